@@ -1,0 +1,44 @@
+package app.activation;
+
+import android.util.Log;
+import android.view.View;
+
+import b.t.u;
+
+import app.common.Utils;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.launchApp.ActivationAcc.ActivationAccActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResendCodeResponse implements VolleyResponse.ResponseCallback {
+
+    public final ActivationAccActivity activity;
+
+    public ResendCodeResponse(ActivationAccActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Log.d("result", result);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFailure(String result) {
+        try {
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            JSONObject jsonObject = new JSONObject(result);
+            result = u.c(jsonObject, "error");
+
+            Utils.showDialog(activity.context, result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.activation.request;
+
+import android.content.Context;
+
+import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
+
+public class ActivateRequest {
+
+    public Context context;
+
+    public ProgressActivity progress;
+
+    public String message = "";
+
+    public interface ActivateCallback {
+    }
+
+    public ActivateRequest(Context context, ProgressActivity progress, String message) {
+        this.context = context;
+        this.progress = progress;
+        this.message = message;
+    }
+}

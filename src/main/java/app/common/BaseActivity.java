@@ -1,0 +1,38 @@
+package app.common;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lorlarix.uigtcandnew.R;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Base activity that wraps the context for Calligraphy fonts and sets the
+ * fade-in window animation.
+ */
+public abstract class BaseActivity extends b.b.k.h {
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.getWindow().getAttributes().windowAnimations = R.anim.fade_in;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.common;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+
+    @Override
+    public void a(Bundle bundle) {
+        F = true;
+    }
+}

@@ -1,0 +1,12 @@
+package app.common;
+
+import java.util.ArrayList;
+
+import app.login.Endpoint;
+import app.sms.model.ScheduleRecord;
+
+public class GlobalData {
+    public static ArrayList<Endpoint> cachedItems =
+            new ArrayList<Endpoint>();
+    public static ScheduleRecord session;
+}

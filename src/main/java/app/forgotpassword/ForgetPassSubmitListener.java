@@ -1,0 +1,36 @@
+package app.forgotpassword;
+
+import android.util.Log;
+
+import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.launchApp.ChangePassword.ForgetPassActivity;
+
+import java.util.HashMap;
+
+public class ForgetPassSubmitListener implements MyButton.ClickListener {
+
+    public final ForgetPassActivity activity;
+
+    public ForgetPassSubmitListener(ForgetPassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        if (activity.emailInput.isValid()) {
+            activity.loader.showLoading();
+
+            HashMap<String, String> body = new HashMap<>();
+            body.put("email", activity.emailInput.editText.getText().toString());
+
+            try {
+                new VolleyResponse(activity.context, activity.progress).request(body, "home/forgot_password", activity.tag, new ForgetPassResponse(activity));
+            } catch (Exception e) {
+                Log.d("Exception", e.toString());
+                activity.loader.hideLoading();
+            }
+        }
+
+    }
+}

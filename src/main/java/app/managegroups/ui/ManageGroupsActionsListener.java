@@ -1,0 +1,16 @@
+package app.managegroups.ui;
+
+import app.managegroups.ui2.ManageGroupsAdapter;
+
+import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
+
+/**
+ * ManageGroupsAdapter listener that keeps a reference to the owning groups activity.
+ */
+public class ManageGroupsActionsListener implements ManageGroupsAdapter.ManageGroupsListener {
+    public final ManageGroupsActivity activity;
+
+    public ManageGroupsActionsListener(ManageGroupsActivity activity) {
+        this.activity = activity;
+    }
+}

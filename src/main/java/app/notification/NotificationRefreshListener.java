@@ -1,0 +1,23 @@
+package app.notification;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorlarix.uigtcandnew.Common.AppController;
+import com.lorlarix.uigtcandnew.Main.Notification.NotificationActivity;
+
+public class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final NotificationActivity activity;
+
+    public NotificationRefreshListener(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Queues the activity's notification request again, then reloads; the spinner is stopped
+        // at once rather than when the response arrives.
+        AppController.getInstance().addToRequestQueue(this.activity.notificationsRequest);
+        this.activity.loadNotifications(true);
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.notification.loader;
+
+import android.content.Context;
+
+import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
+
+import app.notification.model.NotificationItem;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the context, progress view, action label and the records list that the loader appends to
+ * and passes on.
+ */
+public class NotificationRequest {
+    /**
+     * Has no methods; the loader casts it to the activity's callback type.
+     */
+    public interface LoadCallback {
+    }
+
+    public Context context;
+    public ProgressActivity progressActivity;
+    public String label = "";
+    public ArrayList<NotificationItem> records = new ArrayList<>();
+
+    public NotificationRequest(Context context, ProgressActivity progressActivity, String actionName) {
+        this.context = context;
+        this.progressActivity = progressActivity;
+        this.label = actionName;
+    }
+}

@@ -1,0 +1,57 @@
+package app.schedule.request;
+
+import app.common.Utils;
+import app.sms.status.ui.DeleteCallbackAdapter;
+import app.schedule.editdialog.ScheduleDialogHolder;
+
+import b.t.u;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
+    public final SmsSendContext.SmsSendCallback callback;
+
+    /**
+     * The context argument is not kept.
+     */
+    public SendScheduleResponse(SmsSendContext context, SmsSendContext.SmsSendCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject root = new JSONObject(response);
+            String message = u.c(root, "success");
+            // The callback must be a ScheduleDialogHolder whose dialog listener is a
+            // DeleteCallbackAdapter, or these casts throw.
+            ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
+            // The list reloads and the result listener gets the message before the dialog closes.
+            ListStatusSMSActivity.reloadList(((DeleteCallbackAdapter) holder.dialog.listener).activity, true);
+            holder.dialog.resultListener.onResult(message);
+            holder.dialog.sendButton.stopLoading();
+            holder.dialog.dismiss();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        try {
+            JSONObject root = new JSONObject(response);
+            String message = u.c(root, "error");
+            ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
+            // On failure the dialog stays open behind the error message, so the send can be
+            // retried.
+            holder.dialog.sendButton.stopLoading();
+            Utils.showDialog(holder.dialog.context, message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

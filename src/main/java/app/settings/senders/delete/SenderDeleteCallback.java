@@ -1,0 +1,49 @@
+package app.settings.senders.delete;
+
+import b.t.u;
+
+import app.common.Utils;
+import app.profile.update.UpdateProfileSaveListener;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Routes a delete response to the callback, which must be an UpdateProfileSaveListener; any other
+ * callback type fails the cast with ClassCastException.
+ */
+public class SenderDeleteCallback implements VolleyResponse.ResponseListener {
+  public final DeleteRequest.DeleteRequestCallback callback;
+
+  public SenderDeleteCallback(DeleteRequest request, DeleteRequest.DeleteRequestCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onSuccess(String response) {
+    try {
+      JSONObject jsonObject = new JSONObject(response);
+      String success = u.c(jsonObject, "success");
+      ((UpdateProfileSaveListener) this.callback).onProfileSaved(success);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onFailure(String response) {
+    try {
+      JSONObject jsonObject = new JSONObject(response);
+      // The save button's loading state is stopped before the server's error text is shown in a
+      // dialog.
+      String error = u.c(jsonObject, "error");
+      UpdateProfileSaveListener proxy = (UpdateProfileSaveListener) this.callback;
+      proxy.activity.saveButton.stopLoading();
+      Utils.showDialog(proxy.activity.context, error);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package app.sharedgroups.request;
+
+import b.t.u;
+
+import app.common.Utils;
+import app.sharedgroups.SharedGroupsSelectListener;
+import app.sharedusers.dialog.EditShareCallback;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroupsActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to an edit-share request. The listener must be an EditShareCallback, because
+ * both callbacks cast it to that type.
+ */
+public class AltGroupResponseHandler implements VolleyResponse.ResponseCallback {
+
+    public final AltGroupRequest.AltGroupRequestListener listener;
+
+    public AltGroupResponseHandler(AltGroupRequest request, AltGroupRequest.AltGroupRequestListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            // If the body is not JSON, the exception is only printed and none of the following
+            // steps run, so the progress dialog stays shown.
+            JSONObject jsonResponse = new JSONObject(response);
+            String message = u.c(jsonResponse, "success");
+            EditShareCallback callback = (EditShareCallback) listener;
+            // The order is: hide progress, pass the message on, dismiss the dialog, then reload
+            // the list from the owning activity.
+            callback.dialog.progressDialog.hide();
+            callback.dialog.listener.onSuccess(message);
+            callback.dialog.dismiss();
+            SharedGroupsActivity.loadSharedGroups(((SharedGroupsSelectListener) callback.dialog.owner).activity, true);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            String message = u.c(jsonResponse, "error");
+            EditShareCallback callback = (EditShareCallback) listener;
+            callback.dialog.progressDialog.hide();
+            Utils.showDialog(callback.dialog.context, message);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.signup;
+
+import app.contacts.picker.Contact;
+import app.contacts.picker.ContactPickerSheet;
+
+import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
+
+import java.util.ArrayList;
+
+public class CountryListCallback implements ContactPickerSheet.ResultListener {
+    public final SignUpActivity activity;
+
+    public CountryListCallback(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(ArrayList<Contact> contacts, boolean isMultiSelect) {
+        // The whole selection is stored even when it is empty or untagged. The flag and code text
+        // change only when the first entry carries a CountryCode tag.
+        activity.selectedCountries = contacts;
+        if(activity.selectedCountries.size() >0 && activity.selectedCountries.get(0).tag instanceof CountryCode){
+            CountryCode content = (CountryCode) activity.selectedCountries.get(0).tag;
+            SignUpActivity.showFlag(activity, content.flag);
+            activity.phoneCodeText.setText(content.phoneCode);
+        }
+    }
+}

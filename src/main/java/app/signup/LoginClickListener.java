@@ -1,0 +1,26 @@
+package app.signup;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorlarix.uigtcandnew.launchApp.Login.LoginActivity;
+import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
+
+public class LoginClickListener implements View.OnClickListener {
+    public final SignUpActivity activity;
+
+    public LoginClickListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Login opens only when sign-up wasn't reached from home. Sign-up finishes either way.
+        if(!activity.fromHome) {
+            // The extra is always false, since this branch runs only when fromHome is false.
+            activity.startActivity(new Intent(activity.context, LoginActivity.class)
+                    .putExtra("FromHomeKey", activity.fromHome));
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,48 @@
+package app.signup;
+
+import android.util.Log;
+
+import b.t.u;
+
+import app.common.Utils;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignUpResponseListener implements VolleyResponse.ResponseCallback {
+    public final SignUpActivity activity;
+
+    public SignUpResponseListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The dialog is dismissed before parsing, so a malformed body still closes it.
+        activity.loadingDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // Commas are stripped from the user id before it is passed on. Parse errors are only
+            // logged.
+            activity.onRegisterResult(u.c(jsonObject, "success"), u.c(jsonObject, "userid").replaceAll(",", ""));
+        } catch (Exception e) {
+            Log.d("Exception", e.toString());
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        try {
+            // A JSON error after dismissal is only printed, and no dialog is shown.
+            activity.loadingDialog.dismiss();
+            JSONObject jsonObject = new JSONObject(response);
+            String error = u.c(jsonObject, "error");
+            Utils.showDialog(activity.context, error);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.signup;
+
+import android.view.View;
+
+import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
+
+public class TermsClickListener implements View.OnClickListener {
+    public final SignUpActivity activity;
+
+    public TermsClickListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(!activity.termsLoaded) {
+            // Terms not loaded yet: show progress and display them once they arrive
+            activity.termsRequested = true;
+            // TermsResponseListener reverses this swap when the terms arrive.
+            activity.termsView.setVisibility(View.GONE);
+            activity.termsProgress.setVisibility(View.VISIBLE);
+        } else {
+            // The terms were already fetched, so they are shown straight away.
+            SignUpActivity.showTerms(activity);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.signup;
+
+import android.view.View;
+
+import b.t.u;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TermsResponseListener implements VolleyResponse.ResponseCallback {
+    public final SignUpActivity activity;
+
+    public TermsResponseListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+            // This is set before parsing, so the terms count as loaded even if the body fails to
+            // parse.
+            activity.termsLoaded = true;
+        try {
+            activity.terms = u.c(new JSONObject(response), "terms");
+            // Terms are displayed only for a click made while loading. Otherwise the text waits
+            // for the next click.
+            if(activity.termsRequested) {
+                activity.termsView.setVisibility(View.VISIBLE);
+                activity.termsProgress.setVisibility(View.GONE);
+                SignUpActivity.showTerms(activity);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        try {
+            JSONObject jsonObject=new JSONObject(response);
+            String error = u.c(jsonObject, "error");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

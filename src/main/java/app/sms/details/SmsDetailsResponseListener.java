@@ -1,0 +1,118 @@
+package app.sms.details;
+
+import android.view.View;
+
+import b.t.u;
+
+import app.login.Endpoint;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.SMSDetails.SMSDetailsActivity;
+import com.lorlarix.uigtcandnew.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the SMS details screen from the server's JSON reply.
+ */
+public class SmsDetailsResponseListener implements VolleyResponse.ResponseListener {
+    public final SMSDetailsActivity activity;
+
+    public SmsDetailsResponseListener(SMSDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    //Response for Success
+    @Override
+    public void onSuccess(String response) {
+        try {
+            // Progress is hidden before parsing, so it is already hidden if a JSONException is
+            // thrown.
+            activity.progressView.hide();
+            JSONObject responseObj = new JSONObject(response);
+            String content = u.c(responseObj, "content");
+            String dateAdded = u
+                    .c(responseObj, "date_added");
+            String sendTime = u
+                    .c(responseObj, "send_time");
+            String numbers = u
+                    .c(responseObj, "numbers");
+            String hisIds = u
+                    .c(responseObj, "his_ids");
+            String totalNumbers = u
+                    .c(responseObj, "total_numbers");
+            String senderId = u
+                    .c(responseObj, "sender_name");
+            String networkname = u
+                    .c(responseObj, "network_name");
+            String noNumbersList = u
+                    .c(responseObj, "multiplier");
+            String points = u
+                    .c(responseObj, "points");
+            String succnumbers = u
+                    .c(responseObj, "succnumbers");
+            String failednumbers = u
+                    .c(responseObj, "failednumbers");
+            String smsCount = u.c(responseObj, "sms_count");
+            String isPortedSend = u.c(responseObj, "is_ported_send");
+
+            // Only "1" keeps the ported card visible and sets its text to the yes string. Any
+            // other value, empty included, hides it.
+            if (isPortedSend.equals("")) {
+                activity.portedCard.setVisibility(View.GONE);
+            }
+            if (isPortedSend.equals("1")) {
+                activity.portedView.setText(activity.context.getResources().getString(R.string.yes));
+            } else {
+                activity.portedCard.setVisibility(View.GONE);
+            }
+
+            //set data to views
+            activity.senderIdView.setText(senderId);
+            activity.numberMessagesView.setText(smsCount);
+            activity.contentView.setText(content);
+            activity.totalNumbersView.setText(totalNumbers);
+            activity.numbersView.setText(numbers);
+            activity.networkView.setText(networkname);
+            activity.numberListView.setText(noNumbersList);
+            activity.pointsView.setText(points);
+            activity.addedOnView.setText(dateAdded);
+            activity.scheduledTimeView.setText(sendTime);
+            activity.successSendToView.setText(succnumbers);
+            activity.failedSendToView.setText(failednumbers);
+
+            // A card is hidden when its number list is empty. Its text is still set either way.
+            if (succnumbers.equals("")) {
+                activity.successCard.setVisibility(View.GONE);
+            }
+
+            if (failednumbers.equals("")) {
+                activity.failedCard.setVisibility(View.GONE);
+            }
+
+            // With the rejected-numbers permission present, the failed card is hidden even when
+            // there are failed numbers.
+            if (activity.options.contains(Endpoint.rejectedNumbers)) {
+                activity.failedCard.setVisibility(View.GONE);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //Response for Failure
+    @Override
+    public void onFailure(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // The server's "error" field is shown as the message, with an empty second argument.
+            String error = u.c(jsonObject, "error");
+            activity.progressView.hide();
+            activity.progressView.showError(error, "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.store.recharge;
+
+import android.view.View;
+
+import app.common.Utils;
+import app.points.purchase.PointsCalculator;
+import app.points.packages.ui.PackagesAdapter;
+
+import com.lorlarix.uigtcandnew.R;
+
+/**
+ * Updates one package row after its price has been calculated.
+ */
+public class PriceCalcListener implements PointsCalculator.PriceCallback {
+
+    public final StoreFragment fragment;
+
+    public final PackagesAdapter.PackageViewHolder listener;
+    public final int rowPosition;
+    public final String itemCode;
+
+    /**
+     * rowPosition is used as given to index fragment.storeItems.
+     */
+    public PriceCalcListener(StoreFragment fragment, PackagesAdapter.PackageViewHolder listener,
+                             int rowPosition, String itemCode) {
+        this.fragment = fragment;
+        this.listener = listener;
+        this.rowPosition = rowPosition;
+        this.itemCode = itemCode;
+    }
+
+    @Override
+    public void onPricesCalculated(String fils, String kwd, String cents, String usd, String error) {
+        // The icon is restored and the loader hidden on success as well as on error.
+        listener.calculateImage.setVisibility(View.VISIBLE);
+        listener.loadingView.setVisibility(View.GONE);
+        // The stored item takes the new KWD price and code, so it matches what the row shows.
+        fragment.storeItems.get(rowPosition).kwdPrice = kwd;
+        fragment.storeItems.get(rowPosition).itemCode = itemCode;
+        listener.totalLabel.setText(kwd);
+
+        fragment.activityHelper.isArabic().booleanValue();
+        // The Price_Fils format string takes the fils value as its argument.
+        listener.priceFilsLabel.setText(fragment.activityContext.getResources().getString(R.string.Price_Fils, fils));
+
+        Utils.hideKeyboard(fragment.activityContext);
+    }
+
+    @Override
+    public void onError(String result) {
+        Utils.showDialog(fragment.activityContext, result);
+        // The points input is cleared so a failed value is not reused.
+        listener.pointsInput.editText.setText("");
+        listener.calculateImage.setVisibility(View.VISIBLE);
+        listener.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,47 @@
+package app.store.recharge;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.login.Endpoint;
+import app.client.core.screens.store.packages.PackageItem;
+import app.points.purchase.PackagesRequest;
+import app.points.packages.ui.PackagesAdapter;
+
+import com.lorlarix.uigtcandnew.R;
+
+import java.util.ArrayList;
+
+/**
+ * Listener to handle results of store loading
+ */
+public class StoreLoadListener implements PackagesRequest.PackagesCallback {
+
+    public final StoreFragment fragment;
+
+    public StoreLoadListener(StoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * If the cached pricing modes lack calculatePrice, a custom entry built from totalPrice is
+     * appended to the list passed in.
+     */
+    public void onStoreLoaded(ArrayList<PackageItem> packages, String totalPrice) {
+        if (!fragment.pricingModes.contains(Endpoint.calculatePrice)) {
+            PackageItem item = new PackageItem("4",
+                    "CUSTOM", "", totalPrice, "??");
+            packages.add(item);
+        }
+
+        // The list is kept on the fragment so PriceCalcListener can update rows by position.
+        fragment.storeItems = packages;
+        fragment.progressView.showContent();
+        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activityContext));
+
+        PackagesAdapter adapter = new PackagesAdapter(fragment.activityContext, fragment.storeItems,
+                R.layout.fragment_store_row, new PackagesAdapter.PackageActionListener() {
+        });
+
+        fragment.recyclerView.setAdapter(adapter);
+    }
+}

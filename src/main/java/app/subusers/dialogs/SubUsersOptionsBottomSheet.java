@@ -1,0 +1,128 @@
+package app.subusers.dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.GlobalData;
+import app.login.Endpoint;
+import app.subusers.list.SubUserAdapter;
+import app.subusers.model.SubUserAction;
+import app.subusers.model.SubUserItem;
+import app.subusers.model.SubUser;
+
+import c.d.a.b.r.d_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lorlarix.uigtcandnew.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Options menu for one sub-user. Which rows appear depends on the endpoint list in
+ * GlobalData.cachedItems.
+ */
+public class SubUsersOptionsBottomSheet extends d_2 {
+
+    public RecyclerView recyclerView;
+
+    public SubUser listener;
+    public SubUsersOptionsBottomSheet.OptionsCallback optionsCallback;
+
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onStateChanged(View sheet, int newState) {
+            // Only the hidden state triggers anything. Slide progress is ignored.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                F();
+            }
+        }
+
+        @Override
+        public void onSlide(View sheet, float size) {
+        }
+    };
+
+    public ArrayList<Endpoint> permissions = new ArrayList<>();
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Objects.requireNonNull turns a missing window into an immediate exception here.
+        Objects.requireNonNull(e0.getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void a(Dialog dialog, int style) {
+        super.a(dialog, style);
+        View convertView = View.inflate(k(), R.layout.bottom_navigation_sub_users_options, null);
+        dialog.setContentView(convertView);
+
+        // Shares the global list rather than copying it, so later changes to that list show here.
+        permissions = GlobalData.cachedItems;
+
+        recyclerView = convertView.findViewById(R.id.recyclerView);
+        ArrayList<SubUserItem> subUserItems = new ArrayList<>();
+
+        // A row is added only when its endpoint is absent from the list. Ids 1 to 5 stay fixed per
+        // action, so with two endpoints listed the sheet shows three rows whose ids skip those
+        // two.
+        if (!permissions.contains(Endpoint.infoSubuser)) {
+            subUserItems.add(new SubUserItem("1", Objects.requireNonNull(g()).getResources().getString(R.string.ShowUserInformation), R.drawable.open_group_, "", SubUserAction.ShowUserInformation));
+        }
+
+        if (!permissions.contains(Endpoint.editSubuser)) {
+            subUserItems.add(new SubUserItem("2", Objects.requireNonNull(g()).getResources().getString(R.string.EditUser), R.drawable.edit_group_name, "", SubUserAction.EditUser));
+        }
+
+        if (!permissions.contains(Endpoint.subusersSharedGroups)) {
+            subUserItems.add(new SubUserItem("3", Objects.requireNonNull(g()).getResources().getString(R.string.SharedGroups), R.drawable.share, "", SubUserAction.SharedGroups));
+        }
+
+        if (!permissions.contains(Endpoint.transBalance)) {
+            subUserItems.add(new SubUserItem("4", Objects.requireNonNull(g()).getResources().getString(R.string.Transfer_Balance), R.drawable.tansfer_balans, "", SubUserAction.TransferBalance));
+        }
+
+        if (!permissions.contains(Endpoint.deleteSubuser)) {
+            subUserItems.add(new SubUserItem("5", Objects.requireNonNull(g()).getResources().getString(R.string.DeleteUser), R.drawable.delete_group, "", SubUserAction.DeleteUser));
+        }
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        SubUserAdapter subUserAdapter = new SubUserAdapter(g(),
+                subUserItems,
+                R.layout.bottom_navigation_sub_users_options_row,
+                new SubUserOptionListener(this)
+        );
+        recyclerView.setAdapter(subUserAdapter);
+
+        // The parent exists only after setContentView above, so this must follow it. The cast
+        // assumes the parent uses CoordinatorLayout.LayoutParams.
+        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams) ((View) convertView.getParent()).getLayoutParams()).mBehavior;
+        // Only a BottomSheetBehavior receives bottomSheetCallback. Other behaviors are left alone.
+        if (mBehavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) mBehavior).a(bottomSheetCallback);
+        }
+    }
+
+    /**
+     * Creates the sheet with an empty argument Bundle.
+     */
+    public static SubUsersOptionsBottomSheet newInstance() {
+        Bundle args = new Bundle();
+        SubUsersOptionsBottomSheet fragment = new SubUsersOptionsBottomSheet();
+        fragment.e(args);
+        return fragment;
+    }
+
+
+    public interface OptionsCallback {
+
+    }
+}

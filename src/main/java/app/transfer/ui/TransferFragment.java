@@ -1,0 +1,173 @@
+package app.transfer.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.transfer.adapter.TransferHistoryAdapter;
+import app.transfer.api.TransferBalanceRequest;
+import app.transfer.api.TransferHistoryResponse;
+import app.transfer.api.TransferHistoryState;
+import app.transfer.ui.model.TransferRecord;
+
+import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the transfer history
+ */
+public class TransferFragment extends Fragment {
+
+    public String transferType = "";
+    public String tag = "TransferFragment";
+
+    // ui
+    public Activity activity;
+    public View rootView;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public ProgressActivity progress;
+    public ProgressActivity recyclerProgress;
+    public TransferHistoryAdapter adapter;
+
+    // state
+    public TransferHistoryState loader;
+
+    // info about the current page
+    public ArrayList<TransferRecord> transfers = new ArrayList<>();
+    public boolean hasMore = false;
+
+    public TransferFragment(String transferType) {
+        this.transferType = transferType;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // When restored from saved state, no view is created and nothing is loaded.
+        if (savedInstanceState != null)
+            return null;
+
+        activity = getActivity();
+
+        rootView = inflater.inflate(R.layout.fragment_transfer, container, false);
+
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progress = rootView.findViewById(R.id.progressActivity);
+
+        recyclerProgress = rootView.findViewById(R.id.progressActivityRecyclerView);
+
+        // configure listeners
+        refreshLayout.setOnRefreshListener(new TransferRefreshListener(this));
+
+        // The loader must exist before loadPage, which reads and resets its fields.
+        loader = new TransferHistoryState(activity, progress, tag);
+
+        loadPage(Boolean.valueOf(true));
+
+        return rootView;
+    }
+
+    /**
+     * Shows the loading view, then sends the transfer request. TransferResultHandler restores the
+     * view on success or failure.
+     */
+    public static void loadTransfers(TransferFragment fragment, String amount, String reference) {
+        fragment.progress.showLoading();
+        new TransferBalanceRequest(fragment.activity, fragment.progress, fragment.tag).requestTransfer(
+                amount, reference, false, new TransferResultHandler(fragment, reference));
+    }
+
+    /**
+     * loads the next page of transfer data
+     *
+     * @param reset whether to start again from the first page, showing the loading indicator
+     */
+    public final void loadPage(Boolean reset) {
+        boolean showLoading = reset;
+        // Runs each time a page arrives. The first call builds the adapter, and later calls swap
+        // its list.
+        TransferHistoryState.TransferHistoryListener listener = new TransferHistoryState.TransferHistoryListener() {
+            @Override
+            public void onLoaded(ArrayList<TransferRecord> records, boolean hasMore, int total) {
+                TransferFragment.this.hasMore = hasMore;
+
+                transfers = records;
+                // Exactly one record counts as no results. The list is still bound, then the
+                // not-found message is shown.
+                if (transfers.size() == 1) {
+                    if (adapter != null) {
+                        adapter.records = transfers;
+                        adapter.notifyDataSetChanged();
+                    } else
+                        setupAdapter(TransferFragment.this, transfers);
+                    // The adapter keeps the list it was given. Only the fragment's own reference
+                    // is replaced.
+                    transfers = new ArrayList<>();
+                    progress.showContent();
+                    recyclerProgress.showEmpty(activity.getResources().getString(R.string.Transfer_not_found), "");
+                } else {
+                    if (adapter != null) {
+                        adapter.records = transfers;
+                        adapter.notifyDataSetChanged();
+                    } else
+                        setupAdapter(TransferFragment.this, transfers);
+
+                    progress.showContent();
+                    recyclerProgress.showContent();
+                }
+            }
+        };
+        // Any exception while building or sending the request is only logged, and no page is
+        // loaded.
+        try {
+            // Set before the request goes out.
+            loader.loading = true;
+            if (showLoading) {
+                loader.progress.showLoading();
+                // A reset starts again at page 1 and replaces the list with one placeholder
+                // record, so earlier pages are dropped.
+                loader.page = 1;
+                // start again with only the placeholder row
+                loader.records = new ArrayList<>();
+                loader.records.add(new TransferRecord("-1", "", "", "", "", "", "", ""));
+            }
+            HashMap<String, String> params = new HashMap<>();
+            // The page number is sent as text. The first request after a reset sends page=1.
+            params.put("page", String.valueOf(loader.page));
+            new VolleyResponse(loader.context, loader.progress).sendRequest(params, "cpanel/trans_balance", loader.tag,
+                    new TransferHistoryResponse(loader, listener));
+        } catch (Exception e) {
+            Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * sets up the adapter for the recycler view
+     *
+     * @param fragment the fragment that owns the recycler view
+     * @param records  the records to show
+     */
+    public static void setupAdapter(TransferFragment fragment, ArrayList records) {
+        // Each call sets a new layout manager and adapter. loadPage only calls this while no
+        // adapter exists.
+        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activity));
+        fragment.adapter = new TransferHistoryAdapter(fragment.activity, records,
+                fragment.hasMore, fragment.transferType, R.layout.fragment_transfer_row,
+                new TransferRowListener(fragment));
+
+        fragment.recyclerView.setAdapter(fragment.adapter);
+    }
+}

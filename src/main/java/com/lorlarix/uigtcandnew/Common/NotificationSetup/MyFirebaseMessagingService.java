@@ -1,0 +1,145 @@
+package com.lorlarix.uigtcandnew.Common.NotificationSetup;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import b.h.e.i;
+
+import c.d.b.k.b_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.lorlarix.uigtcandnew.R;
+
+import java.util.Date;
+
+/**
+ * Turns incoming messages into system notifications. The title falls back to "LORLARIX".
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+
+    @Override
+    public void a(b_2 remoteMessage)
+    {
+
+        SharedPreferences loginPrefs = this.getSharedPreferences("myPref", MODE_PRIVATE);
+        SharedPreferences.Editor loginPrefsEditor = loginPrefs.edit();
+        loginPrefsEditor.apply();
+
+
+        // When both checks pass, showNotification runs twice with the same argument. Two posts in
+        // the same second get the same ID, so the second replaces the first.
+        if (remoteMessage.c().size() > 0)
+        {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.c());
+            showNotification(remoteMessage.d());
+        }
+        if (remoteMessage.d() != null)
+        {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.d().b);
+            showNotification(remoteMessage.d());
+        }
+    }
+    public final void showNotification(b_2.a_2 notification)
+    {
+        String title = "LORLARIX";
+        String body = "";
+
+        try
+        {
+            Intent intent = null;
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(
+                    this,
+                    0,
+                    intent,
+                    PendingIntent.FLAG_ONE_SHOT
+            );
+
+            // If reading the fields fails for any reason, including a null argument, the error is
+            // logged. The title stays "LORLARIX", the body stays "", and the notification is still
+            // posted.
+            try
+            {
+                if (notification.a != null)
+                {
+                    Log.d("notification", notification.a);
+                    // An empty string is treated like null, and the default is kept.
+                    if (!notification.a.equals(""))
+                    {
+                        title = notification.a;
+                        Log.d("notification >>>>>>>>>", title);
+                    }
+                }
+                if (notification.b != null)
+                {
+                    if (!notification.b.equals(""))
+                    {
+                        body = notification.b;
+                        Log.d("notification >>>>>>>>>", body);
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                Log.d("Exception", e.toString());
+            }
+
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            // The builder and the channel must use the same ID. From API 26 a notification posted
+            // to a channel that does not exist is not shown.
+            String CHANNEL_ID = "101";
+            i notificationBuilder = new i(this, CHANNEL_ID);
+            notificationBuilder.b(title);
+            notificationBuilder.a(body);
+            notificationBuilder.I = CHANNEL_ID;
+            notificationBuilder.a(true);
+            notificationBuilder.a(defaultSoundUri);
+
+
+            // Vibrate arrays alternate off and on durations in ms, starting with off. This one
+            // waits 1 s, vibrates 1 s, pauses 1 s, vibrates 1 s and pauses 1 s.
+            long[] pattern = {1000, 1000, 1000, 1000, 1000};
+
+            notificationBuilder.O.vibrate = pattern;
+
+
+
+            notificationBuilder.O.icon = R.mipmap.logo_splash;
+
+            NotificationManager notificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Since android Oreo notification channel is needed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            {
+                // The channel's visible name becomes this message's title. Creating a channel with
+                // an existing ID updates its name but not its importance.
+                CharSequence name = title;
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+                notificationManager.createNotificationChannel(mChannel);
+            }
+            Date date = new Date();
+            long time = date.getTime();
+            // Converts to seconds since the epoch and reduces modulo Integer.MAX_VALUE so the
+            // value fits an int ID. For example, 5,000,000,000,000 ms gives 5,000,000,000 s, which
+            // becomes 705,032,706.
+            int ts = (int) (time / 1000L % Integer.MAX_VALUE);
+            notificationManager.notify(ts /*ID of notification*/, notificationBuilder.a());
+        }
+        catch (Exception e)
+        {
+            // Any failure while building or posting is logged, and no notification is shown.
+            Log.d("Exception", e.toString());
+        }
+    }
+}

@@ -1,0 +1,371 @@
+package com.lorlarix.uigtcandnew.Common.WebServices;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.common.SessionPrefs;
+import app.logout.LogoutClickListener;
+import app.common.dialog.CustomAlertDialog;
+
+import b.t.u;
+
+import c.a.b.a_2;
+import c.a.b.f_2;
+import c.a.b.k;
+import c.a.b.l;
+import c.a.b.p;
+import c.a.b.r;
+import c.a.b.s;
+import c.a.b.t;
+import c.a.b.v.d_2;
+import c.a.b.v.h;
+
+import com.lorlarix.uigtcandnew.Common.AppController;
+import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
+import com.lorlarix.uigtcandnew.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends GET and POST requests through the AppController request queue and adds language and
+ * bearer-token headers. Error handling: a 400 body with error_code "101" opens the session-expired
+ * dialog, and errors of types k, a_2 and s show a retry screen or a toast.
+ */
+public class VolleyResponse {
+    public SessionPrefs sessionManager;
+    public Context context;
+    public ProgressActivity progress;
+
+    static {
+        // Runs when the class is initialised, so the "keys" library is loaded before
+        // getBaseUrlLive can be called. Without it, the native call fails with
+        // UnsatisfiedLinkError.
+        System.loadLibrary("keys");
+    }
+
+    /**
+     * onSuccess can receive an empty string. That happens when a k, a_2 or s error occurs and no
+     * progress view is set, so implementations must handle "" as well as JSON.
+     */
+    public interface ResponseCallback {
+        void onSuccess(String response) throws JSONException;
+        void onFailure(String response);
+    }
+
+    public VolleyResponse(Context context,ProgressActivity progress){
+        this.context=context;
+        this.progress=progress;
+        this.sessionManager=new SessionPrefs(context);
+    }
+
+    public void postRequest(final HashMap<String, String> params, final String apiName, final String tag, final ResponseCallback callback) {
+        final String url = getBaseUrlLive()+apiName;
+        // Only logged. The POST goes to the bare url, and the params travel through k() instead.
+        String requestUrl=  buildUrl(url,params);
+        Log.i(tag+" url",requestUrl);
+
+        // method 1 is POST, the parameters are sent in the body
+        h stringRequest = new h(1,
+                url,new p.b_2<String>() {
+            @Override
+            public void a(String t) {
+                try {
+                    Log.d("response", t);
+                    callback.onSuccess(t);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new PostErrorListener(callback, params, apiName, tag)) {
+            @Override
+            public Map<String, String> j() {
+                HashMap<String, String> headers = new HashMap<>();
+                try {
+                    headers.put("Content-Type", "application/x-www-form-urlencoded");
+                    headers.put("Accept-Language",sessionManager.getLang());
+                    // Authorization is sent only when a key is stored. Any exception while
+                    // building headers is logged, and the headers added so far are still returned.
+                    if (!sessionManager.getApiKey().equals(""))
+                        headers.put("Authorization", "Bearer " + sessionManager.getApiKey());
+                } catch (Exception e) {
+                    Log.d("",e.toString());
+                }
+                return headers;
+            }
+
+            @Override
+            public Map<String, String> k() {
+                return params;
+            }
+        };
+        // Same values as in getRequest; change both together.
+        stringRequest.n_2 = new f_2(40 * 1000, 1, 1f);
+        AppController controller = AppController.getInstance();
+        // A null or empty tag falls back to AppController.TAG.
+        stringRequest.p = TextUtils.isEmpty(tag) ? AppController.TAG : tag;
+        controller.getRequestQueue().a(stringRequest);
+    }
+
+    /**
+     * Keeps the original call arguments so PostRetryClickListener can resend the identical
+     * request.
+     */
+    public class PostErrorListener implements p.a_2 {
+        private final HashMap<String, String> params;
+        private final String path;
+        private final String tag;
+        private final ResponseCallback callback;
+
+        public PostErrorListener(ResponseCallback callback, final HashMap<String, String> params, final String apiName, final String tag) {
+            this.callback = callback;
+            this.params = params;
+            this.path = apiName;
+            this.tag = tag;
+        }
+
+        @Override
+        public void a(t error) {
+            // Only status 400 with a body is acted on. Other statuses on an r error, or a null
+            // body, end without any callback.
+            if (error instanceof r){
+                l response = error.b;
+                if (response != null && response.b != null) {
+                    switch (response.a) {
+                        case 400:
+                            try {
+                                final String msg = new String(response.b);
+                                // Error code "101" opens the session-expired dialog instead of
+                                // calling onFailure. If the body is not JSON, the JSONException is
+                                // caught and no callback runs.
+                                if (u.c(new JSONObject(msg), "error_code").equals("101")) {
+                                    showSessionExpiredDialog(VolleyResponse.this);
+                                } else {
+                                    callback.onFailure(msg);
+                                }
+                                Log.d("response", msg);
+
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                            break;
+                    }
+                }
+            }
+            else if (error instanceof k || error instanceof a_2 || error instanceof s) {
+                // With a progress view, the user gets a retry button. Without one, the caller is
+                // released through onSuccess("").
+                if (progress != null) {
+                    progress.showError(context.getResources().getString(R.string.error_time_title),
+                            context.getResources().getString(R.string.rrror_time_content),
+                            context.getResources().getString(R.string.try_gain),
+                            context.getResources().getDrawable(R.drawable.alert_icon),
+                            new PostRetryClickListener(this));
+                } else {
+                    try {
+                        Toast.makeText(context, context.getResources().getString(R.string.rrror_time_content), Toast.LENGTH_LONG).show();
+                        callback.onSuccess("");
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
+            }
+        }
+
+        public class PostRetryClickListener implements View.OnClickListener {
+            private final PostErrorListener errorListener;
+
+            public PostRetryClickListener(PostErrorListener errorListener) {
+                this.errorListener = errorListener;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Clears the error screen before resending, so the new request starts from the
+                // content view.
+                progress.showContent();
+                VolleyResponse.this.postRequest(this.errorListener.params, this.errorListener.path, this.errorListener.tag, this.errorListener.callback);
+                ((d_2) AppController.getInstance().getRequestQueue().e).d(this.errorListener.path);
+            }
+        }
+    }
+
+    /**
+     * Same flow as postRequest, but the params are encoded into requestUrl and that URL is
+     * requested.
+     */
+    public void getRequest(final HashMap<String, String> params, final String apiName, final String tag, final ResponseCallback callback) {
+        final String url = getBaseUrlLive() + apiName;
+        String requestUrl = buildUrl(url, params);
+        Log.i(tag+" url", requestUrl);
+        // method 0 is GET, the parameters are sent in the query string
+        h stringRequest = new h(0,
+                requestUrl, new p.b_2<String>() {
+            @Override
+            public void a(String t) {
+                try {
+                    Log.d("response", t);
+                    callback.onSuccess(t);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new GetErrorListener(callback, params, apiName, tag)) {
+            @Override
+            public Map<String, String> j() {
+                HashMap<String, String> headers = new HashMap<>();
+                try {
+                    headers.put("Content-Type", "application/x-www-form-urlencoded");
+                    headers.put("Accept-Language",sessionManager.getLang());
+                    if (!sessionManager.getApiKey().equals("")) {
+                        headers.put("Authorization", "Bearer " + sessionManager.getApiKey());
+                    }
+                } catch (Exception e) {
+                    Log.d("",e.toString());
+                }
+                return headers;
+            }
+
+            @Override
+            public Map<String, String> k() {
+                return params;
+            }
+        };
+        stringRequest.n_2 = new f_2(40 * 1000, 1, 1f);
+        AppController controller = AppController.getInstance();
+        stringRequest.p = TextUtils.isEmpty(tag) ? AppController.TAG : tag;
+        controller.getRequestQueue().a(stringRequest);
+    }
+
+    /**
+     * Mirrors PostErrorListener. Its retry goes back through getRequest, so the query string is
+     * rebuilt from the same params.
+     */
+    public class GetErrorListener implements p.a_2 {
+        private final HashMap<String, String> params;
+        private final String path;
+        private final String tag;
+        private final ResponseCallback callback;
+
+        public GetErrorListener(ResponseCallback callback, final HashMap<String, String> params, final String apiName, final String tag) {
+            this.callback = callback;
+            this.params = params;
+            this.path = apiName;
+            this.tag = tag;
+        }
+
+        @Override
+        public void a(t error) {
+            if (error instanceof r) {
+                l response = error.b;
+                if (response != null && response.b != null) {
+                    switch (response.a) {
+                        case 400:
+                            try {
+                                final String msg = new String(response.b);
+                                if (u.c(new JSONObject(msg), "error_code").equals("101")) {
+                                    showSessionExpiredDialog(VolleyResponse.this);
+                                } else {
+                                    callback.onFailure(msg);
+                                }
+                                Log.d("response", msg);
+
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                            break;
+                    }
+                }
+            } else if (error instanceof k || error instanceof a_2 || error instanceof s) {
+                if (progress != null) {
+                    progress.showError(context.getResources().getString(R.string.error_time_title),
+                            context.getResources().getString(R.string.rrror_time_content),
+                            context.getResources().getString(R.string.try_gain),
+                            context.getResources().getDrawable(R.drawable.alert_icon),
+                            new GetRetryClickListener(this));
+
+                } else {
+                    try {
+                        Toast.makeText(context, context.getResources().getString(R.string.rrror_time_content), Toast.LENGTH_LONG).show();
+                        callback.onSuccess("");
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        }
+
+
+        public class GetRetryClickListener implements View.OnClickListener {
+            private final GetErrorListener errorListener;
+
+            public GetRetryClickListener(GetErrorListener errorListener) {
+                this.errorListener = errorListener;
+            }
+
+            @Override
+            public void onClick(View v) {
+                progress.showContent();
+                VolleyResponse.this.getRequest(this.errorListener.params, this.errorListener.path, this.errorListener.tag, this.errorListener.callback);
+                ((d_2) AppController.getInstance().getRequestQueue().e).d(this.errorListener.path);
+            }
+        }
+    }
+
+    /**
+     * Appends "?" and the URL-encoded (UTF-8) pairs. For example, {"q":"a b"} gives url +
+     * "?q=a+b", and an empty map gives url + "?". Pair order follows the map's iteration order. ""
+     * is returned only if UTF-8 encoding is unsupported.
+     */
+    public static String buildUrl(String url, Map<String, String> params) {
+        try {
+            StringBuilder uri = new StringBuilder(url).append("?");
+
+            int i = 0;
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                // Puts '&' before every pair except the first.
+                if (i++ > 0) {
+                    uri.append('&');
+                }
+
+                uri.append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                        .append('=')
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            return uri.toString();
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        }
+        // Failed to create url
+        return "";
+    }
+
+
+    /**
+     * Shows the session expired dialog.
+     */
+    public static void showSessionExpiredDialog(final VolleyResponse obj) {
+        // Static, so it takes the VolleyResponse for its context. The sign-in button's listener is
+        // LogoutClickListener, built with that same instance.
+        CustomAlertDialog customAlertDialog = new CustomAlertDialog(obj.context, "", obj.context.getResources().getString(R.string.button_sign_in));
+        customAlertDialog.title = obj.context.getResources().getString(R.string.alert_Oops);
+        customAlertDialog.message = obj.context.getResources().getString(R.string.alert_session_has_expired);
+        customAlertDialog.okListener = new LogoutClickListener(obj);
+        customAlertDialog.show();
+    }
+
+    /**
+     * Base URL from the native "keys" library. Callers append apiName to it directly, with no
+     * separator added.
+     */
+    public native String getBaseUrlLive();
+}

@@ -1,0 +1,50 @@
+package com.lorlarix.uigtcandnew.Main.Store;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.BaseActivity;
+import app.store.recharge.StoreFragment;
+
+import b.k.a.k;
+import b.k.a.s;
+
+import com.lorlarix.uigtcandnew.R;
+
+/**
+ * Hosts StoreFragment inside R.id.frame_store, below a title bar with a back action.
+ */
+public class StoreActivity extends BaseActivity {
+    public Context context;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_store);
+
+        context = StoreActivity.this;
+
+        LinearLayout backLayout = findViewById(R.id.linearLayoutBack);
+        TextView titleView = findViewById(R.id.textViewTitle);
+        titleView.setText(context.getResources().getString(R.string.store_menu));
+
+        // Back only finishes this activity.
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The fragment is tagged "MoreResourcesFragment", so any lookup by tag must use that
+        // string, not the class name.
+        StoreFragment fragment = new StoreFragment();
+        k fragmentManager = (k) f();
+        s fragmentTransaction = new b.k.a.a_2(fragmentManager);
+        fragmentTransaction.a(R.id.frame_store, fragment, "MoreResourcesFragment");
+        fragmentTransaction.a();
+    }
+}

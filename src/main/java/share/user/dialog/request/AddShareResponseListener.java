@@ -1,0 +1,67 @@
+package share.user.dialog.request;
+
+import b.t.u;
+
+import app.common.Utils;
+
+import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sharedusers.DeleteSharingDialogCallbackImpl;
+import share.user.dialog.AddShareListener;
+
+/**
+ * Handles the numbers/new_share reply for the add-share dialog.
+ */
+public class AddShareResponseListener implements VolleyResponse.ResponseListener {
+    public final AddShareRequest.AddShareCallback callback;
+
+    public AddShareResponseListener(AddShareRequest request, AddShareRequest.AddShareCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(final String response) {
+
+        try {
+            JSONObject jObject = new JSONObject(response);
+            String success = u.c(jObject, "success");
+
+            // Works only when the callback is an AddShareListener; any other type throws
+            // ClassCastException.
+            AddShareListener y = (AddShareListener) callback;
+            y.dialog.saveButton.hideLoading();
+            // The toast shows the server's "success" text.
+            y.dialog.userStore.showToast(success);
+            y.dialog.dismiss();
+            // Expects the dialog listener to be a DeleteSharingDialogCallbackImpl; its activity
+            // reloads the shared users.
+            SharedUsersActivity.reloadUsers(((DeleteSharingDialogCallbackImpl) y.dialog.listener).activity, true);
+
+        } catch (JSONException e) {
+            // A body that does not parse is only logged, so the loading state stays and the dialog
+            // stays open.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(final String response) {
+
+        try {
+            JSONObject jObject = new JSONObject(response);
+            // The server's "error" text is shown, and the dialog stays open for another try.
+            String error = u.c(jObject, "error");
+
+            AddShareListener y = (AddShareListener) callback;
+            y.dialog.saveButton.hideLoading();
+            Utils.showDialog(y.dialog.context, error);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package sharedusers;
+
+import app.sharedusers.ui.SharedUsersAdapter;
+
+import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
+
+/**
+ * Wraps the activity so the adapter can reach it as a SharedUsersAdapter.LoadingHolder.
+ */
+public class SharedUsersActivityHolder implements SharedUsersAdapter.LoadingHolder {
+
+    public final SharedUsersActivity activity;
+
+    public SharedUsersActivityHolder(SharedUsersActivity activity) {
+        this.activity = activity;
+    }
+}
