@@ -4,7 +4,7 @@ import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.sharedusers.ui.SharedUsersAdapter;
 
-import util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
 import com.lorlarix.uigtcandnew.R;

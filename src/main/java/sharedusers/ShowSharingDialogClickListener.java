@@ -15,6 +15,6 @@ public class ShowSharingDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes null in place of a user, so no existing entry is handed to the dialog.
-        SharedUsersActivity.showUserDialog(activity, null);
+        SharedUsersActivity.showShareDialog(activity, null);
     }
 }

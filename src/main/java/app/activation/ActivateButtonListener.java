@@ -22,7 +22,7 @@ public class ActivateButtonListener implements MyButton.ClickListener {
     @Override
     public void onClick() {
         if (activity.codeInput.isValid()) {
-            activity.loader.showLoading();
+            activity.activateButton.showLoading();
 
             HashMap<String, String> body = new HashMap<>();
             body.put("userid", activity.userId);
@@ -30,10 +30,10 @@ public class ActivateButtonListener implements MyButton.ClickListener {
             body.put("dev_token", activity.session.getDevToken());
 
             try {
-                ActivateRequest request = new ActivateRequest(activity.context, activity.progress, activity.tag);
+                ActivateRequest request = new ActivateRequest(activity.context, activity.progressView, activity.TAG);
                 ActivateCallbackImpl callback = new ActivateCallbackImpl(activity);
                 try {
-                    new VolleyResponse(request.context, request.progress).request(body, "home/activate", request.message, new ActivateResponse(request, callback));
+                    new VolleyResponse(request.context, request.progress).postRequest(body, "home/activate", request.message, new ActivateResponse(request, callback));
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
                 }

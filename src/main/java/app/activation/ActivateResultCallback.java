@@ -19,7 +19,7 @@ public class ActivateResultCallback implements LoginService.LoginResultListener 
 
     @Override
     public void onSuccess() {
-        activity.loader.hideLoading();
+        activity.activateButton.hideLoading();
 
         Context context = activity.context;
         CustomAlertDialog dialog = new CustomAlertDialog(context, "", context.getResources().getString(R.string.button_sign_in));
@@ -31,7 +31,7 @@ public class ActivateResultCallback implements LoginService.LoginResultListener 
 
     @Override
     public void onError(String message) {
-        activity.loader.hideLoading();
+        activity.activateButton.hideLoading();
         Utils.showDialog(activity.context, message);
     }
 }

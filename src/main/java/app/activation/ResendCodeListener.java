@@ -18,14 +18,14 @@ public class ResendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadingLayout.setVisibility(View.VISIBLE);
-        activity.contentLayout.setVisibility(View.GONE);
+        activity.resendLoading.setVisibility(View.VISIBLE);
+        activity.resendLayout.setVisibility(View.GONE);
 
         HashMap<String, String> body = new HashMap<>();
-        body.put("mobile", activity.username);
+        body.put("mobile", activity.phoneNumber);
 
         try {
-            new VolleyResponse(activity.context, activity.progress).request(body, "home/resend_code", activity.tag, new ResendCodeResponse(activity));
+            new VolleyResponse(activity.context, activity.progressView).postRequest(body, "home/resend_code", activity.TAG, new ResendCodeResponse(activity));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

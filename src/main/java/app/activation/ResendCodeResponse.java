@@ -24,15 +24,15 @@ public class ResendCodeResponse implements VolleyResponse.ResponseCallback {
     @Override
     public void onSuccess(String result) {
         Log.d("result", result);
-        activity.loadingLayout.setVisibility(View.GONE);
-        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.resendLoading.setVisibility(View.GONE);
+        activity.resendLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFailure(String result) {
         try {
-            activity.loadingLayout.setVisibility(View.GONE);
-            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.resendLoading.setVisibility(View.GONE);
+            activity.resendLayout.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject(result);
             result = u.c(jsonObject, "error");
 

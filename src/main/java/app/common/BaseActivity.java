@@ -3,6 +3,8 @@ package app.common;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorlarix.uigtcandnew.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -11,11 +13,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base activity that wraps the context for Calligraphy fonts and sets the
  * fade-in window animation.
  */
-public abstract class BaseActivity extends b.b.k.h {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 
     @Override
-    public void a(Bundle bundle) {
-        F = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 }

@@ -27,11 +27,10 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = findChildViewUnder(rv, e.getX(), e.getY());
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.z holder = RecyclerView.f(child);
             // -1 when the child has no holder
-            listener.onItemClick(child, holder != null ? holder.c() : -1);
+            listener.onItemClick(child, rv.getChildLayoutPosition(child));
         }
         return false;
     }
@@ -50,19 +49,4 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         void onItemClick(View view, int childLayoutPosition);
     }
 
-    private View findChildViewUnder(RecyclerView rv, float x, float y) {
-        final int count = rv.f.a();
-        for (int i = count - 1; i >= 0; i--) {
-            final View child = rv.f.b(i);
-            final float translationX = child.getTranslationX();
-            final float translationY = child.getTranslationY();
-            if (x >= child.getLeft() + translationX &&
-                    x <= child.getRight() + translationX &&
-                    y >= child.getTop() + translationY &&
-                    y <= child.getBottom() + translationY) {
-                return child;
-            }
-        }
-        return null;
-    }
 }

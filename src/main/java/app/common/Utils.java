@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.common.dialog.CustomAlertDialog;
-import common.util.ViewUtil;
+import app.util.ViewUtil;
 
 public class Utils {
     public static void showDialog(Context context, String message) {

@@ -21,7 +21,7 @@ public class ContactSpinnerListener implements AdapterView.OnItemSelectedListene
     if (!s.value.equals("-1")) {
       owner.purposeLayout.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.edit_text_border_selected));
       // Stores the entry's text field, not its value. This text is what gets posted as purpose.
-      owner.purposeId = s.text;
+      owner.purposeId = s.label;
     }
   }
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +25,7 @@ import app.ui.adapter.SocialAdapter;
 import app.ui.adapter.SpinnerAdapter;
 import app.model.SocialItem;
 import app.model.SpinnerItem;
-import app.support.view.util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
@@ -34,7 +33,6 @@ import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Contact form plus call, mail, map and social shortcuts. The listeners in this package read and
@@ -78,7 +76,7 @@ public class ContactUsFragment extends BaseFragment {
     if (savedInstanceState != null)
       return null;
 
-    activity = g();
+    activity = getActivity();
 
     view = inflater.inflate(R.layout.fragment_contact_us, container, false);
 
@@ -103,10 +101,10 @@ public class ContactUsFragment extends BaseFragment {
     // The first entry is the "-1" placeholder that the spinner listener ignores. The others post
     // their text.
     purposes.add(new SpinnerItem(activity.getResources().getString(R.string.Purpose), "-1"));
-    purposes.add(new SpinnerItem(q().getString(R.string.purpose_sms), "1"));
-    purposes.add(new SpinnerItem(q().getString(R.string.purpose_digit), "2"));
-    purposes.add(new SpinnerItem(q().getString(R.string.purpose_system), "3"));
-    purposes.add(new SpinnerItem(q().getString(R.string.purpose_interactive), "4"));
+    purposes.add(new SpinnerItem(getResources().getString(R.string.purpose_sms), "1"));
+    purposes.add(new SpinnerItem(getResources().getString(R.string.purpose_digit), "2"));
+    purposes.add(new SpinnerItem(getResources().getString(R.string.purpose_system), "3"));
+    purposes.add(new SpinnerItem(getResources().getString(R.string.purpose_interactive), "4"));
 
     spinnerPurpose.setAdapter(new SpinnerAdapter(activity, purposes));
     spinnerPurpose.setOnItemSelectedListener(new ContactSpinnerListener(this));
@@ -141,7 +139,7 @@ public class ContactUsFragment extends BaseFragment {
     items.add(new SocialItem(R.drawable.inst, "Instagram", "https://www.instagram.com/examplecompany/"));
     items.add(new SocialItem(R.drawable.linkedin, "Linkedin", "https://www.linkedin.com/company/example-company/"));
 
-    LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(0, false);
+    LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(activity, 0, false);
     purposeList.setLayoutManager(mLayoutManager1);
     // purposeList shows the social links. The purposes use the spinner above.
     SocialAdapter adapter = new SocialAdapter(activity, items, R.layout.fragment_contact_us_row, new ContactRowListener(this));
@@ -169,7 +167,7 @@ public class ContactUsFragment extends BaseFragment {
    */
   public static void dialPhone(ContactUsFragment owner, String phone) {
     owner.phoneNumber = phone;
-    FragmentActivity activity = owner.g();
+    FragmentActivity activity = owner.getActivity();
     String[] permissions = owner.permissions;
 
     boolean hasPermission = true;
@@ -185,8 +183,8 @@ public class ContactUsFragment extends BaseFragment {
     }
 
     if (!hasPermission) {
-      // requireNonNull throws if the fragment is no longer attached to an activity.
-      ActivityCompat.requestPermissions(Objects.requireNonNull(owner.g()), owner.permissions, 1);
+      // Asked through the fragment, so the answer comes back to its onRequestPermissionsResult.
+      owner.requestPermissions(owner.permissions, 1);
     } else {
       owner.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(ViewUtil.createBuilder("tel:").append(owner.phoneNumber).toString())));
     }

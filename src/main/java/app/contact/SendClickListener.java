@@ -45,7 +45,7 @@ public class SendClickListener implements MyButton.ClickListener {
       try {
         // The reply goes to EnquiryResponseHandler, which stops the loading and shows the server's
         // text.
-        new VolleyResponse(owner.activity, owner.progress).post(postData, "cpanel/enquiry", owner.tag, new EnquiryResponseHandler(owner));
+        new VolleyResponse(owner.activity, owner.progress).postRequest(postData, "cpanel/enquiry", owner.tag, new EnquiryResponseHandler(owner));
       } catch (Exception e) {
         Log.d("Exception", e.toString());
       }

@@ -23,7 +23,7 @@ public class ForgetPassResponse implements VolleyResponse.ResponseCallback {
 
     @Override
     public void onSuccess(String res) {
-        activity.loader.hideLoading();
+        activity.updateButton.hideLoading();
 
         try {
             JSONObject jsonObject = new JSONObject(res);
@@ -47,7 +47,7 @@ public class ForgetPassResponse implements VolleyResponse.ResponseCallback {
     @Override
     public void onFailure(String res) {
         try {
-            activity.loader.hideLoading();
+            activity.updateButton.hideLoading();
             JSONObject jsonObject = new JSONObject(res);
             res = u.c(jsonObject, "error");
 

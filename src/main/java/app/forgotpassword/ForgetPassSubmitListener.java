@@ -19,16 +19,16 @@ public class ForgetPassSubmitListener implements MyButton.ClickListener {
     @Override
     public void onClick() {
         if (activity.emailInput.isValid()) {
-            activity.loader.showLoading();
+            activity.updateButton.showLoading();
 
             HashMap<String, String> body = new HashMap<>();
             body.put("email", activity.emailInput.editText.getText().toString());
 
             try {
-                new VolleyResponse(activity.context, activity.progress).request(body, "home/forgot_password", activity.tag, new ForgetPassResponse(activity));
+                new VolleyResponse(activity.context, activity.progressView).postRequest(body, "home/forgot_password", activity.TAG, new ForgetPassResponse(activity));
             } catch (Exception e) {
                 Log.d("Exception", e.toString());
-                activity.loader.hideLoading();
+                activity.updateButton.hideLoading();
             }
         }
 

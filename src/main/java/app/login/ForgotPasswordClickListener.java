@@ -18,6 +18,6 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, ForgetPassActivity.class);
-        fragment.openActivity(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -13,11 +13,10 @@ import app.common.BaseFragment;
 import app.common.SessionPrefs;
 import app.ui.toast.ToastHelper;
 
-import c.d.a.a.j.c0;
-import c.d.a.a.j.i;
-import c.d.b.h.l;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
@@ -48,22 +47,20 @@ public class LoginFragment extends BaseFragment {
         if (savedInstanceState != null) {
             return null;
         }
-        activity = g();
+        activity = getActivity();
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
         session = new SessionPrefs(activity);
         loginService = new ToastHelper(activity);
         // Request the instance ID and store its token for the login request
-        FirebaseInstanceId instanceId = FirebaseInstanceId.g();
-        c.d.a.a.j.g_2<c.d.b.h.a_2> instanceIdTask = instanceId.a(l.a(instanceId.b_4), "*");
-        ((c0) instanceIdTask).a(i.a, new c.d.a.a.j.c_2<c.d.b.h.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(c.d.a.a.j.g_2<c.d.b.h.a_2> task) {
-                if (!task.d()) {
-                    Log.w("LoginFragment", "getInstanceId failed", task.a());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w("LoginFragment", "getInstanceId failed", task.getException());
                     return;
                 }
                 // Get new Instance ID token
-                String token = Objects.requireNonNull(task.b()).a();
+                String token = Objects.requireNonNull(task.getResult()).getToken();
                 session.saveDevToken(token);
                 Log.d("token>", token);
             }

@@ -23,7 +23,7 @@ public class LoginResultHandler implements LoginService.LoginResultListener {
         fragment.loginService.showToast(fragment.activity.getResources().getString(R.string.You_have_been_login_successfully));
         fragment.loginButton.hideLoading();
         // Start the main activity after successful login
-        fragment.openActivity(new Intent(fragment.activity, MainActivity.class).putExtra("toSMS", true));
+        fragment.startActivity(new Intent(fragment.activity, MainActivity.class).putExtra("toSMS", true));
         fragment.activity.finish();
     }
 

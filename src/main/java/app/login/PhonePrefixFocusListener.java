@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import viewutil.ViewUtil;
+import app.util.ViewUtil;
 
 /**
  * Adds country code (965) to the mobile number input when it gains focus while empty.

@@ -18,8 +18,8 @@ public class SignUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, SignUpActivity.class)
-                .putExtra("loginFromHome", fragment.loginFromHome);
-        fragment.openActivity(intent);
+                .putExtra("FromHomeKey", fragment.loginFromHome);
+        fragment.startActivity(intent);
 
         // Finish the activity if not launched from home
         if (!fragment.loginFromHome) {

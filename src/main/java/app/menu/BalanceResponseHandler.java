@@ -27,7 +27,7 @@ public class BalanceResponseHandler implements VolleyResponse.ResponseCallback {
       String balance = u.c(parser, "balance");
       SessionPrefs prefs = activity.sessionManager;
       // The balance is stored as the server sent it. The menu parses it later.
-      prefs.editor.putString(prefs.balanceKey, balance);
+      prefs.editor.putString(prefs.keyBalance, balance);
       prefs.editor.commit();
       // Redraws the menu so the balance row picks up the stored value.
       activity.menuAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.SessionPrefs;
 import app.common.Utils;
 import app.login.Endpoint;
-import app.support.view.util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.UnderlineTextView;
 import com.lorlarix.uigtcandnew.R;

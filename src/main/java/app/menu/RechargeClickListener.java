@@ -20,6 +20,6 @@ public class RechargeClickListener implements View.OnClickListener {
     // Recharge is marked selected before switching, so the highlight matches the shown fragment.
     clickHandler.activity.menuAdapter.setSelectedItem(MenuItem.Recharge);
     clickHandler.activity.showFragment(MenuItem.Recharge);
-    clickHandler.activity.drawerLayout.a(Gravity.START);
+    clickHandler.activity.drawerLayout.closeDrawer(Gravity.START);
   }
 }

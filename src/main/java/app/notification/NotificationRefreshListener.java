@@ -14,9 +14,9 @@ public class NotificationRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        // Queues the activity's notification request again, then reloads; the spinner is stopped
-        // at once rather than when the response arrives.
-        AppController.getInstance().addToRequestQueue(this.activity.notificationsRequest);
+        // Cancels the activity's pending requests by their tag, then reloads; the spinner is
+        // stopped at once rather than when the response arrives.
+        AppController.getInstance().addToRequestQueue(this.activity.logTag);
         this.activity.loadNotifications(true);
         this.activity.swipeRefreshLayout.setRefreshing(false);
     }

@@ -14,7 +14,7 @@ import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroups
 import java.util.HashMap;
 
 /**
- * Confirm button for removing a sharing. It posts the item's recordId to "numbers/delete_sharing".
+ * Confirm button for removing a sharing. It posts the item's id to "numbers/delete_sharing".
  */
 public class DeleteSharingClickListener implements View.OnClickListener {
     public final SharedGroupsDialogListener owner;
@@ -30,19 +30,19 @@ public class DeleteSharingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharedGroupsActivity activity = owner.activity;
-        String recordId = item.recordId;
+        String recordId = item.id;
         // Loading shows before the request. ShareSaveResponse then passes the result to
         // SharedGroupsRequestListener.
-        activity.progressActivity.showLoading();
+        activity.progressView.showLoading();
         // The request token comes from this context, built from the activity's context, progress
         // and tag.
-        ShareRequestContext requestContext = new ShareRequestContext(activity.context, activity.progressActivity, activity.tag);
+        ShareRequestContext requestContext = new ShareRequestContext(activity.context, activity.progressView, activity.tag);
         SharedGroupsRequestListener requestListener = new SharedGroupsRequestListener(activity);
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("record_id", recordId);
-            new VolleyResponse(requestContext.context, requestContext.progressActivity).postRequest(params,
-                    "numbers/delete_sharing", requestContext.token, new ShareSaveResponse(requestContext, requestListener));
+            new VolleyResponse(requestContext.context, requestContext.progress).postRequest(params,
+                    "numbers/delete_sharing", requestContext.tag, new ShareSaveResponse(requestContext, requestListener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

@@ -33,7 +33,7 @@ public class PermissionsLoadListener implements ContactPickerSheet.ResultListene
             holder.permissionText.setTextColor(activity.context.getResources().getColor(R.color.colorAccent));
         } else {
             activity.access = "";
-            ViewUtil.setTextRes(activity.context, R.string.select_permission, holder.permissionText);
+            ViewUtil.setText(activity.context, R.string.select_permission, holder.permissionText);
             holder.permissionText.setTextColor(activity.context.getResources().getColor(R.color.colorTextSecondary));
         }
     }

@@ -34,7 +34,7 @@ public class SharedGroupsListListener implements ContactPickerSheet.ResultListen
         } else {
             activity.groupId = "";
 
-            ViewUtil.setTextRes(activity.context, R.string.Group_title, holder.groupText);
+            ViewUtil.setText(activity.context, R.string.Group_title, holder.groupText);
             holder.groupText.setTextColor(activity.context.getResources().getColor(R.color.color_textView_Hint));
         }
     }

@@ -13,4 +13,8 @@ public class SharedGroupsSelectListener implements AddSharedGroupDialog.AddShare
     public SharedGroupsSelectListener(SharedGroupsActivity activity) {
         this.activity = activity;
     }
+
+    public void onSuccess(String message) {
+        activity.helper.showToast(message);
+    }
 }

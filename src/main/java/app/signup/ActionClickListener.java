@@ -13,7 +13,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All the behaviour lives in SignUpActivity.handleActionClick.
-        SignUpActivity.handleActionClick(activity);
+        // All the behaviour lives in SignUpActivity.showCountryPicker.
+        SignUpActivity.showCountryPicker(activity);
     }
 }

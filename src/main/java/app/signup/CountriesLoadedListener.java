@@ -27,22 +27,22 @@ public class CountriesLoadedListener implements CountryLoader.CountriesCallback 
             // Terms are fetched only after countries load, so until then a terms click finds
             // termsLoaded false.
             new VolleyResponse(activity.context, activity.progressView).getRequest(new HashMap<String, String>(), "home/terms",
-                    activity.requestTag, new TermsResponseListener(activity));
+                    activity.TAG, new TermsResponseListener(activity));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
         // An empty list keeps the previous countries and default selection.
         if(countries.size() >0 ){
-            activity.countries = countries;
+            activity.allContacts = countries;
             if(countryLoader.firstCountries.size()!=0){
                 // The first server entry becomes the default selection. It also sets
-                // activity.phoneCode, which submit prefixes to the number.
-                activity.selectedCountries = countryLoader.firstCountries;
-                if(activity.selectedCountries.get(0).tag instanceof CountryCode){
-                    CountryCode content = (CountryCode) activity.selectedCountries.get(0).tag;
-                    activity.phoneCode=content.phoneCode;
-                    SignUpActivity.showFlag(activity, content.flag);
-                    activity.phoneCodeText.setText(content.phoneCode);
+                // activity.selectedCountryCode, which submit prefixes to the number.
+                activity.selectedContacts = countryLoader.firstCountries;
+                if(activity.selectedContacts.get(0).tag instanceof CountryCode){
+                    CountryCode content = (CountryCode) activity.selectedContacts.get(0).tag;
+                    activity.selectedCountryCode=content.phoneCode;
+                    SignUpActivity.loadCountryImage(activity, content.flag);
+                    activity.prefixText.setText(content.phoneCode);
                 }
             }
         }

@@ -16,13 +16,14 @@ public class CountryListCallback implements ContactPickerSheet.ResultListener {
 
     @Override
     public void onSelected(ArrayList<Contact> contacts, boolean isMultiSelect) {
-        // The whole selection is stored even when it is empty or untagged. The flag and code text
-        // change only when the first entry carries a CountryCode tag.
-        activity.selectedCountries = contacts;
-        if(activity.selectedCountries.size() >0 && activity.selectedCountries.get(0).tag instanceof CountryCode){
-            CountryCode content = (CountryCode) activity.selectedCountries.get(0).tag;
-            SignUpActivity.showFlag(activity, content.flag);
-            activity.phoneCodeText.setText(content.phoneCode);
+        // The whole selection is stored even when it is empty or untagged. The flag, code text and
+        // the code sent on submit change only when the first entry carries a CountryCode tag.
+        activity.selectedContacts = contacts;
+        if(activity.selectedContacts.size() >0 && activity.selectedContacts.get(0).tag instanceof CountryCode){
+            CountryCode content = (CountryCode) activity.selectedContacts.get(0).tag;
+            SignUpActivity.loadCountryImage(activity, content.flag);
+            activity.prefixText.setText(content.phoneCode);
+            activity.selectedCountryCode = content.phoneCode;
         }
     }
 }

@@ -16,10 +16,10 @@ public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Login opens only when sign-up wasn't reached from home. Sign-up finishes either way.
-        if(!activity.fromHome) {
-            // The extra is always false, since this branch runs only when fromHome is false.
+        if(!activity.fromHomeKey) {
+            // The extra is always false, since this branch runs only when fromHomeKey is false.
             activity.startActivity(new Intent(activity.context, LoginActivity.class)
-                    .putExtra("FromHomeKey", activity.fromHome));
+                    .putExtra("FromHomeKey", activity.fromHomeKey));
         }
         activity.finish();
     }

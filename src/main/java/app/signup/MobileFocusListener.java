@@ -16,12 +16,12 @@ public class MobileFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // A whitespace-only field counts as empty. The muted look applies only when focus leaves
         // an empty field; otherwise the highlighted look is used.
-        if (!hasFocus && activity.mobileEditText.getText().toString().trim().equals("")) {
-            activity.mobileContainer.setBackgroundResource(R.drawable.edit_text_border_not_selected);
-            activity.mobileEditText.setTextColor(activity.getResources().getColor(R.color.colorLightGray));
+        if (!hasFocus && activity.phoneInput.getText().toString().trim().equals("")) {
+            activity.phoneLayout.setBackgroundResource(R.drawable.edit_text_border_not_selected);
+            activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.colorLightGray));
         } else {
-            activity.mobileContainer.setBackgroundResource(R.drawable.edit_text_border_selected);
-            activity.mobileEditText.setTextColor(activity.getResources().getColor(R.color.black_color));
+            activity.phoneLayout.setBackgroundResource(R.drawable.edit_text_border_selected);
+            activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.black_color));
         }
     }
 }

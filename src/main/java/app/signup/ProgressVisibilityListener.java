@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
 
-import c.f.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks do the same thing, so either outcome leaves the flag shown and its progress
  * hidden.
  */
-public class ProgressVisibilityListener implements e_2 {
+public class ProgressVisibilityListener implements Callback {
     public final SignUpActivity activity;
 
     public ProgressVisibilityListener(SignUpActivity activity) {
@@ -18,14 +18,14 @@ public class ProgressVisibilityListener implements e_2 {
     }
 
     @Override
-    public void a() {
-        activity.flagImage.setVisibility(View.VISIBLE);
-        activity.flagProgress.setVisibility(View.GONE);
+    public void onError() {
+        activity.countryFlag.setVisibility(View.VISIBLE);
+        activity.socialLoading.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
-        activity.flagImage.setVisibility(View.VISIBLE);
-        activity.flagProgress.setVisibility(View.GONE);
+    public void onSuccess() {
+        activity.countryFlag.setVisibility(View.VISIBLE);
+        activity.socialLoading.setVisibility(View.GONE);
     }
 }

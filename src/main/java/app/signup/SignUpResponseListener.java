@@ -21,13 +21,13 @@ public class SignUpResponseListener implements VolleyResponse.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        // The dialog is dismissed before parsing, so a malformed body still closes it.
-        activity.loadingDialog.dismiss();
+        // The loading stops before parsing, so a malformed body still ends it.
+        activity.signUpButton.hideLoading();
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Commas are stripped from the user id before it is passed on. Parse errors are only
             // logged.
-            activity.onRegisterResult(u.c(jsonObject, "success"), u.c(jsonObject, "userid").replaceAll(",", ""));
+            activity.showActivationAlert(u.c(jsonObject, "success"), u.c(jsonObject, "userid").replaceAll(",", ""));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -36,8 +36,8 @@ public class SignUpResponseListener implements VolleyResponse.ResponseCallback {
     @Override
     public void onFailure(String response) {
         try {
-            // A JSON error after dismissal is only printed, and no dialog is shown.
-            activity.loadingDialog.dismiss();
+            // A JSON error after the loading stops is only printed, and no dialog is shown.
+            activity.signUpButton.hideLoading();
             JSONObject jsonObject = new JSONObject(response);
             String error = u.c(jsonObject, "error");
             Utils.showDialog(activity.context, error);

@@ -3,7 +3,7 @@ package app.signup;
 import android.util.Log;
 import android.widget.EditText;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -25,33 +25,33 @@ public class SubmitClickListener implements MyButton.ClickListener {
         // its own alert here.
         boolean isValidValue = activity.emailInput.isValid();
         if(isValidValue){
-            EditText editText = activity.mobileEditText;
+            EditText editText = activity.phoneInput;
             String editTextValue = "";
-            isValidValue = !a_2.a(editText, editTextValue);
+            isValidValue = !ViewUtil.isEmpty(editText, editTextValue);
 
             if(!isValidValue){
-                a_2.a(activity.context, R.string.sign_up_alert_mobile, activity.context);
+                ViewUtil.showMessage(activity.context, R.string.sign_up_alert_mobile, activity.context);
             } else {
                 // Because of &&, the confirm check is skipped once the password check fails.
-                isValidValue = activity.passwordInput.isValid() && activity.confirmPasswordInput.isValid();
+                isValidValue = activity.passInput.isValid() && activity.rePassInput.isValid();
             }
         }
         if(isValidValue){
-            activity.loadingDialog.show();
+            activity.signUpButton.showLoading();
             final HashMap<String, String> nameValuePairs = new HashMap<>();
             // The stored phone code is prefixed to the typed number, e.g. code "44" and "7700"
             // give "447700".
-            nameValuePairs.put("reg_mobile",  activity.phoneCode + activity.mobileEditText.getText().toString());
+            nameValuePairs.put("reg_mobile",  activity.selectedCountryCode + activity.phoneInput.getText().toString());
             nameValuePairs.put("reg_email", activity.emailInput.editText.getText().toString());
-            nameValuePairs.put("reg_pwd", activity.passwordInput.editText.getText().toString());
+            nameValuePairs.put("reg_pwd", activity.passInput.editText.getText().toString());
             try {
                 new VolleyResponse(activity.context, activity.progressView).postRequest(nameValuePairs, "home/register",
-                        activity.requestTag, new SignUpResponseListener(activity));
+                        activity.TAG, new SignUpResponseListener(activity));
             } catch (Exception e) {
                 Log.d("Exception", e.toString());
-                // Only an exception thrown while posting closes the dialog here. Server replies
-                // close it in SignUpResponseListener.
-                activity.loadingDialog.dismiss();
+                // Only an exception thrown while posting stops the loading here. Server replies
+                // stop it in SignUpResponseListener.
+                activity.signUpButton.hideLoading();
             }
         }
     }

@@ -17,8 +17,8 @@ public class TermsClickListener implements View.OnClickListener {
             // Terms not loaded yet: show progress and display them once they arrive
             activity.termsRequested = true;
             // TermsResponseListener reverses this swap when the terms arrive.
-            activity.termsView.setVisibility(View.GONE);
-            activity.termsProgress.setVisibility(View.VISIBLE);
+            activity.termsTextView.setVisibility(View.GONE);
+            activity.termsLoading.setVisibility(View.VISIBLE);
         } else {
             // The terms were already fetched, so they are shown straight away.
             SignUpActivity.showTerms(activity);

@@ -23,12 +23,12 @@ public class TermsResponseListener implements VolleyResponse.ResponseCallback {
             // parse.
             activity.termsLoaded = true;
         try {
-            activity.terms = u.c(new JSONObject(response), "terms");
+            activity.termsMessage = u.c(new JSONObject(response), "terms");
             // Terms are displayed only for a click made while loading. Otherwise the text waits
             // for the next click.
             if(activity.termsRequested) {
-                activity.termsView.setVisibility(View.VISIBLE);
-                activity.termsProgress.setVisibility(View.GONE);
+                activity.termsTextView.setVisibility(View.VISIBLE);
+                activity.termsLoading.setVisibility(View.GONE);
                 SignUpActivity.showTerms(activity);
             }
         } catch (JSONException e) {

@@ -31,7 +31,7 @@ public class LaunchTask implements Runnable {
             lang = activity.session.getLang();
         }
 
-        activity.applyLanguage(lang);
+        activity.setAppLanguage(lang);
 
         if (activity.session.getApiKey().equals("")) {
             activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -40,9 +40,9 @@ public class LaunchTask implements Runnable {
             HashMap<String, String> body = new HashMap<>();
             body.put("gc_username", activity.session.getUserLogin());
             SessionPrefs session = activity.session;
-            body.put("gc_password", session.prefs.getString(session.passwordKey, ""));
+            body.put("gc_password", session.pref.getString(session.keyPassword, ""));
             body.put("dev_token", activity.session.getDevToken());
-            new LoginService(activity.context, activity.progress, activity.tag).login(body, true, new SplashNavigator(activity));
+            new LoginService(activity.context, activity.progressView, activity.TAG).login(body, true, new SplashNavigator(activity));
         }
     }
 }

@@ -15,4 +15,9 @@ public class AddSubUsersListener implements AddSubUsersDialog.AddSubUsersDialogL
         this.activity = activity;
 
     }
+
+    @Override
+    public void onSuccess(String message) {
+        activity.helper.showToast(message);
+    }
 }

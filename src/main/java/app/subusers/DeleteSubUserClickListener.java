@@ -39,13 +39,13 @@ public class DeleteSubUserClickListener implements View.OnClickListener {
         // The activity tag is passed in here and stored as the request's userId, which sendRequest
         // receives below.
         SubUsersRequest detailsRequest = new SubUsersRequest(activity.context, activity.progressActivity, activity.tag);
-        String subUserId = subUser.userId;
+        String subUserId = subUser.id;
         SubUsersDeleteListener deleteListener = new SubUsersDeleteListener(activity);
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("subuser_id", subUserId);
             new VolleyResponse(detailsRequest.context, detailsRequest.progressActivity)
-                    .sendRequest(params, "subusers/delete_subuser", detailsRequest.userId,
+                    .postRequest(params, "subusers/delete_subuser", detailsRequest.userId,
                             new SubUsersDeleteResponse(detailsRequest, deleteListener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());

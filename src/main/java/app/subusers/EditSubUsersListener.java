@@ -14,4 +14,9 @@ public class EditSubUsersListener implements EditSubUsersDialog.EditSubUsersDial
     public EditSubUsersListener(SubUsersActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onSuccess(String message) {
+        activity.helper.showToast(message);
+    }
 }

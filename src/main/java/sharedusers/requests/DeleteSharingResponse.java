@@ -3,7 +3,7 @@ package sharedusers.requests;
 import app.common.Utils;
 import sharedusers.DeleteSharingCallbackImpl;
 
-import json.JsonUtil;
+import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -29,9 +29,9 @@ public class DeleteSharingResponse implements VolleyResponse.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String successMessage = JsonUtil.getString(jsonObject, "success");
+            String successMessage = u.c(jsonObject, "success");
             DeleteSharingCallbackImpl dssCallback = (DeleteSharingCallbackImpl) callback;
-            dssCallback.activity.helper.toEnglishDigits(successMessage);
+            dssCallback.activity.helper.showToast(successMessage);
 
             // On success the whole list is fetched again with loadUsers(true).
             dssCallback.activity.loadUsers(true);
@@ -46,7 +46,7 @@ public class DeleteSharingResponse implements VolleyResponse.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String errorMessage = JsonUtil.getString(jsonObject, "error");
+            String errorMessage = u.c(jsonObject, "error");
             DeleteSharingCallbackImpl dssCallback = (DeleteSharingCallbackImpl) callback;
             // Loading is cleared before the error dialog opens. A body that is not valid JSON
             // throws before this point, so the loading view stays up.

@@ -9,15 +9,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Utils;
 import app.ui.datepicker.DatePickerSheet;
-import com.client.app.data.access.Permissions;
+import app.login.Endpoint;
 import app.subusers.SubUsersHolderListener;
-import com.client.app.main.settings.subusers.model.SubUser;
+import app.subusers.model.SubUser;
 import app.subusers.requests.SubUsersPagingState;
-import com.shared.ui.util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
 import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SubUsersActivity;
@@ -137,19 +138,19 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
-            // The bind-time position is passed to showUserOptions. After inserts or removals that
+            // The bind-time position is passed to showEditSheet. After inserts or removals that
             // are not rebound, it can differ from the item's current index.
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SubUsersHolderListener holderListener = (SubUsersHolderListener) listener;
                     // Open the options unless every one of them is in the activity's permission list
-                    if (!holderListener.activity.permissions.contains(Permissions.infoSubuser)
-                            || !holderListener.activity.permissions.contains(Permissions.editSubuser)
-                            || !holderListener.activity.permissions.contains(Permissions.subusersSharedGroups)
-                            || !holderListener.activity.permissions.contains(Permissions.transBalance)
-                            || !holderListener.activity.permissions.contains(Permissions.deleteSubuser)) {
-                        SubUsersActivity.showUserOptions(holderListener.activity, user, position);
+                    if (!holderListener.activity.permissions.contains(Endpoint.infoSubuser)
+                            || !holderListener.activity.permissions.contains(Endpoint.editSubuser)
+                            || !holderListener.activity.permissions.contains(Endpoint.subusersSharedGroups)
+                            || !holderListener.activity.permissions.contains(Endpoint.transBalance)
+                            || !holderListener.activity.permissions.contains(Endpoint.deleteSubuser)) {
+                        SubUsersActivity.showEditSheet(holderListener.activity, user, position);
                     }
                 }
             });
@@ -159,12 +160,12 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     SubUsersHolderListener holderListener = (SubUsersHolderListener) listener;
                     // Open the options unless every one of them is in the activity's permission list
-                    if (!holderListener.activity.permissions.contains(Permissions.infoSubuser)
-                            || !holderListener.activity.permissions.contains(Permissions.editSubuser)
-                            || !holderListener.activity.permissions.contains(Permissions.subusersSharedGroups)
-                            || !holderListener.activity.permissions.contains(Permissions.transBalance)
-                            || !holderListener.activity.permissions.contains(Permissions.deleteSubuser)) {
-                        SubUsersActivity.showUserOptions(holderListener.activity, user, position);
+                    if (!holderListener.activity.permissions.contains(Endpoint.infoSubuser)
+                            || !holderListener.activity.permissions.contains(Endpoint.editSubuser)
+                            || !holderListener.activity.permissions.contains(Endpoint.subusersSharedGroups)
+                            || !holderListener.activity.permissions.contains(Endpoint.transBalance)
+                            || !holderListener.activity.permissions.contains(Endpoint.deleteSubuser)) {
+                        SubUsersActivity.showEditSheet(holderListener.activity, user, position);
                     }
                 }
             });
@@ -187,10 +188,10 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     DateChangedListener dateListener = new DateChangedListener(SubUsersAdapter.this, headerHolder);
 
                     datePickerSheet.selectedDate = selectedDate;
-                    datePickerSheet.dateSelectListener = dateListener;
-                    // The adapter's context must be of type b.b.k.h, or this cast throws when the
-                    // date field is tapped.
-                    datePickerSheet.a(((b.b.k.h) context).f(), "Bottom Sheet Dialog Fragment");
+                    datePickerSheet.dateListener = dateListener;
+                    // The adapter's context must be an AppCompatActivity, or this cast throws when
+                    // the date field is tapped.
+                    datePickerSheet.show(((AppCompatActivity) context).getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                 }});
 
             // The user Press For Search Button.
@@ -200,7 +201,7 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Search needs a typed name or a picked date. With both empty, a message is
                     // shown and nothing loads.
                     boolean ok = true;
-                    if(ViewUtil.textEquals(headerHolder.userNameInput.editText, "")) {
+                    if(ViewUtil.isEmpty(headerHolder.userNameInput.editText, "")) {
                         if(nameFilter.equals("")) {
                             ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                             ok = false;
@@ -213,8 +214,8 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         SubUsersActivity activity = holderListener.activity;
                         // The date filter is not set here; DateChangedListener puts it on the
                         // activity when a date is picked.
-                        activity.userNameFilter = userName;
-                        activity.isFiltering = true;
+                        activity.userFilter = userName;
+                        activity.filtered = true;
                         Utils.hideKeyboard(activity.context);
                         // Filter searches and resets call loadSubUsers(true); the end-of-list
                         // paging call passes false.
@@ -233,14 +234,14 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Both activity filters are cleared before reloading. Then the adapter's date
                     // and the header inputs go back to their empty, hint-coloured state.
                     activity.dateFilter = "";
-                    activity.userNameFilter = "";
-                    activity.isFiltering = false;
+                    activity.userFilter = "";
+                    activity.filtered = false;
                     Utils.hideKeyboard(activity.context);
                     holderListener.activity.loadSubUsers(Boolean.valueOf(true));
                     nameFilter = "";
                     headerHolder.userNameInput.editText.setText("");
-                    ViewUtil.setTextFromResource(context, R.string.enter_date, headerHolder.dateCreatedText);
-                    ViewUtil.setTextColorFromResource(context, R.color.color_textView_Hint, headerHolder.dateCreatedText);
+                    ViewUtil.setText(context, R.string.enter_date, headerHolder.dateCreatedText);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, headerHolder.dateCreatedText);
                 }
             });
 
@@ -250,8 +251,8 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // If the user reach to the end of the list load the rest of the data.
         else if (items.size() > 0 && items.get(items.size() - 1) == null) {
             SubUsersHolderListener holderListener = (SubUsersHolderListener) listener;
-            SubUsersPagingState pagingState = holderListener.activity.pagingState;
-            boolean canLoadMore = !pagingState.isLoading && pagingState.hasMore;
+            SubUsersPagingState pagingState = holderListener.activity.loader;
+            boolean canLoadMore = !pagingState.loading && pagingState.hasMore;
             if (canLoadMore) {
                 holderListener.activity.loadSubUsers(Boolean.valueOf(false));
             }

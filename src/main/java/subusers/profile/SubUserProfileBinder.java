@@ -28,23 +28,23 @@ public class SubUserProfileBinder implements ProfileFetcher.ProfileFetchListener
         try {
             // Empty strings show as "----". A null field throws here, leaving that field and the
             // ones after it unfilled; the catch only logs.
-            activity.fullNameText.setText(details.fullName.equals("") ? "----" : details.fullName);
+            activity.fullNameView.setText(details.fullName.equals("") ? "----" : details.fullName);
             // Only status "1" shows the activate label; any other value leaves the text empty.
-            activity.statusText.setText(details.status.equals("1") ? activity.context.getResources().getString(R.string.activate) : "");
-            activity.userCodeText.setText(details.userCode.equals("") ? "----" : details.userCode);
-            activity.canTransferText.setText(details.canTransfer.equals("1") ? activity.context.getResources().getString(R.string.yes)
+            activity.statusView.setText(details.status.equals("1") ? activity.context.getResources().getString(R.string.activate) : "");
+            activity.userCodeView.setText(details.userCode.equals("") ? "----" : details.userCode);
+            activity.canTransferBalanceView.setText(details.canTransfer.equals("1") ? activity.context.getResources().getString(R.string.yes)
                     : activity.context.getResources().getString(R.string.no));
-            activity.balanceText.setText(details.balance.equals("") ? "----" : details.balance);
-            activity.countryText.setText(details.country.equals("") ? "----" : details.country);
+            activity.balanceView.setText(details.balance.equals("") ? "----" : details.balance);
+            activity.placeView.setText(details.country.equals("") ? "----" : details.country);
             // Empty gives "----", "F" gives Female, and every other value, not only "M", gives
             // Male.
-            activity.genderText.setText(details.gender.equals("") ? "----"
+            activity.genderView.setText(details.gender.equals("") ? "----"
                     : details.gender.equals("F") ? activity.context.getResources().getString(R.string.Female)
                     : activity.context.getResources().getString(R.string.Male));
-            activity.userNameText.setText(details.userName.equals("") ? "----" : details.userName);
-            activity.emailText.setText(details.email.equals("") ? "----" : details.email);
-            activity.phoneText.setText(details.phone.equals("") ? "----" : details.phone);
-            activity.dateOfBirthText.setText(!details.dateOfBirth.equals("") ? details.dateOfBirth : "----");
+            activity.userNameView.setText(details.userName.equals("") ? "----" : details.userName);
+            activity.emailView.setText(details.email.equals("") ? "----" : details.email);
+            activity.mobileView.setText(details.phone.equals("") ? "----" : details.phone);
+            activity.dateOfBirthView.setText(!details.dateOfBirth.equals("") ? details.dateOfBirth : "----");
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

@@ -32,12 +32,12 @@ public class ActivateResponse implements VolleyResponse.ResponseCallback {
 
         // Activation succeeded, log in with the stored credentials
         HashMap<String, String> body = new HashMap<>();
-        body.put("gc_username", cb.activity.username);
+        body.put("gc_username", cb.activity.phoneNumber);
         body.put("gc_password", cb.activity.password);
         body.put("dev_token", cb.activity.session.getDevToken());
 
         ActivationAccActivity activity = cb.activity;
-        new LoginService(activity.context, activity.progress, activity.loginTag).login(body, true, new ActivateResultCallback(activity));
+        new LoginService(activity.context, activity.progressView, activity.loginScreen).login(body, true, new ActivateResultCallback(activity));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ActivateResponse implements VolleyResponse.ResponseCallback {
             res = u.c(jsonObject, "error");
 
             Utils.showDialog(request.context, res);
-            ((ActivateCallbackImpl) callback).activity.loader.hideLoading();
+            ((ActivateCallbackImpl) callback).activity.activateButton.hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();
         }

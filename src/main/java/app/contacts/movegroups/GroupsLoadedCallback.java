@@ -3,7 +3,7 @@ package app.contacts.movegroups;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 
-import util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Main.ManageContact.MoveGroups.MoveGroupsActivity;
 import com.lorlarix.uigtcandnew.R;

@@ -2,7 +2,7 @@ package app.contacts.movegroups;
 
 import app.contacts.movegroups.net.MoveGroupsRequest;
 
-import util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Main.ManageContact.MoveGroups.MoveGroupsActivity;

@@ -12,11 +12,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewUtil;
+import app.util.ViewUtil;
 import app.signup.CountryCode;
 import app.sms.model.ScheduleRecord;
 
-import c.f.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.lorlarix.uigtcandnew.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Adapter over visibleContacts, which mixes letter header rows and contact rows. Selection is
  * matched by id against the adapter's own copy of the selected list.
  */
-public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Linear scan by id that returns the first match or -1. Header rows have an empty id, so they
@@ -42,7 +43,7 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
         return -1;
     }
 
-    public class HeaderHolder extends RecyclerView.z {
+    public class HeaderHolder extends RecyclerView.ViewHolder {
         public TextView headerTitle;
 
         public HeaderHolder(View itemView) {
@@ -51,7 +52,7 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
         }
     }
 
-    public static class ContactHolder extends RecyclerView.z {
+    public static class ContactHolder extends RecyclerView.ViewHolder {
         public TextView titleText, descText;
         public LinearLayout iconLayout, itemLayout;
         public ImageView checkIcon, flagIcon;
@@ -86,7 +87,7 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
 
     // 0 = section header row, 1 = contact row
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // position indexes visibleContacts, the same list whose size sets the row count.
         Contact contact = visibleContacts.get(position);
         if (contact.isHeader)
@@ -97,12 +98,12 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(final RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final Context context = contextRef.get();
         if (context == null)
             return;
 
-        if (b(position) == 0) {
+        if (getItemViewType(position) == 0) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
             Contact contact = visibleContacts.get(position);
             headerHolder.headerTitle.setText(contact.name);
@@ -121,18 +122,18 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
             if (!country.flag.equals("")) {
                 contactHolder.iconLayout.setVisibility(View.VISIBLE);
                 if (!country.flag.equalsIgnoreCase("")) {
-                    t picassoP = t.a(context);
+                    Picasso picassoP = Picasso.with(context);
                     // Both callbacks do the same thing, so the loading indicator is hidden whether
                     // or not the flag loads.
-                    picassoP.a(country.flag).a(contactHolder.flagIcon, new c.f.a.e_2() {
+                    picassoP.load(country.flag).into(contactHolder.flagIcon, new Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
                             contactHolder.flagIcon.setVisibility(View.VISIBLE);
                             contactHolder.loadingIndicator.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             contactHolder.flagIcon.setVisibility(View.VISIBLE);
                             contactHolder.loadingIndicator.setVisibility(View.GONE);
                         }
@@ -164,7 +165,7 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
             }
         } else {
             ViewUtil viewUtil = null;
-            viewUtil.applyColor(context, R.color.color_dark_gray, contactHolder.titleText);
+            viewUtil.setTextColor(context, R.color.color_dark_gray, contactHolder.titleText);
             contactHolder.checkIcon.setVisibility(View.GONE);
         }
         // The listener reads visibleContacts at the position captured when this row was bound.
@@ -218,7 +219,7 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
                         listener.onSelectionChanged(selectedContacts);
                     }
                 }
-                ContactAdapter.this.a.b();
+                ContactAdapter.this.notifyDataSetChanged();
             }
         });
     }
@@ -239,16 +240,16 @@ public class ContactAdapter extends RecyclerView.d_2<RecyclerView.z> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return visibleContacts.size();
     }
 
     /**
-     * View type 0 gets the header layout and every other value the contact row, matching what b
-     * returns.
+     * View type 0 gets the header layout and every other value the contact row, matching what
+     * getItemViewType returns.
      */
     @Override
-    public RecyclerView.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = contextRef.get();
         if (viewType == 0) {
             return new HeaderHolder(ViewUtil.inflate(parent, R.layout.bottom_sheetadapter_item_header, parent, false));

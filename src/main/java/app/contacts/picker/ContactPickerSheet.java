@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.Utils;
 import app.sms.model.ScheduleRecord;
 
-import b.q.d.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.R;
 
@@ -37,7 +38,7 @@ import java.util.Objects;
  * Bottom sheet for picking contacts. One of the configure methods must run before the dialog is
  * set up, since context, contacts and flags are read there.
  */
-public class ContactPickerSheet extends c.d.a.b.r.d_2 {
+public class ContactPickerSheet extends BottomSheetDialogFragment {
 
     public Context context;
     public ArrayList<Contact> allContacts = new ArrayList<>(), selectedContacts = new ArrayList<>();
@@ -67,22 +68,22 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
     public static ContactPickerSheet newInstance() {
         Bundle bundle = new Bundle();
         ContactPickerSheet sheet = new ContactPickerSheet();
-        sheet.e(bundle);
+        sheet.setArguments(bundle);
 
         return sheet;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Objects.requireNonNull(e0.getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Objects.requireNonNull(getDialog().getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
     }
 
     @Override
     @SuppressLint({"RestrictedApi", "SetTextI18n"})
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
-        View container = View.inflate(k(), R.layout.bottom_navigation_drawer, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View container = View.inflate(getContext(), R.layout.bottom_navigation_drawer, null);
         dialog.setContentView(container);
 
         // This aliases allContacts, so the sort below reorders the caller's list in place.
@@ -135,8 +136,8 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
         checkAllIcon.setVisibility(View.GONE);
 
         View view = (View) container.getParent();
-        final CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) view.getLayoutParams();
-        final CoordinatorLayout.c_2 behavior = params.a;
+        final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+        final CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         if (showCheckAllRow) {
             checkAllLayout.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                F();
+                dismiss();
             }
         });
 
@@ -201,7 +202,7 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
                         // selectedContacts once taps have happened. The sheet closes only if an
                         // adapter exists.
                         resultListener.onSelected(contactAdapter.selectedContacts, allChecked);
-                        F();
+                        dismiss();
                     }
                 } catch (Exception e) {
                     Log.d("", e.toString());
@@ -211,11 +212,11 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
 
         View parent = (View) container.getParent();
         parent.setFitsSystemWindows(true);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.b(parent);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
         container.measure(0, 0);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Objects.requireNonNull(g()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        bottomSheetBehavior.b(displayMetrics.heightPixels);
+        Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels);
         // Each change rebuilds visibleContacts from allContacts with a case-insensitive substring
         // match on name or number. An empty query restores a copy of every row. Header rows
         // survive only if their letter contains the query.
@@ -249,7 +250,7 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
                 } else {
                     progressView.showContent();
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -264,7 +265,7 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
 
         if (behavior instanceof BottomSheetBehavior) {
             BottomSheetBehavior bottomSheetBehaviorL = (BottomSheetBehavior) behavior;
-            bottomSheetBehaviorL.a(bottomSheetCallback);
+            bottomSheetBehaviorL.addBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -303,14 +304,11 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
                 selectedCountText.setText("" + selectedContacts.size());
             }
         });
-        l dividerItemDecoration = new l(recyclerView.getContext(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 LinearLayout.VERTICAL);
-        Drawable verticalDivider = q().getDrawable(R.drawable.line_divider);
-        if (verticalDivider == null) {
-            throw new IllegalArgumentException("Drawable cannot be null.");
-        }
-        dividerItemDecoration.a = verticalDivider;
-        recyclerView.a(dividerItemDecoration);
+        Drawable verticalDivider = getResources().getDrawable(R.drawable.line_divider);
+        dividerItemDecoration.setDrawable(verticalDivider);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(contactAdapter);
     }
 
@@ -355,16 +353,16 @@ public class ContactPickerSheet extends c.d.a.b.r.d_2 {
         this.resultListener = resultListener;
     }
 
-    public BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void a(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             // 5: sheet hidden
             if (newState == 5)
-                F();
+                dismiss();
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
     };
 

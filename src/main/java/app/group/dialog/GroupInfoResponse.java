@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Fills GroupInfoDialog from the get_group reply. Content is shown before parsing, so malformed
  * JSON still leaves the loading state.
  */
-public class GroupInfoResponse implements VolleyResponse.ResponseListener {
+public class GroupInfoResponse implements VolleyResponse.ResponseCallback {
     public final GroupInfoDialog dialog;
 
     public GroupInfoResponse(GroupInfoDialog dialog) {

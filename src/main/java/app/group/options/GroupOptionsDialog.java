@@ -14,7 +14,7 @@ import app.group.menu.GroupMenuAction;
 import app.group.menu.GroupMenuItem;
 import app.group.options.adapter.GroupOptionsAdapter;
 import app.login.Endpoint;
-import app.managegroups.model.Group;
+import app.group.model.Group;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

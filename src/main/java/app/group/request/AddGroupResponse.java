@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses the add-group reply and passes it on. The callback must be an AddGroupHandler, or both
  * methods throw ClassCastException.
  */
-public class AddGroupResponse implements VolleyResponse.ResponseListener {
+public class AddGroupResponse implements VolleyResponse.ResponseCallback {
     public final AddGroupRequest.AddGroupCallback callback;
 
     /**

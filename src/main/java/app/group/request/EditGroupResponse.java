@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the edit-group reply. The callback must be an EditGroupCallbackHandler, or both methods
  * throw ClassCastException.
  */
-public class EditGroupResponse implements VolleyResponse.ResponseListener {
+public class EditGroupResponse implements VolleyResponse.ResponseCallback {
     public final EditGroupRequest.EditGroupCallback callback;
 
     public EditGroupResponse(EditGroupRequest outer, EditGroupRequest.EditGroupCallback callback) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GroupListResponse implements VolleyResponse.ResponseListener {
+public class GroupListResponse implements VolleyResponse.ResponseCallback {
     public final GroupListState.GroupListCallback callback;
     public final GroupListState groupList;
 
@@ -74,8 +74,8 @@ public class GroupListResponse implements VolleyResponse.ResponseListener {
             String error = u.c(object, "error");
             ManageGroupsActivity.ManageGroupsCallback callback = (ManageGroupsActivity.ManageGroupsCallback)this.callback;
             // Content is shown, then replaced by the empty state carrying the server's error text.
-            callback.outer.progress.showContent();
-            callback.outer.progress.showEmpty(error, "");
+            callback.outer.emptyView.showContent();
+            callback.outer.emptyView.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

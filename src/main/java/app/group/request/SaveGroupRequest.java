@@ -19,8 +19,11 @@ public class SaveGroupRequest {
     }
 
     /**
-     * Marker type. SaveGroupResponse casts it to SaveGroupSession.
+     * SaveGroupResponse reports the server's success or error text through these.
      */
     public interface SaveGroupCallback {
+        void onSaveGroupSuccess(String id, String message);
+
+        void onSaveGroupFailed(String message);
     }
 }

@@ -1,7 +1,6 @@
 package app.group.request;
 
 import app.common.Utils;
-import app.managegroups.ui.SaveGroupSession;
 
 import b.t.u;
 
@@ -11,13 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the save-group reply through a SaveGroupSession. Any other callback type makes both
- * methods throw ClassCastException.
+ * Handles the reply of a group request (numbers/delete_group) and reports it to the
+ * callback.
  */
-public class SaveGroupResponse implements VolleyResponse.ResponseListener {
+public class SaveGroupResponse implements VolleyResponse.ResponseCallback {
     public final SaveGroupRequest.SaveGroupCallback callback;
+    public final SaveGroupRequest request;
 
     public SaveGroupResponse(SaveGroupRequest outer, SaveGroupRequest.SaveGroupCallback callback) {
+        this.request = outer;
         this.callback = callback;
     }
 
@@ -26,10 +27,8 @@ public class SaveGroupResponse implements VolleyResponse.ResponseListener {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String success = u.c(jsonObject, "success");
-            SaveGroupSession savePortedNumberSession = ((SaveGroupSession) this.callback);
-            // The listener receives the server's success text, not the name typed in the dialog.
-            savePortedNumberSession.outer.dialog.listener.onGroupNameSaved(success);
-            savePortedNumberSession.outer.dialog.setSaved(true);
+            // The reply carries no id; the callback receives the server's success text.
+            callback.onSaveGroupSuccess("", success);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -40,11 +39,11 @@ public class SaveGroupResponse implements VolleyResponse.ResponseListener {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String error = u.c(jsonObject, "error");
-            SaveGroupSession savePortedNumberSession = ((SaveGroupSession) this.callback);
-            // The dialog's content view is restored before the error dialog appears, so it does
+            // The request's progress view is restored before the error dialog appears, so it does
             // not stay in its progress state.
-            savePortedNumberSession.outer.dialog.progress.showContent();
-            Utils.showDialog(savePortedNumberSession.outer.dialog.context, error);
+            request.progress.showContent();
+            Utils.showDialog(request.context, error);
+            callback.onSaveGroupFailed(error);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.group.sharedmodel.SharedUser;
 import app.login.Endpoint;
-import app.managegroups.model.Group;
+import app.group.model.Group;
 import app.numbers.dialog.GroupRowCallbackAdapter;
 
 import com.lorlarix.uigtcandnew.Main.ManageContact.ValreTor.ValreTorActivity;
@@ -71,13 +71,13 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // throws when the row is tapped, which is outside the bind's try block.
                         GroupRowCallbackAdapter callback = (GroupRowCallbackAdapter) listener;
                         // Opening the numbers of a group needs the "groups" right
-                        if (!callback.dialog.rights.contains(Endpoint.groups)) {
+                        if (!callback.dialog.groups.contains(Endpoint.groups)) {
                             // Navigation runs only when the rights list lacks Endpoint.groups. The
                             // Group carries just the id and title; its other four fields are
                             // empty.
                             Group group = new Group(user.groupId, user.title, "", "", "", "");
                             Intent intent = new Intent(callback.dialog.context, ValreTorActivity.class);
-                            intent.putExtra(ValreTorActivity.EXTRA_GROUP, group);
+                            intent.putExtra(ValreTorActivity.groupExtraKey, group);
                             callback.dialog.context.startActivity(intent);
                         }
                     }

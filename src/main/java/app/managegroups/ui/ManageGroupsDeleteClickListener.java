@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.dialog.CustomAlertDialog;
-import app.group.request.DeleteGroupResponseListener;
 import app.group.request.SaveGroupRequest;
-import app.managegroups.model.Group;
+import app.group.request.SaveGroupResponse;
+import app.group.model.Group;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
@@ -32,7 +32,7 @@ public class ManageGroupsDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The empty view is shown before sending and is handed to the request through
         // SaveGroupRequest.
-        activity.emptyView.show();
+        activity.emptyView.showLoading();
         SaveGroupRequest request = new SaveGroupRequest(activity.context, activity.emptyView, activity.requestTag);
         SaveGroupRequest.SaveGroupCallback callback = new SaveGroupRequest.SaveGroupCallback() {
                     @Override
@@ -50,8 +50,8 @@ public class ManageGroupsDeleteClickListener implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("record_id", item.id);
-            new VolleyResponse(request.context, request.emptyView).sendRequest(params, "numbers/delete_group",
-                    request.requestTag, new DeleteGroupResponseListener(request, callback));
+            new VolleyResponse(request.context, request.progress).postRequest(params, "numbers/delete_group",
+                    request.requestTag, new SaveGroupResponse(request, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Receives the date picked in the group search header. It shows the date in the accent colour and
- * stores it as both adapter.searchText and the activity's searchDate.
+ * stores it as both adapter.searchText and the activity's createdDate.
  */
 public class DateSelectCallback implements DatePickerSheet.DateSelectListener {
     public final ManageGroupsAdapter adapter;
@@ -38,7 +38,7 @@ public class DateSelectCallback implements DatePickerSheet.DateSelectListener {
             holder.createdDateText.setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
 
             Log.d("formatter",formatter.format(date)+"");
-            ((ManageGroupsActionsListener) adapter.listener).activity.searchDate = adapter.searchText;
+            ((ManageGroupsActionsListener) adapter.listener).activity.createdDate = adapter.searchText;
 
         } catch (ParseException e) {
             // An unparseable string leaves the header text and both filter fields unchanged.

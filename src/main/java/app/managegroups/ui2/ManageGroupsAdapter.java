@@ -9,9 +9,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewUtil;
+import app.util.ViewUtil;
 
 import app.common.GlobalData;
 import app.common.Utils;
@@ -19,7 +20,7 @@ import app.ui.datepicker.DatePickerSheet;
 import app.login.Endpoint;
 import app.managegroups.ui.ManageGroupsActionsListener;
 import app.group.dialog.GroupInfoDialog;
-import app.main.contact.managegroups.model.Group;
+import app.group.model.Group;
 import app.group.request.GroupListState;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
@@ -99,7 +100,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
-                    if (actions.activity.selectionRequest != null) {
+                    if (actions.activity.resultGroupName != null) {
                         // opened to pick a group: hand it back to the caller
                         Intent intent = new Intent();
                         // Group has to be Parcelable or Serializable for this extra.
@@ -120,7 +121,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 : !permissions.contains(Endpoint.getGroup)) {
                             // position is captured at bind time and can be stale if the list
                             // changes without a rebind.
-                            ManageGroupsActivity.openGroup(actions.activity, group, position);
+                            ManageGroupsActivity.showBottomSheet(actions.activity, group, position);
                         }
                     }
                 }
@@ -137,7 +138,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             || !actions.activity.permissions.contains(Endpoint.deleteGroup)
                             || !actions.activity.permissions.contains(Endpoint.groupSharedUsers)
                             : !actions.activity.permissions.contains(Endpoint.getGroup)) {
-                        ManageGroupsActivity.openGroup(actions.activity, group, position);
+                        ManageGroupsActivity.showBottomSheet(actions.activity, group, position);
                     }
                 }
             });
@@ -165,9 +166,9 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     DateSelectCallback callback = new DateSelectCallback(ManageGroupsAdapter.this, header);
                     // Preselects the date chosen earlier, which is empty on first use.
                     bottomSheetFragment.selectedDate = searchText;
-                    bottomSheetFragment.listener = callback;
+                    bottomSheetFragment.dateListener = callback;
 
-                    bottomSheetFragment.a(((b.b.k.h) context).f(),"Bottom Sheet Dialog Fragment");
+                    bottomSheetFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),"Bottom Sheet Dialog Fragment");
                 }
             });
             header.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -177,16 +178,16 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The search needs a group name or a chosen date. searchText holds the date.
                     if (ViewUtil.isEmpty(header.groupNameEdit.editText, "") && searchText.equals("")) {
                         check = false;
-                        ViewUtil.showToast(context, R.string.Please_fill_in_at_least_one_field, context);
+                        ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                     }
                     if(check){
                         ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
                         String name = header.groupNameEdit.editText.getText().toString();
                         ManageGroupsActivity activity = actions.activity;
                         activity.searchName = name;
-                        // searchDate is not set here; DateSelectCallback sets it when a date is
+                        // createdDate is not set here; DateSelectCallback sets it when a date is
                         // picked.
-                        activity.isSearching = true;
+                        activity.searchActive = true;
                         Utils.hideKeyboard(activity.context);
                         actions.activity.loadGroups(true);
                     }
@@ -198,14 +199,14 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Utils.hideKeyboard(context);
                     ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
                     ManageGroupsActivity activity = actions.activity;
-                    activity.searchDate = "";
+                    activity.createdDate = "";
                     activity.searchName = "";
-                    activity.isSearching = false;
+                    activity.searchActive = false;
                     Utils.hideKeyboard(activity.context);
                     actions.activity.loadGroups(true);
                     header.groupNameEdit.editText.setText("");
-                    ViewUtil.setHint(context, R.string.Date, header.createdDateText);
-                    ViewUtil.setHintColor(context, R.color.color_textView_Hint, header.createdDateText);
+                    ViewUtil.setText(context, R.string.Date, header.createdDateText);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.createdDateText);
                 }
             });
         }
@@ -213,9 +214,9 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Binding the trailing null entry is what requests the next page of groups.
             if(groups.size() > 0 && groups.get(groups.size()-1) == null){
                 ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
-                GroupListState state = actions.activity.groupListState;
+                GroupListState state = actions.activity.groupsLoader;
                 // load the next page only when idle and more pages remain
-                if (!state.isLoading && state.hasMore) {
+                if (!state.loading && state.hasMore) {
                     actions.activity.loadGroups(false);
                 }
 

@@ -53,8 +53,8 @@ public class NotificationLoader implements VolleyResponse.ResponseCallback {
             // The failure path reaches the activity's progress view through the callback's outer
             // reference.
             NotificationActivity.NotificationLoadCallback loadCallback = (NotificationActivity.NotificationLoadCallback) this.callback;
-            loadCallback.this$0.progressActivity.showContent();
-            loadCallback.this$0.progressActivity.showError(errorMessage, "");
+            loadCallback.activity.progressActivity.showContent();
+            loadCallback.activity.progressActivity.showEmpty(errorMessage, "");
         } catch (JSONException e) {
             // If the error body is not JSON, no error is shown and the exception is only logged.
             e.printStackTrace();

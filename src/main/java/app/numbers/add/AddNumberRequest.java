@@ -43,7 +43,7 @@ public class AddNumberRequest {
 
             VolleyResponse volleyService = new VolleyResponse(context, progressActivity);
 
-            volleyService.postRequest(params, "numbers/add_numbers", token, new VolleyResponse.ResponseListener() {
+            volleyService.postRequest(params, "numbers/add_numbers", token, new VolleyResponse.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // If the reply is not valid JSON, the stack trace is printed and neither

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the edit-number reply. callback must be an EditNumberSuccessHandler, because both paths
  * cast to it.
  */
-public class EditNumberResponseHandler implements VolleyResponse.ResponseListener {
+public class EditNumberResponseHandler implements VolleyResponse.ResponseCallback {
     public final EditNumberRequest.EditNumberCallback callback;
 
     @Override

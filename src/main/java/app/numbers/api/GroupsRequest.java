@@ -39,7 +39,7 @@ public class GroupsRequest {
     public void fetchGroups(GroupsCallback callback) {
         VolleyResponse volleyResponse = new VolleyResponse(context, progressActivity);
 
-        volleyResponse.postRequest(new HashMap<String, String>(), "numbers/add_numbers", token, new VolleyResponse.ResponseListener() {
+        volleyResponse.postRequest(new HashMap<String, String>(), "numbers/add_numbers", token, new VolleyResponse.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 // A malformed reply is only logged, and the caller then gets neither

@@ -3,11 +3,11 @@ package app.numbers.api;
 import b.t.u;
 
 import app.contacts.picker.Contact;
-import app.managegroups.ui.Group;
+import app.group.model.Group;
 import app.valretor.multiple.model.ContactNumber;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.Main.ManageContact.ValreTor.ValreTorCallback;
+import com.lorlarix.uigtcandnew.Main.ManageContact.ValreTor.ValreTorActivity.ValreTorCallback;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Appends one page of numbers to the shared NumberListState. It then passes the whole list, the
  * groups and the networks to a ValreTorCallback.
  */
-public class NumberPageResponseHandler implements VolleyResponse.ResponseListener {
+public class NumberPageResponseHandler implements VolleyResponse.ResponseCallback {
     public final NumberListState pageState;
     public final Group group;
     public final NumberListState.NumberPageCallback pageCallback;
@@ -99,8 +99,8 @@ public class NumberPageResponseHandler implements VolleyResponse.ResponseListene
             JSONObject jsonObject = new JSONObject(error);
             String message = u.c(jsonObject, "error");
             ValreTorCallback valreTorCallback = (ValreTorCallback) pageCallback;
-            valreTorCallback.activity.progressActivity.showContent();
-            valreTorCallback.activity.progressActivity.showEmpty(message, "");
+            valreTorCallback.activity.progressView.showContent();
+            valreTorCallback.activity.progressView.showEmpty(message, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Refreshes the number screen after a request and shows its message. callback must be a
  * ValreTorContactCallback, or the cast throws.
  */
-public class NumberResponseHandler implements VolleyResponse.ResponseListener {
+public class NumberResponseHandler implements VolleyResponse.ResponseCallback {
     public final RequestContext.RequestCallback callback;
 
     @Override
@@ -25,9 +25,9 @@ public class NumberResponseHandler implements VolleyResponse.ResponseListener {
             ValreTorContactCallback handler = (ValreTorContactCallback) callback;
             // The list is refreshed before the toast, and the loading view is swapped for content
             // last.
-            handler.activity.refresh(Boolean.valueOf(true));
-            handler.activity.toastHelper.showToast(message);
-            handler.activity.progressActivity.showContent();
+            handler.activity.loadNumbers(Boolean.valueOf(true));
+            handler.activity.helper.showToast(message);
+            handler.activity.progressView.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class NumberResponseHandler implements VolleyResponse.ResponseListener {
             // The failure message goes to a dialog, and the content is shown again so the loading
             // view does not stay up.
             Utils.showDialog(handler.activity.context, message);
-            handler.activity.progressActivity.showContent();
+            handler.activity.progressView.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public class EditNumberSuccessHandler implements EditNumberRequest.EditNumberCal
         editNumberDialog.numberField.editText.getText().toString();
         this.dialog.nameField.editText.getText().toString();
 
-        ((ValreTorCallbackAdapter) editNumberListener).activityHolder.activity.refresh(Boolean.valueOf(true));
+        ((ValreTorCallbackAdapter) editNumberListener).activityHolder.activity.loadNumbers(Boolean.valueOf(true));
         this.dialog.dismiss();
         this.dialog.loadingHelper.showToast(str);
     }

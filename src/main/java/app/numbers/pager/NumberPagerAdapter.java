@@ -1,14 +1,13 @@
 package app.numbers.pager;
 
 import androidx.fragment.app.Fragment;
-
-import b.k.a.j;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NumberPagerAdapter extends q {
+public class NumberPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Both lists are read by the same position, so add each fragment and its title together to
@@ -17,22 +16,22 @@ public class NumberPagerAdapter extends q {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public NumberPagerAdapter(j fm) {
+    public NumberPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

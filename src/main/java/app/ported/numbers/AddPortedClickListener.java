@@ -1,5 +1,6 @@
 package app.ported.numbers;
 
+import app.util.ViewUtil;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Main.ManageContact.PortedNumbers.AddPortedNumbersActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -21,7 +22,7 @@ public class AddPortedClickListener implements MyButton.ClickListener
         // A request is sent only when the number is valid and a network is chosen. An empty
         // selectedNetwork means no network has been picked.
         boolean shouldAddNumber = false;
-        if (activity.numberInput.isValid())
+        if (activity.editTextNumber.isValid())
         {
             if (!activity.selectedNetwork.equals(""))
             {
@@ -29,7 +30,7 @@ public class AddPortedClickListener implements MyButton.ClickListener
             }
             else
             {
-                c.a.a.a.a_2.a(activity.activityContext, R.string.select_Network, activity.activityContext);
+                ViewUtil.showMessage(activity.activityContext, R.string.select_Network, activity.activityContext);
             }
         }
         if (shouldAddNumber)
@@ -37,7 +38,7 @@ public class AddPortedClickListener implements MyButton.ClickListener
             activity.addButton.showLoading();
             // The activity's tag is passed as the API token.
             PortedNumbersApi portedNumbersApi = new PortedNumbersApi(activity.activityContext, activity.progressView, activity.tag);
-            portedNumbersApi.addPortedNumber(activity.numberInput.editText.getText().toString(), activity.selectedNetwork, new AddPortedResultHandler(activity));
+            portedNumbersApi.addPortedNumber(activity.editTextNumber.editText.getText().toString(), activity.selectedNetwork, new AddPortedResultHandler(activity));
         }
     }
 }

@@ -30,14 +30,14 @@ public class EnquiryClickListener implements MyButton.ClickListener
     {
         // Nothing happens when the number fails validation, so the loading state is shown only
         // when a request is actually sent.
-        if (activity.numberInput.isValid())
+        if (activity.editTextNumber.isValid())
         {
             activity.enquiryButton.showLoading();
             try
             {
                 HashMap<String, String> item = new HashMap<>();
                 // The typed number goes to the server under the key "id", not "number".
-                item.put("id", activity.numberInput.editText.getText().toString());
+                item.put("id", activity.editTextNumber.editText.getText().toString());
                 // EnquiryResponseHandler ends the loading state. Exceptions from building or
                 // posting the request are only logged.
                 new VolleyResponse(activity.activityContext, activity.progressView).postRequest(item, "numbers/number_enquiry", activity.tag, new EnquiryResponseHandler(activity));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.common.Utils;
 import app.model.SpinnerItem;
 import app.ported.numbers.api.PortedNumbersApi;
-import app.ui.adapter.SpinnerItemAdapter;
+import app.ui.adapter.SpinnerAdapter;
 
 /**
  * Fills the network spinner from the API result and stores the chosen network id on the activity.
@@ -33,7 +33,7 @@ public class NetworkSelectionHandler implements PortedNumbersApi.AddPortedCallba
         // An empty list leaves the spinner, its adapter and its listener untouched.
         if (networks.size() != 0)
         {
-            SpinnerItemAdapter adapter = new SpinnerItemAdapter(activity.activityContext, networks);
+            SpinnerAdapter adapter = new SpinnerAdapter(activity.activityContext, networks);
             activity.networkSpinner.setAdapter(adapter);
             activity.networkSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
             {
@@ -42,10 +42,10 @@ public class NetworkSelectionHandler implements PortedNumbersApi.AddPortedCallba
                 {
                     SpinnerItem selectedNetwork = networks.get(positionNetwork);
                     // "-1" is the id of the "select network" placeholder entry
-                    if (!selectedNetwork.id.equals("-1"))
+                    if (!selectedNetwork.value.equals("-1"))
                     {
                         // Choosing the placeholder again keeps the previously stored id in place.
-                        activity.selectedNetwork = selectedNetwork.id;
+                        activity.selectedNetwork = selectedNetwork.value;
                     }
                 }
 

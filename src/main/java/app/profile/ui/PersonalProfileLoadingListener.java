@@ -2,11 +2,11 @@ package app.profile.ui;
 
 import android.view.View;
 
-import c.f.a.e_2;
+import com.squareup.picasso.Callback;
 
 import com.lorlarix.uigtcandnew.Main.Settings.PersonalProfile.PersonalProfileActivity;
 
-public class PersonalProfileLoadingListener implements e_2 {
+public class PersonalProfileLoadingListener implements Callback {
 
     public final PersonalProfileActivity activity;
 
@@ -15,14 +15,14 @@ public class PersonalProfileLoadingListener implements e_2 {
     }
     // loading finished
     @Override
-    public void a() {
+    public void onSuccess() {
         // showing the profile photo
         activity.profileImage.setVisibility(View.VISIBLE);
         activity.loadingIndicator.setVisibility(View.GONE);
     }
     // loading failed
     @Override
-    public void b() {
+    public void onError() {
         // showing the profile photo
         activity.profileImage.setVisibility(View.VISIBLE);
         activity.loadingIndicator.setVisibility(View.GONE);

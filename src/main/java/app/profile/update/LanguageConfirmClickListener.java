@@ -33,7 +33,7 @@ public class LanguageConfirmClickListener implements View.OnClickListener {
             dialog.context.getResources().updateConfiguration(config, dialog.context.getResources().getDisplayMetrics());
             // saving the new language in the shared preference
             SessionPrefs preferences = dialog.preferences;
-            preferences.editor.putString(preferences.keyLanguage, lang);
+            preferences.editor.putString(preferences.keyLang, lang);
             preferences.editor.commit();
             // default font
             String fontPath = "Roboto-Regular.ttf";

@@ -21,9 +21,9 @@ public class UpdateProfileGenderSelectListener implements AdapterView.OnItemSele
         // get the selected gender option
         SpinnerItem options = activity.genderOptions.get(i);
         // check if selected by user
-        if (!options.id.equals("-1")) {
+        if (!options.value.equals("-1")) {
             // set male (1) as M
-            activity.selectedGender = options.id.equals("1") ? "M" : "F";
+            activity.selectedGender = options.value.equals("1") ? "M" : "F";
         }
     }
 

@@ -21,8 +21,8 @@ public class UpdateProfileLanguageSelectListener implements AdapterView.OnItemSe
         // get the selected language option
         SpinnerItem options = activity.languageOptions.get(i);
         // check if selected by user
-        if(!options.id.equals("-1")){
-            activity.selectedLanguage = options.id;
+        if(!options.value.equals("-1")){
+            activity.selectedLanguage = options.value;
         }
     }
 

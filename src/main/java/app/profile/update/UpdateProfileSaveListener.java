@@ -6,11 +6,11 @@ import android.view.View;
 
 import app.common.SessionPrefs;
 import app.common.dialog.CustomAlertDialog;
-import app.profile.update.request.UpdateProfileRequest;
+import app.settings.senders.delete.DeleteRequest;
 
 import com.lorlarix.uigtcandnew.Main.Settings.PersonalProfile.UpdateProfile.UpdateProfileActivity;
 
-public class UpdateProfileSaveListener implements UpdateProfileRequest.Listener {
+public class UpdateProfileSaveListener implements DeleteRequest.DeleteRequestCallback {
     // declare update activity
     public final UpdateProfileActivity activity;
 
@@ -30,12 +30,12 @@ public class UpdateProfileSaveListener implements UpdateProfileRequest.Listener 
         sp.editor.commit();
         // when full name saved
         SessionPrefs sp2 = activity.userSession;
-        String fullName = activity.fullName;
+        String fullName = activity.enteredName;
         sp2.editor.putString(sp2.keyFullName, fullName);
         sp2.editor.commit();
         // when user name saved
         SessionPrefs sp3 = activity.userSession;
-        String username = activity.userName;
+        String username = activity.enteredUserName;
         sp3.editor.putString(sp3.keyUsername, username);
         sp3.editor.commit();
         // when city name saved

@@ -2,8 +2,8 @@ package app.profile.update;
 
 import android.util.Log;
 
-import app.profile.update.request.UpdateProfileRequest;
-import app.profile.update.request.UpdateProfileResponseListener;
+import app.settings.senders.delete.DeleteRequest;
+import app.settings.senders.delete.SenderDeleteCallback;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -24,11 +24,11 @@ public class UpdateProfileSubmitListener implements MyButton.ClickListener {
     public void onClick() {
         // start the update loading
         activity.updateButton.showLoading();
-        UpdateProfileRequest request = new UpdateProfileRequest(activity.context, activity.progressView, activity.logTag);
+        DeleteRequest request = new DeleteRequest(activity.context, activity.progressView, activity.logTag);
         String email = activity.emailText.getText().toString();
         String phone = activity.userSession.getPhone();
-        String username = activity.userNameInput.editText.getText().toString();
-        String name = activity.nameInput.editText.getText().toString();
+        String username = activity.enteredUserName = activity.userNameInput.editText.getText().toString();
+        String name = activity.enteredName = activity.nameInput.editText.getText().toString();
         String gender = activity.selectedGender;
         String city = activity.selectedCityId;
         String senderId = activity.selectedSenderId;
@@ -46,8 +46,8 @@ public class UpdateProfileSubmitListener implements MyButton.ClickListener {
             params.put("city", city);
             params.put("sender_id", senderId);
             params.put("language", language);
-            new VolleyResponse(request.context, request.progressView).postRequest(params, "cpanel/update_profile", request.logTag,
-                    new UpdateProfileResponseListener(request, saveListener));
+            new VolleyResponse(request.context, request.progress).postRequest(params, "cpanel/update_profile", request.apiKey,
+                    new SenderDeleteCallback(request, saveListener));
         }catch (Exception exception){
             Log.d("Exception", exception.toString());
         }

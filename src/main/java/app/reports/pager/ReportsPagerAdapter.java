@@ -2,13 +2,12 @@ package app.reports.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import b.k.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportsPagerAdapter extends q {
+public class ReportsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Pages and titles are paired by index, so both lists must be filled in step; a missing title

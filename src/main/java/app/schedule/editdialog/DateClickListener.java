@@ -2,6 +2,7 @@ package app.schedule.editdialog;
 
 import android.view.View;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.Calendar;
@@ -22,21 +23,21 @@ public class DateClickListener implements View.OnClickListener {
         final int minute = 1000 * 60;
         Date minDate = new Date(timeNow + minute * 5);
 
-        c.c.a.a.i.g_2.a_2 builder = new c.c.a.a.i.g_2.a_2(dialog.context);
-        builder.f = true;
-        builder.g = true;
-        builder.e = dialog.context.getResources().getString(R.string.cancel);
-        builder.n = minDate;
-        builder.d = new EmptyDialogListener(dialog);
-        builder.c = new DateSelectListener(dialog);
+        SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(dialog.context);
+        builder.bottomSheet();
+        builder.curved();
+        builder.title(dialog.context.getResources().getString(R.string.cancel));
+        builder.minDateRange(minDate);
+        builder.displayListener(new EmptyDialogListener(dialog));
+        builder.listener(new DateSelectListener(dialog));
 
         // A date already picked is reused. Otherwise the five-minute-ahead time is passed instead.
         if (dialog.selectedDate != null) {
-            builder.o = dialog.selectedDate;
+            builder.defaultDate(dialog.selectedDate);
         } else {
-            builder.o = minDate;
+            builder.defaultDate(minDate);
         }
 
-        builder.a();
+        builder.display();
     }
 }

@@ -1,8 +1,10 @@
 package app.schedule.editdialog;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 import java.util.Date;
 
-public class DateSelectListener implements c.c.a.a.i.g_2.d_2 {
+public class DateSelectListener implements SingleDateAndTimePickerDialog.Listener {
     public final EditSchedulesDialog dialog;
 
     public DateSelectListener(EditSchedulesDialog dialog) {
@@ -10,7 +12,7 @@ public class DateSelectListener implements c.c.a.a.i.g_2.d_2 {
     }
 
     @Override
-    public void a(Date date) {
+    public void onDateSelected(Date date) {
         String text = dialog.dateFormat.format(date);
         dialog.selectedDate = date;
         dialog.dateText.setText(text);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.toast.ToastHelper;
-import app.main.sms.status.model.SmsSchedule;
+import app.sms.client.main.manage.status.model.SmsSchedule;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.R;
@@ -90,6 +90,7 @@ public class EditSchedulesDialog extends Dialog {
     }
 
     public interface EditSchedulesDialogListener {
+        void onResult(String message);
     }
 
 }

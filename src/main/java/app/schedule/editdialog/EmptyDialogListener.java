@@ -1,14 +1,17 @@
 package app.schedule.editdialog;
 
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 /**
  * Does nothing. The dialog argument is accepted but not kept.
  */
-public class EmptyDialogListener implements c.c.a.a.i.g_2.b_2 {
+public class EmptyDialogListener implements SingleDateAndTimePickerDialog.DisplayListener {
     public EmptyDialogListener(EditSchedulesDialog dialog) {
     }
 
     @Override
-    public void a() {
+    public void onDisplayed(SingleDateAndTimePicker picker) {
 
     }
 }

@@ -36,8 +36,8 @@ public class SaveScheduleListener implements MyButton.ClickListener {
             params.put("sms_id", smsId);
             params.put("send_time", sendTime);
             params.put("network_id", networkId);
-            new VolleyResponse(sendContext.context, sendContext.loadingView)
-                    .sendRequest(params, "sms/edit_schedule", sendContext.tag, new SendScheduleResponse(sendContext, holder));
+            new VolleyResponse(sendContext.context, sendContext.progress)
+                    .postRequest(params, "sms/edit_schedule", sendContext.tag, new SendScheduleResponse(sendContext, holder));
         } catch (Exception e) {
             // A failure while building or sending the request is only logged.
             Log.d("Exception", e.toString());

@@ -29,7 +29,7 @@ public class DeleteScheduleResponse implements VolleyResponse.ResponseCallback {
             // The callback must be an ActivityCallbackAdapter. Any other SmsActionCallback throws
             // ClassCastException here.
             ActivityCallbackAdapter cb = (ActivityCallbackAdapter) callback;
-            ListStatusSMSActivity.reloadList(cb.activity, true);
+            ListStatusSMSActivity.requestList(cb.activity, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

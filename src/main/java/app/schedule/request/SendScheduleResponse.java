@@ -31,9 +31,9 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             // DeleteCallbackAdapter, or these casts throw.
             ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
             // The list reloads and the result listener gets the message before the dialog closes.
-            ListStatusSMSActivity.reloadList(((DeleteCallbackAdapter) holder.dialog.listener).activity, true);
-            holder.dialog.resultListener.onResult(message);
-            holder.dialog.sendButton.stopLoading();
+            ListStatusSMSActivity.requestList(((DeleteCallbackAdapter) holder.dialog.listener).activity, true);
+            holder.dialog.listener.onResult(message);
+            holder.dialog.saveButton.hideLoading();
             holder.dialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
             // On failure the dialog stays open behind the error message, so the send can be
             // retried.
-            holder.dialog.sendButton.stopLoading();
+            holder.dialog.saveButton.hideLoading();
             Utils.showDialog(holder.dialog.context, message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,5 +29,6 @@ public class SmsListLoader {
     }
 
     public interface SmsListCallback {
+        void onListLoaded(ArrayList<SmsSchedule> items, int total);
     }
 }

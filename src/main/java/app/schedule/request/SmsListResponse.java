@@ -55,14 +55,14 @@ public class SmsListResponse implements VolleyResponse.ResponseCallback {
             if (total != owner.items.size() && records.length() != 0) {
                 // For example, with total 45 and 20 rows held, the page advances and a null is
                 // appended. With 45 of 45, or an empty page, loading stops.
-                owner.loading = true;
+                owner.hasMore = true;
                 owner.page++;
                 owner.items.add(null);
             } else {
-                owner.loading = false;
+                owner.hasMore = false;
             }
-            // hasMore is reset on every successful page, whatever the branch above chose.
-            owner.hasMore = false;
+            // loading is cleared on every successful page, whatever the branch above chose.
+            owner.loading = false;
             // The callback must be a ListStatusSMSActivity.ListCallback, or this cast throws.
             ListStatusSMSActivity.ListCallback cb = (ListStatusSMSActivity.ListCallback) callback;
             // The listener gets the shared list itself, including any trailing null.

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.swipe.SwipeListener;
-import app.ui.view.ViewUtil;
+import app.util.ViewUtil;
 import app.common.GlobalData;
 import app.common.Utils;
 import app.common.dialog.CustomAlertDialog;
@@ -27,6 +26,7 @@ import app.settings.senders.SendersActivityHolder;
 import app.settings.senders.model.SenderItem;
 import app.settings.senders.request.SenderListLoader;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.lorlarix.uigtcandnew.Main.Settings.SendersIds.SendersIdsActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -135,17 +135,17 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
             // Add drag edges.
-            holder.swipeLayout.a(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
-            holder.swipeLayout.a(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutEdit));
+            holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.linearLayoutDelete));
+            holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.linearLayoutEdit));
 
-            holder.swipeLayout.i.add(new SwipeListener() {
+            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     // A different recorded row is acted on only when this row has already left
                     // Close status. The opening layout is recorded either way.
                     if(holder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close){
                         if (openSwipe != null && openSwipe != holder.swipeLayout) {
-                            openSwipe.a(true, true);
+                            openSwipe.close(true, true);
                         }
                     }
                     openSwipe = layout;
@@ -156,14 +156,14 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
 
-            holder.swipeLayout.a(true, true);
+            holder.swipeLayout.close(true, true);
 
             // Handling delete sender.
 
             holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.swipeLayout.a(true, true);
+                    holder.swipeLayout.close(true, true);
                     // throw null raises a NullPointerException when the adapter has no controller.
                     if (controller == null)
                         throw null;
@@ -190,7 +190,7 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.editLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.swipeLayout.a(true, true);
+                    holder.swipeLayout.close(true, true);
 
                     if (controller == null) {
                         throw null;
@@ -218,14 +218,14 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String senderId = header.senderIdInput.getText().toString();
                     SendersActivityHolder controller3= (SendersActivityHolder) controller2;
                     // The text box always overwrites senderFilter, even when it is empty.
-                    controller3.activity.senderFilter = senderId;
+                    controller3.activity.sender_filter = senderId;
 
                     boolean error = false;
 
                     // At least one of status, sender or date must be non-empty. All three must be
                     // non-null for equals.
-                    if (controller3.activity.statusFilter.equals("") && controller3.activity
-                            .senderFilter.equals("") && controller3.activity.dateFilter.equals("")) {
+                    if (controller3.activity.status_filter.equals("") && controller3.activity
+                            .sender_filter.equals("") && controller3.activity.date_filter.equals("")) {
                         // There must be at least one filter field.
 
                         ViewUtil.showMessage(controller3.activity.context, R.string.Please_fill_in_at_least_one_field,  controller3.activity.context);
@@ -258,7 +258,7 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     SendersAdapterListener controller2 = controller;
                     HeaderViewHolder header2 = header;
-                    SendersIdsActivity.showStatusOptions(((SendersActivityHolder) controller2).activity, header2);
+                    SendersIdsActivity.showStatusDialog(((SendersActivityHolder) controller2).activity, header2);
                 }
             });
 
@@ -267,17 +267,17 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Restores the hint text and colours, then clears every filter before
                     // reloading.
-                    ViewUtil.setTextFromResource(context, R.string.SelectChooseStatus, header.statusView);
-                    ViewUtil.setTextColorFromResource(context, R.color.color_textView_Hint, header.statusView);
-                    ViewUtil.setTextColorFromResource(context, R.color.color_textView_Hint, header.dateView);
-                    ViewUtil.setTextFromResource(context, R.string.Date, header.dateView);
+                    ViewUtil.setText(context, R.string.SelectChooseStatus, header.statusView);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.statusView);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.dateView);
+                    ViewUtil.setText(context, R.string.Date, header.dateView);
                     header.senderIdInput.setText("");
                     SendersActivityHolder controller2= (SendersActivityHolder) controller;
                     Utils.hideKeyboard(controller2.activity.context);
                     controller2.activity.statusOptions  = new ArrayList<>();
-                    controller2.activity.senderFilter = "";
-                    controller2.activity.dateFilter = "";
-                    controller2.activity.statusFilter = "";
+                    controller2.activity.sender_filter = "";
+                    controller2.activity.date_filter = "";
+                    controller2.activity.status_filter = "";
                     controller2.activity.filtered = false;
                     controller2.activity.loadSenderIds(true);
                 }

@@ -6,7 +6,7 @@ import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
 import app.settings.senders.model.SenderItem;
-import app.settings.senders.request.EditSenderResponseHandler;
+import app.settings.senders.request.DeleteSenderResponseHandler;
 import app.settings.senders.request.StatusRequestContext;
 
 import java.util.HashMap;
@@ -37,9 +37,9 @@ public class EditSaveAction implements MyButton.ClickListener {
                 params.put("sender_id", sender.id);
                 // Send the name the user typed, not the one the dialog opened with.
                 params.put("sender", parentDialog.nameInput.editText.getText().toString());
-                // EditSaveCallback reaches the response only through EditSenderResponseHandler.
-                new VolleyResponse(statusRequest.context, statusRequest.progressView).postRequest(params, "cpanel/edit_sender",
-                        statusRequest.requestTag, new EditSenderResponseHandler(statusRequest, callback));
+                // EditSaveCallback reaches the response only through DeleteSenderResponseHandler.
+                new VolleyResponse(statusRequest.context, statusRequest.progress).postRequest(params, "cpanel/edit_sender",
+                        statusRequest.apiKey, new DeleteSenderResponseHandler(statusRequest, callback));
             } catch (Exception ex) {
                 Log.d("Exception", ex.toString());
             }

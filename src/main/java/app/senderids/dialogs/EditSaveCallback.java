@@ -6,7 +6,7 @@ import app.settings.senders.request.StatusRequestContext;
  * Runs after a successful edit: shows the returned name, stops loading and closes the dialog.
  */
 public class EditSaveCallback implements StatusRequestContext.StatusRequestCallback {
-    private final EditSenderDialog dialog;
+    public final EditSenderDialog dialog;
 
     public EditSaveCallback(EditSenderDialog dialog) {
         this.dialog = dialog;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.lorlarix.uigtcandnew.R;
 
 import app.settings.senders.request.SenderAddRequest;
-import app.ui.view.ViewUtil;
+import app.util.ViewUtil;
 
 /**
  * Moves AddSenderDialog from the name-entry step to the payment-confirmation step.
  */
 public class SendConfirmCallback implements SenderAddRequest.AddSenderCallback {
-    private final AddSenderDialog dialog;
+    public final AddSenderDialog dialog;
 
     public SendConfirmCallback(AddSenderDialog dialog) {
         this.dialog = dialog;
@@ -24,7 +24,7 @@ public class SendConfirmCallback implements SenderAddRequest.AddSenderCallback {
         parentDialog.senderId = senderID;
         parentDialog.saveButton.hideLoading();
         parentDialog.saveButton.setText(parentDialog.context.getResources().getString(R.string.Proceed));
-        ViewUtil.setTextFromResource(parentDialog.context, R.string.confirm_PAYMENT, parentDialog.titleView);
+        ViewUtil.setText(parentDialog.context, R.string.confirm_PAYMENT, parentDialog.titleView);
 
         parentDialog.inputLayout.setVisibility(View.GONE);
         parentDialog.confirmLayout.setVisibility(View.VISIBLE);

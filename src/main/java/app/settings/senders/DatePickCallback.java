@@ -31,8 +31,8 @@ public class DatePickCallback implements DatePickerSheet.DateSelectListener {
       Date convertedDate = outFormat.parse(date);
       System.out.println(convertedDate);
       System.out.println(outFormat.format(convertedDate));
-      this.activity.dateFilter = outFormat.format(convertedDate);
-      this.header.dateView.setText(activity.dateFilter);
+      this.activity.date_filter = outFormat.format(convertedDate);
+      this.header.dateView.setText(activity.date_filter);
       this.header.dateView.setTextColor(this.activity.context.getResources().getColor(R.color.colorAccent));
       Log.d("formatter", outFormat.format(convertedDate));
     } catch (ParseException e) {

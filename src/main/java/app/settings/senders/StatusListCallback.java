@@ -4,7 +4,7 @@ import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.senderids.adapter.SendersAdapter;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Main.Settings.SendersIds.SendersIdsActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -27,14 +27,14 @@ public class StatusListCallback implements ContactPickerSheet.ResultListener {
     // Only the first selected entry sets the filter and the label. Any further entries are kept in
     // statusOptions but unused here.
     if (selected.size() > 0) {
-      this.activity.statusFilter = this.activity.statusOptions.get(0).id;
+      this.activity.status_filter = this.activity.statusOptions.get(0).id;
       this.header.statusView.setText(this.activity.statusOptions.get(0).name);
       this.header.statusView.setTextColor(this.activity.context.getResources().getColor(R.color.colorAccent));
     } else {
       // An empty selection clears the filter and switches the label back to the secondary text
       // colour.
-      this.activity.statusFilter = "";
-      a_2.b(this.activity.context, R.string.SelectChooseStatus, header.statusView);
+      this.activity.status_filter = "";
+      ViewUtil.setText(this.activity.context, R.string.SelectChooseStatus, header.statusView);
       this.header.statusView.setTextColor(this.activity.context.getResources().getColor(R.color.colorTextSecondary));
     }
   }

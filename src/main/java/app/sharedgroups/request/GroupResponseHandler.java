@@ -28,16 +28,16 @@ public class GroupResponseHandler implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             // If the body is not JSON, the exception is only printed and none of the following
-            // steps run, so the progress dialog stays shown.
+            // steps run, so the save button keeps loading.
             JSONObject jsonResponse = new JSONObject(response);
             String message = u.c(jsonResponse, "success");
             CreateShareCallback callback = (CreateShareCallback) listener;
             // The order is: hide progress, pass the message on, dismiss the dialog, then reload
             // the list from the owning activity.
-            callback.dialog.progressDialog.hide();
-            callback.dialog.listener.onSuccess(message);
+            callback.dialog.saveButton.hideLoading();
+            ((SharedGroupsSelectListener) callback.dialog.listener).onSuccess(message);
             callback.dialog.dismiss();
-            SharedGroupsActivity.loadSharedGroups(((SharedGroupsSelectListener) callback.dialog.owner).activity, true);
+            SharedGroupsActivity.loadSharedGroups(((SharedGroupsSelectListener) callback.dialog.listener).activity, true);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class GroupResponseHandler implements VolleyResponse.ResponseCallback {
             JSONObject jsonResponse = new JSONObject(response);
             String message = u.c(jsonResponse, "error");
             CreateShareCallback callback = (CreateShareCallback) listener;
-            callback.dialog.progressDialog.hide();
+            callback.dialog.saveButton.hideLoading();
             Utils.showDialog(callback.dialog.context, message);
 
         } catch (JSONException e) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
-import c.b.a.b_2;
+import app.util.ViewUtil;
 
 import app.common.GlobalData;
 import app.common.Utils;
@@ -20,9 +19,10 @@ import app.login.Endpoint;
 import app.sharedgroups.CancelClickListener;
 import app.sharedgroups.DeleteSharingClickListener;
 import app.sharedgroups.SharedGroupsDialogListener;
-import app.sharedgroups.model.SharedUser;
-import app.sharedgroups.paging.PageLoader;
+import app.sharedusers.model.SharedUser;
+import app.sharedusers.net.SharedUsersState;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroupsActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -65,14 +65,14 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The view types come from getItemViewType. Any type other than 3 or 1 gets the loading
         // row.
         if (viewType == 3) {
-            View view = a_2.a(parent, R.layout.activity_shared_groups_heder, parent, false);
+            View view = ViewUtil.inflate(parent, R.layout.activity_shared_groups_heder, parent, false);
             return new HeaderHolder(view);
         } else if (viewType == 1) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(layoutId, parent, false);
             return new ItemHolder(view);
         } else {
-            View view = a_2.a(parent, R.layout.row_loading, parent, false);
+            View view = ViewUtil.inflate(parent, R.layout.row_loading, parent, false);
             return new LoadingHolder(view);
         }
     }
@@ -128,27 +128,27 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Each bind adds one more listener to this layout, so a recycled row fires several of
             // them per event.
-            itemHolder.swipeLayout.i.add(new b_2() {
+            itemHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
                 }
 
                 // keeps only one row swiped open at a time
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
                     if (itemHolder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close && openSwipeLayout != null && openSwipeLayout != itemHolder.swipeLayout) {
-                        openSwipeLayout.a(true, true);
+                        openSwipeLayout.close(true, true);
                     }
                     // The reference is replaced on every event, including a close, so it can point
                     // at a closed row.
                     openSwipeLayout = layout;
                 }
             });
-            itemHolder.swipeLayout.a(true, true);
+            itemHolder.swipeLayout.close(true, true);
             itemHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemHolder.swipeLayout.a(true, true);
+                    itemHolder.swipeLayout.close(true, true);
                     SharedGroupsListener sharedGroupsListener = SharedGroupsAdapter.this.listener;
                     SharedUser user = sharedUser;
                     // The user captured when this row was bound goes to DeleteSharingClickListener
@@ -168,7 +168,7 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder.editLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemHolder.swipeLayout.a(true, true);
+                    itemHolder.swipeLayout.close(true, true);
                     // Opens the share editor for the user captured when this row was bound.
                     SharedGroupsDialogListener dialogListener = (SharedGroupsDialogListener) SharedGroupsAdapter.this.listener;
                     SharedGroupsActivity.showSharedGroupDialog(dialogListener.activity, sharedUser);
@@ -199,14 +199,14 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // message is shown and nothing is fetched.
                     if (activity.groupId.equals("") && dialogListener.activity.access.equals("")) {
                         Context context = dialogListener.activity.context;
-                        a_2.a(context, R.string.Please_fill_in_at_least_one_field, context);
+                        ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                         validated = false;
                     }
                     if (validated) {
                         Utils.hideKeyboard(dialogListener.activity.context);
                         // This fetch passes true, as reset does. Paging from the loading row
                         // passes false.
-                        dialogListener.activity.fetchSharedGroups(true);
+                        dialogListener.activity.loadSharedGroups(true);
                     }
                 }
             });
@@ -222,17 +222,17 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dialogListener.activity.access = "";
                     dialogListener.activity.groupId = "";
                     dialogListener.activity.hasNoUsers = false;
-                    dialogListener.activity.fetchSharedGroups(true);
+                    dialogListener.activity.loadSharedGroups(true);
                     // After the refetch, the header labels go back to their prompt strings in the
                     // hint color.
                     TextView x3 = headerHolder.permissionText;
-                    a_2.b(context, R.string.select_permission, x3);
+                    ViewUtil.setText(context, R.string.select_permission, x3);
                     TextView x4 = headerHolder.permissionText;
-                    a_2.a(context, R.color.color_textView_Hint, x4);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, x4);
                     TextView y = headerHolder.groupText;
-                    a_2.b(context, R.string.Group_title, y);
+                    ViewUtil.setText(context, R.string.Group_title, y);
                     TextView y1 = headerHolder.groupText;
-                    a_2.a(context, R.color.color_textView_Hint, y1);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, y1);
                 }
             });
             headerHolder.groupLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,9 +251,9 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SharedGroupsDialogListener dialogListener = (SharedGroupsDialogListener) listener;
             // Any other holder is the loading row. The outer check looks at the list's last item,
             // not at this position.
-            PageLoader loader = dialogListener.activity.loader;
+            SharedUsersState loader = dialogListener.activity.loader;
             if (!loader.loading && loader.hasMore) {
-                dialogListener.activity.fetchSharedGroups(false);
+                dialogListener.activity.loadSharedGroups(false);
             }
         }
     }

@@ -124,9 +124,9 @@ public class AddSharedGroupDialog extends Dialog{
             laterEditGroupLayout.setVisibility(View.VISIBLE);
 
             editUseText.setText(sharedGroup.email);
-            // In edit mode the current share is preselected as a Contact of sharedUid and phone.
-            // The permission check can then pass without a new pick.
-            selectedPermissions.add(new Contact(sharedGroup.sharedUid, sharedGroup.phone));
+            // In edit mode the share's current permission is preselected. The permission check can
+            // then pass without a new pick.
+            selectedPermissions.add(new Contact(sharedGroup.groupAccess, sharedGroup.permission));
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -154,7 +154,7 @@ public class AddSharedGroupDialog extends Dialog{
             params.put("shared_uid", sharedUid);
             params.put("group_access", groupAccess);
             params.put("share_id", shareId);
-            new VolleyResponse(request.context, request.progress).sendRequest(params, "subusers/edit_share", request.tag, new AltGroupResponseHandler(request, callback));
+            new VolleyResponse(request.context, request.progress).postRequest(params, "subusers/edit_share", request.title, new AltGroupResponseHandler(request, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

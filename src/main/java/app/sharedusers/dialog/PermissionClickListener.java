@@ -2,7 +2,7 @@ package app.sharedusers.dialog;
 
 import android.view.View;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.contacts.picker.ContactPickerSheet;
 
@@ -27,7 +27,8 @@ public class PermissionClickListener implements View.OnClickListener{
                 true,
                 false,
                 new PermissionSelectListener(dialog));
-        // The dialog's context must be an h, otherwise this cast throws ClassCastException.
-        sheet.show(((h) dialog.context).f(), "Bottom Sheet Dialog Fragment");
+        // The dialog's context must be an AppCompatActivity, otherwise this cast throws
+        // ClassCastException.
+        sheet.show(((AppCompatActivity) dialog.context).getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 }

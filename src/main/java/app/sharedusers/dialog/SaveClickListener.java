@@ -56,7 +56,7 @@ public class SaveClickListener implements MyButton.ClickListener {
                     params.put("group_id", groupId);
                     params.put("shared_uid", sharedUid);
                     params.put("group_access", groupAccess);
-                    new VolleyResponse(request.context, request.progress).sendRequest(params, "subusers/new_share", request.tag, new GroupResponseHandler(request, callback));
+                    new VolleyResponse(request.context, request.progress).postRequest(params, "subusers/new_share", request.title, new GroupResponseHandler(request, callback));
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
                 }

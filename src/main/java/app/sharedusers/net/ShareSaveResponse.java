@@ -6,6 +6,7 @@ import app.common.Utils;
 import app.sharedgroups.SharedGroupsRequestListener;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroupsActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,8 +29,8 @@ public class ShareSaveResponse implements VolleyResponse.ResponseCallback {
             // Any other ShareListener throws ClassCastException here, and the JSONException catch
             // does not handle it.
             SharedGroupsRequestListener listener = (SharedGroupsRequestListener) onReqCompleted;
-            listener.activity.messageView.setText(success);
-            listener.activity.setRefreshing(true);
+            listener.activity.helper.showToast(success);
+            SharedGroupsActivity.loadSharedGroups(listener.activity, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-
-import util.ViewUtil;
+import app.util.ViewUtil;
 
 import app.common.GlobalData;
 import app.common.Utils;
@@ -25,6 +23,7 @@ import sharedusers.SharedUsersActivityHolder;
 import app.sharedusers.model.SharedUser;
 import sharedusers.requests.SharedUsersRequest;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -97,8 +96,8 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // previous row's text.
             if(user != null && !user.id.equals("-1")) {
                 itemHolder.phoneText.setText(user.phone);
-                itemHolder.dateText.setText(user.email);
-                itemHolder.emailText.setText(user.date);
+                itemHolder.dateText.setText(user.date);
+                itemHolder.emailText.setText(user.email);
                 itemHolder.permissionText.setText( user.permission);
             }
 
@@ -113,13 +112,13 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemHolder.swipeLayout.setLeftSwipeEnabled(false);
             if(permissions.contains(Endpoint.groupEditShare))
             itemHolder.swipeLayout.setRightSwipeEnabled(false);
-            itemHolder.swipeLayout.i.add(new b_2() {
+            itemHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
                     // keep only one row swiped open at a time
                     if(itemHolder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close){
                         if(currentSwipeLayout != null && currentSwipeLayout != itemHolder.swipeLayout){
-                            currentSwipeLayout.a(true, true);
+                            currentSwipeLayout.close(true, true);
                         }
                     }
                     // This is updated even when this row is closing. It always ends up pointing at
@@ -128,16 +127,16 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
 
                 }
             });
-            itemHolder.swipeLayout.a(true, true);
+            itemHolder.swipeLayout.close(true, true);
 
             itemHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemHolder.swipeLayout.a(true, true);
+                    itemHolder.swipeLayout.close(true, true);
                     // Every handler below casts listener to SharedUsersActivityHolder. Any other
                     // SharedUsersListener implementation throws ClassCastException on the first
                     // click.
@@ -146,16 +145,16 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     dialog.message = activityHolder.activity.context.getResources().getString(R.string.you_are_sure_to_delete_this_user_from_group);
                     // The user captured at bind time is the entry the dialog acts on, even if the
                     // list changes before the user confirms.
-                    dialog.positiveListener = new DeleteSharingClickListener(activityHolder, user, dialog);
-                    dialog.negativeListener = new DismissDialogClickListener(activityHolder, dialog);
+                    dialog.okListener = new DeleteSharingClickListener(activityHolder, user, dialog);
+                    dialog.cancelListener = new DismissDialogClickListener(activityHolder, dialog);
                     dialog.show();
                 }
             });
             itemHolder.editLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemHolder.swipeLayout.a(true, true);
-                    SharedUsersActivity.editSharedUser(((SharedUsersActivityHolder) listener).activity, user);
+                    itemHolder.swipeLayout.close(true, true);
+                    SharedUsersActivity.showShareDialog(((SharedUsersActivityHolder) listener).activity, user);
                 }
             });
         }
@@ -164,7 +163,7 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             header.permissionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedUsersActivity.pickPermission(((SharedUsersActivityHolder) listener).activity, header);
+                    SharedUsersActivity.showPermissionsSheet(((SharedUsersActivityHolder) listener).activity, header);
                 }
             });
             header.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -172,16 +171,16 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     String name = header.nameEditText.getText().toString();
                     SharedUsersActivity activity = ((SharedUsersActivityHolder) listener).activity;
-                    // searchName and isSearching are set before the empty check. They change even
+                    // userFilter and searchActive are set before the empty check. They change even
                     // when the toast is shown and nothing is loaded.
-                    activity.searchName = name;
-                    activity.isSearching = true;
+                    activity.userFilter = name;
+                    activity.searchActive = true;
                     // The search needs at least a name or one selected permission.
                     if (name.equals("") && activity.selectedPermissions.size() == 0) {
-                        ViewUtil.showToast(activity.context, R.string.Please_fill_in_at_least_one_field, activity.context);
+                        ViewUtil.showMessage(activity.context, R.string.Please_fill_in_at_least_one_field, activity.context);
                     } else {
                         Utils.hideKeyboard(activity.context);
-                        activity.loadSharedUsers(true);
+                        activity.loadUsers(true);
                     }
                 }
             });
@@ -193,13 +192,13 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A new list replaces selectedPermissions instead of clearing it. Anything
                     // still holding the old list keeps its contents.
                     activity.selectedPermissions = new ArrayList<>();
-                    activity.searchPermission = "";
-                    activity.searchName = "";
-                    activity.isSearching = false;
-                    activity.loadSharedUsers(true);
+                    activity.accessFilter = "";
+                    activity.userFilter = "";
+                    activity.searchActive = false;
+                    activity.loadUsers(true);
                     header.nameEditText.setText("");
-                    ViewUtil.setHint(context, R.string.select_permission, header.permissionText);
-                    ViewUtil.setHintColor(context, R.color.color_textView_Hint, header.permissionText);
+                    ViewUtil.setText(context, R.string.select_permission, header.permissionText);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.permissionText);
                 }
             });
         }
@@ -208,10 +207,10 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // when the null entry is the last item.
             if(sharedUsers.size() > 0 && sharedUsers.get(sharedUsers.size()-1) == null){
                 SharedUsersActivity activity = ((SharedUsersActivityHolder) listener).activity;
-                SharedUsersRequest request = activity.request;
+                SharedUsersRequest request = activity.sharedUsersLoader;
                 // load the next page only when idle and more pages remain
-                if (!request.isLoading && request.hasMore) {
-                    activity.loadSharedUsers(false);
+                if (!request.loading && request.hasMore) {
+                    activity.loadUsers(false);
                 }
             }
         }

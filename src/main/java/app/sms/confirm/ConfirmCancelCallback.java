@@ -2,14 +2,15 @@ package app.sms.confirm;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.ConfirmSMS.ConfirmSMSActivity;
 
-import c.c.a.a.i.g_2;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
-public class ConfirmCancelCallback implements g_2.b_2 {
+public class ConfirmCancelCallback implements SingleDateAndTimePickerDialog.DisplayListener {
     public ConfirmCancelCallback(ConfirmSMSActivity confirmActivity) {
     }
 
     @Override
-    public void a() {
+    public void onDisplayed(SingleDateAndTimePicker picker) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.sms.confirm;
 
 import android.view.View;
 
-import c.c.a.a.i.g_2;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.ConfirmSMS.ConfirmSMSActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -27,22 +27,22 @@ public class ConfirmScheduleClickListener implements View.OnClickListener {
             // Now plus five minutes, e.g. 10:00 gives 10:05.
             Date currentDate = new Date(currentTimeMillis + (5 * 60000));
 
-            g_2.a_2 dateTimePickerBuilder =
-                    new g_2.a_2(confirmActivity.context);
-            dateTimePickerBuilder.f = true;
-            dateTimePickerBuilder.g = true;
-            dateTimePickerBuilder.e =
-                    confirmActivity.context.getResources().getString(R.string.cancel);
-            dateTimePickerBuilder.n = currentDate;
+            SingleDateAndTimePickerDialog.Builder dateTimePickerBuilder =
+                    new SingleDateAndTimePickerDialog.Builder(confirmActivity.context);
+            dateTimePickerBuilder.bottomSheet();
+            dateTimePickerBuilder.curved();
+            dateTimePickerBuilder.title(
+                    confirmActivity.context.getResources().getString(R.string.cancel));
+            dateTimePickerBuilder.minDateRange(currentDate);
             // The cancel callback does nothing; the time listener stores the picked time and
             // updates send_time.
-            dateTimePickerBuilder.d = new ConfirmCancelCallback(confirmActivity);
-            dateTimePickerBuilder.c = new ConfirmTimeListener(confirmActivity);
+            dateTimePickerBuilder.displayListener(new ConfirmCancelCallback(confirmActivity));
+            dateTimePickerBuilder.listener(new ConfirmTimeListener(confirmActivity));
             if (confirmActivity.scheduledDate != null)
-                dateTimePickerBuilder.o = confirmActivity.scheduledDate;
+                dateTimePickerBuilder.defaultDate(confirmActivity.scheduledDate);
             else
-                dateTimePickerBuilder.o = currentDate;
-            dateTimePickerBuilder.a();
+                dateTimePickerBuilder.defaultDate(currentDate);
+            dateTimePickerBuilder.display();
         }
     }
 }

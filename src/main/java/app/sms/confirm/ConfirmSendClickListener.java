@@ -53,18 +53,18 @@ public class ConfirmSendClickListener implements MyButton.ClickListener {
         }
         if (canSend) {
             // ConfirmSuccessHandler hides this progress on success.
-            confirmActivity.progressView.showProgress("TRANSPARENT", null, "", null, null, null);
+            confirmActivity.progressView.showState("TRANSPARENT", null, "", null, null, null);
             // This changes the activity's parameter map in place, so confirmed stays 1 there
             // afterwards.
             confirmActivity.apiParams.put("confirmed", "1");
             HashMap<String, String> params = confirmActivity.apiParams;
             try {
                 PointsRequest pointsRequest = new PointsRequest(confirmActivity.context,
-                        confirmActivity.progressView, confirmActivity.requestTag);
+                        confirmActivity.progressView, confirmActivity.tag);
                 ConfirmSuccessHandler successHandler = new ConfirmSuccessHandler(confirmActivity);
                 try {
-                    new VolleyResponse(pointsRequest.context, pointsRequest.progressView).sendRequest(params,
-                            "sms/process_sms", pointsRequest.requestTag,
+                    new VolleyResponse(pointsRequest.context, pointsRequest.progressActivity).postRequest(params,
+                            "sms/process_sms", pointsRequest.text,
                             new PointsResponseListener(pointsRequest, successHandler));
                 } catch (Exception e) {
                     // Request errors are only logged; no message is shown here.

@@ -20,8 +20,8 @@ public class ConfirmSuccessHandler implements PointsRequest.Callback {
 
     @Override
     public void onSendSuccess(String result) {
-        confirmActivity.progressView.hideProgress();
-        CustomAlertDialog dialog = new CustomAlertDialog(confirmActivity.context, "",
+        confirmActivity.progressView.showContent();
+        final CustomAlertDialog dialog = new CustomAlertDialog(confirmActivity.context, "",
                 confirmActivity.context.getResources().getString(R.string.send_new_SMS));
         dialog.title = confirmActivity.context.getResources().getString(R.string.success);
         dialog.message = result;

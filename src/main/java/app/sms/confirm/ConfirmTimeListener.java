@@ -2,12 +2,12 @@ package app.sms.confirm;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.ConfirmSMS.ConfirmSMSActivity;
 
-import c.c.a.a.i.g_2;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class ConfirmTimeListener implements g_2.d_2 {
+public class ConfirmTimeListener implements SingleDateAndTimePickerDialog.Listener {
 
 
     public final ConfirmSMSActivity confirmActivity;
@@ -17,7 +17,7 @@ public class ConfirmTimeListener implements g_2.d_2 {
     }
 
     @Override
-    public void a(Date time) {
+    public void onDateSelected(Date time) {
         // Seconds and milliseconds are zeroed, so 10:05:42.300 becomes 10:05:00.000. The picked
         // Date is changed in place and kept as scheduledDate, so the label and send_time always
         // match.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the SMS details screen from the server's JSON reply.
  */
-public class SmsDetailsResponseListener implements VolleyResponse.ResponseListener {
+public class SmsDetailsResponseListener implements VolleyResponse.ResponseCallback {
     public final SMSDetailsActivity activity;
 
     public SmsDetailsResponseListener(SMSDetailsActivity activity) {
@@ -29,7 +29,7 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseListen
         try {
             // Progress is hidden before parsing, so it is already hidden if a JSONException is
             // thrown.
-            activity.progressView.hide();
+            activity.progressView.showContent();
             JSONObject responseObj = new JSONObject(response);
             String content = u.c(responseObj, "content");
             String dateAdded = u
@@ -60,12 +60,12 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseListen
             // Only "1" keeps the ported card visible and sets its text to the yes string. Any
             // other value, empty included, hides it.
             if (isPortedSend.equals("")) {
-                activity.portedCard.setVisibility(View.GONE);
+                activity.cardViewPorted.setVisibility(View.GONE);
             }
             if (isPortedSend.equals("1")) {
                 activity.portedView.setText(activity.context.getResources().getString(R.string.yes));
             } else {
-                activity.portedCard.setVisibility(View.GONE);
+                activity.cardViewPorted.setVisibility(View.GONE);
             }
 
             //set data to views
@@ -109,8 +109,8 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseListen
             JSONObject jsonObject = new JSONObject(response);
             // The server's "error" field is shown as the message, with an empty second argument.
             String error = u.c(jsonObject, "error");
-            activity.progressView.hide();
-            activity.progressView.showError(error, "");
+            activity.progressView.showContent();
+            activity.progressView.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

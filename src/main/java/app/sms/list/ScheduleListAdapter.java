@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.GlobalData;
 import app.login.Endpoint;
 import app.sms.status.ui.SmsDetailsOpener;
-import app.main.sms.status.model.SmsSchedule;
+import app.sms.client.main.manage.status.model.SmsSchedule;
 import app.schedule.request.SmsListLoader;
 
-import c.b.a.b_2;
-
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.lorlarix.uigtcandnew.Common.AppController;
 import com.lorlarix.uigtcandnew.Common.UnderlineTextView;
@@ -36,7 +35,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<SmsSchedule> scheduleList = new ArrayList<>();
     public boolean editable = false;
     /**
-     * Holds the same list object as GlobalData.permissions at construction. A later reassignment
+     * Holds the same list object as GlobalData.cachedItems at construction. A later reassignment
      * of that field is not picked up.
      */
     public ArrayList<Endpoint> permissions = new ArrayList<>();
@@ -47,6 +46,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * throws ClassCastException on click.
      */
     public interface ItemActionListener {
+        void showDetails(SmsSchedule schedule);
     }
 
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
@@ -88,7 +88,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        this.permissions = GlobalData.permissions;
+        this.permissions = GlobalData.cachedItems;
     }
 
     @Override
@@ -152,10 +152,10 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     editSwipe.findViewById(R.id.linearLayoutEdit));
 
             // Keep only one row open: close the previously opened one
-            item.swipeLayout.mSwipeListeners.add(new b_2() {
+            item.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 
                 @Override
-                public void a(SwipeLayout swipeLayout) {
+                public void onClose(SwipeLayout swipeLayout) {
                     // While this row is not closed, any other row recorded as open is closed. This
                     // row then becomes the recorded one in every case.
                     if (item.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
@@ -167,7 +167,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 @Override
-                public void c(SwipeLayout swipeLayout) {
+                public void onStartClose(SwipeLayout swipeLayout) {
                 }
             });
 
@@ -181,7 +181,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The row is closed before the delete is started so it isn't left open.
                     item.swipeLayout.close(true, true);
                     SmsDetailsOpener smsDetailsOpener = (SmsDetailsOpener) listener;
-                    ListStatusSMSActivity.deleteSchedule(smsDetailsOpener.activity, schedule);
+                    ListStatusSMSActivity.showDeleteDialog(smsDetailsOpener.activity, schedule);
                 }
             });
 
@@ -191,7 +191,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     item.swipeLayout.close(true, true);
                     SmsDetailsOpener smsDetailsOpener = (SmsDetailsOpener) listener;
-                    ListStatusSMSActivity.editSchedule(smsDetailsOpener.activity, schedule);
+                    ListStatusSMSActivity.showOptionsDialog(smsDetailsOpener.activity, schedule);
                 }
             });
 
@@ -200,7 +200,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     SmsDetailsOpener smsDetailsOpener = (SmsDetailsOpener) listener;
-                    smsDetailsOpener.openDetails(schedule);
+                    smsDetailsOpener.showDetails(schedule);
                 }
             });
 
@@ -208,7 +208,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     SmsDetailsOpener smsDetailsOpener = (SmsDetailsOpener) listener;
-                    smsDetailsOpener.openDetails(schedule);
+                    smsDetailsOpener.showDetails(schedule);
                 }
             });
         } else {

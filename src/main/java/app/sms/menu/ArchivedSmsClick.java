@@ -18,6 +18,6 @@ public class ArchivedSmsClick implements View.OnClickListener {
         // The "type" extra is the only thing that differs between the status-list entries. Here it
         // is "archived".
         intent.putExtra("type", "archived");
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,6 +21,6 @@ public class FailedSmsClick implements View.OnClickListener
         // "Failed" is capitalised, unlike "pending" and "archived", and is passed exactly as
         // given.
         intent.putExtra("type", "Failed");
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,6 +21,6 @@ public class FileToSmsClick implements View.OnClickListener
         // The "FileToSMS" extra set to "1" is what separates this entry from the plain send
         // screen.
         intent.putExtra("FileToSMS", "1");
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,6 +21,6 @@ public class OpenSendSmsClick implements View.OnClickListener
     public void onClick(View v)
     {
         Intent intent = new Intent(fragment.context, SendSMSActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,6 +21,6 @@ public class PendingSmsClick implements View.OnClickListener
         // This uses the same status screen as the other list entries. The "type" value "pending"
         // is lowercase, like "archived".
         intent.putExtra("type", "pending");
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

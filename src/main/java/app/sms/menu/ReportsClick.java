@@ -20,6 +20,6 @@ public class ReportsClick implements View.OnClickListener
         // Opens ReportsActivity with no extras. The fragment's section list never hides the
         // reports entry.
         Intent intent = new Intent(fragment.context, ReportsActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

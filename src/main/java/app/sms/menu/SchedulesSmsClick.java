@@ -20,6 +20,6 @@ public class SchedulesSmsClick implements View.OnClickListener
         Intent intent = new Intent(fragment.context, ListStatusSMSActivity.class);
         // The type strings vary in case, so "SchedulesSMS" must be passed exactly as written.
         intent.putExtra("type", "SchedulesSMS");
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -41,7 +41,7 @@ public class SmsMenuFragment extends BaseFragment
     public LinearLayout failedLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // When the fragment is restored from saved state, no view is built and null is returned,
         // so none of the fields below are set.
@@ -49,7 +49,7 @@ public class SmsMenuFragment extends BaseFragment
         {
             return null;
         }
-        context = g();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_manage_sm, container, false);
         // The Arabic setting picks the font file from assets. Both files must exist there, or
         // createFromAsset throws.

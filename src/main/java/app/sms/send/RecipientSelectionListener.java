@@ -33,7 +33,7 @@ public class RecipientSelectionListener implements ContactPickerSheet.ResultList
             ScheduleRecord scheduleInfo = sendActivity.senderInfo;
             // Entries with an empty id are flagged through the last argument and are left out of
             // the count.
-            sendActivity.addRecipientTag(phoneNumber, ID, name, scheduleInfo.label,
+            SendSMSActivity.addContactTag(sendActivity, phoneNumber, ID, name, scheduleInfo.label,
                     scheduleInfo.count, scheduleInfo.time, ID.equals(""));
             if (!ID.equals("")) {
                 numOfRecipients++;

@@ -3,7 +3,7 @@ package app.sms.send;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.SendSMSActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -25,10 +25,10 @@ public class SenderSelectionListener implements ContactPickerSheet.ResultListene
         if (senderIDs.size() > 0) {
             sendActivity.selectedSenders = senderIDs;
             sendActivity.senderIdView.setText(senderIDs.get(0).name);
-            a_2.a(sendActivity.context, R.color.colorAccent, sendActivity.senderIdView);
+            ViewUtil.setTextColor(sendActivity.context, R.color.colorAccent, sendActivity.senderIdView);
         } else {
-            a_2.b(sendActivity.context, R.string.send_hint_add_from, sendActivity.senderIdView);
-            a_2.a(sendActivity.context, R.color.color_textView_Hint, sendActivity.senderIdView);
+            ViewUtil.setText(sendActivity.context, R.string.send_hint_add_from, sendActivity.senderIdView);
+            ViewUtil.setTextColor(sendActivity.context, R.color.color_textView_Hint, sendActivity.senderIdView);
             sendActivity.selectedSenders = new ArrayList<>();
         }
     }

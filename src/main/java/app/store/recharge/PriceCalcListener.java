@@ -35,9 +35,10 @@ public class PriceCalcListener implements PointsCalculator.PriceCallback {
         // The icon is restored and the loader hidden on success as well as on error.
         listener.calculateImage.setVisibility(View.VISIBLE);
         listener.loadingView.setVisibility(View.GONE);
-        // The stored item takes the new KWD price and code, so it matches what the row shows.
-        fragment.storeItems.get(rowPosition).kwdPrice = kwd;
-        fragment.storeItems.get(rowPosition).itemCode = itemCode;
+        // The stored item takes the new KWD total and the typed points, so it matches what the row
+        // shows and Buy now sends these points.
+        fragment.storeItems.get(rowPosition).total = kwd;
+        fragment.storeItems.get(rowPosition).points = itemCode;
         listener.totalLabel.setText(kwd);
 
         fragment.activityHelper.isArabic().booleanValue();

@@ -11,7 +11,7 @@ import com.lorlarix.uigtcandnew.Common.WebView.WebViewActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProceedResponseListener implements VolleyResponse.ResponseListener {
+public class ProceedResponseListener implements VolleyResponse.ResponseCallback {
 
     public final ConfirmRechargeDialog dialog;
 

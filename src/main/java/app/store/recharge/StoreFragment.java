@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.BaseFragment;
 import app.common.GlobalData;
 import app.common.SessionPrefs;
 import app.login.Endpoint;
-import app.client.core.screens.store.packages.PackageItem;
+import app.client.core.main.store.model.PackageItem;
 import app.points.purchase.PackagesRequest;
 import app.points.purchase.PackagesResponseListener;
 import app.points.purchase.PaymentRequestHolder;
@@ -56,8 +57,8 @@ public class StoreFragment extends BaseFragment {
             return null;
         }
 
-        activityContext = g();
-        activityHelper = new SessionPrefs((b.k.a.e_2) activityContext);
+        activityContext = getActivity();
+        activityHelper = new SessionPrefs((FragmentActivity) activityContext);
         rootView = inflater.inflate(R.layout.fragment_store, container, false);
 
         // This refers to the shared cached list itself, not a copy.
@@ -73,8 +74,8 @@ public class StoreFragment extends BaseFragment {
             HashMap<String, String> params = new HashMap<>();
             // GET with no parameters. The result reaches StoreLoadListener through
             // PackagesResponseListener.
-            new VolleyResponse(request.context, request.progressView).getRequest(params, "cpanel/recharge",
-                    request.requestTag, new PackagesResponseListener(request, loadListener));
+            new VolleyResponse(request.context, request.progressActivity).getRequest(params, "cpanel/recharge",
+                    request.token, new PackagesResponseListener(request, loadListener));
         } catch (Exception exception) {
             Log.d("Exception", exception.toString());
         }
@@ -96,8 +97,8 @@ public class StoreFragment extends BaseFragment {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("points", points);
-            new VolleyResponse(requestHolder.context, requestHolder.progressView).postRequest(params,
-                    "cpanel/confirm_recharge", requestHolder.requestTag,
+            new VolleyResponse(requestHolder.context, requestHolder.progressActivity).postRequest(params,
+                    "cpanel/confirm_recharge", requestHolder.token,
                     new PointsPurchaseListener(requestHolder, confirmListener));
         } catch (Exception exception) {
             Log.d("Exception", exception.toString());

@@ -3,7 +3,7 @@ package app.store.recharge;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.login.Endpoint;
-import app.client.core.screens.store.packages.PackageItem;
+import app.client.core.main.store.model.PackageItem;
 import app.points.purchase.PackagesRequest;
 import app.points.packages.ui.PackagesAdapter;
 
@@ -39,9 +39,19 @@ public class StoreLoadListener implements PackagesRequest.PackagesCallback {
         fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activityContext));
 
         PackagesAdapter adapter = new PackagesAdapter(fragment.activityContext, fragment.storeItems,
-                R.layout.fragment_store_row, new PackagesAdapter.PackageActionListener() {
-        });
+                R.layout.fragment_store_row, new PackageActionHandler(this));
 
         fragment.recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Row actions of PackagesAdapter reach the fragment through loadListener.
+     */
+    public static class PackageActionHandler implements PackagesAdapter.PackageActionListener {
+        public final StoreLoadListener loadListener;
+
+        public PackageActionHandler(StoreLoadListener loadListener) {
+            this.loadListener = loadListener;
+        }
     }
 }

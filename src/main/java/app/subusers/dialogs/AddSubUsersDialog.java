@@ -70,5 +70,6 @@ public class AddSubUsersDialog extends Dialog {
     }
 
     public interface AddSubUsersDialogListener {
+        void onSuccess(String message);
     }
 }

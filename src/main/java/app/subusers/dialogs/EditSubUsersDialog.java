@@ -83,9 +83,10 @@ public class EditSubUsersDialog extends Dialog {
         // ProfileFetchResultListener calls showContent on both success and error.
         progressActivity.showLoading();
         ProfileFetcher profileFetcher = new ProfileFetcher(context, progressActivity, dialogTag);
-        profileFetcher.fetchProfile(subUser.userId, new ProfileFetchResultListener(this));
+        profileFetcher.fetchProfile(subUser.id, new ProfileFetchResultListener(this));
     }
 
     public interface EditSubUsersDialogListener {
+        void onSuccess(String message);
     }
 }

@@ -29,7 +29,7 @@ public class EditSubUsersSaveListener implements MyButton.ClickListener {
                 // Argument order is phone, email, name, transfer flag, user id. The flag is "1"
                 // when ticked, else empty.
                 editSubUserRequest.editSubUser(dialog.subUser.phone, dialog.subUser.email, dialog.nameInput.editText.getText().toString(),
-                        dialog.transferCheckBox.isChecked() ? "1" : "", dialog.subUser.userId, new EditSubUserResultListener(dialog));
+                        dialog.transferCheckBox.isChecked() ? "1" : "", dialog.subUser.id, new EditSubUserResultListener(dialog));
             } catch (Exception e) {
                 Log.d("", e.toString());
             }

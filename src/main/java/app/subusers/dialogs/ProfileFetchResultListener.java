@@ -1,7 +1,7 @@
 package app.subusers.dialogs;
 
 import subusers.profile.data.ProfileFetcher;
-import app.subusers.profile.details.SubUserDetails;
+import com.client.app.main.settings.subusers.profile.details.SubUserDetails;
 
 public class ProfileFetchResultListener implements ProfileFetcher.ProfileFetchListener {
 
@@ -16,7 +16,7 @@ public class ProfileFetchResultListener implements ProfileFetcher.ProfileFetchLi
         dialog.progressActivity.showContent();
         // Only the exact string "1" ticks the box. Any other value clears it.
         dialog.transferCheckBox.setChecked(query.canTransfer.equals("1"));
-        dialog.nameInput.editText.setText(query.name);
+        dialog.nameInput.editText.setText(query.fullName);
     }
 
     @Override

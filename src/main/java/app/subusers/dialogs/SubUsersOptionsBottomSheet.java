@@ -16,9 +16,8 @@ import app.subusers.model.SubUserAction;
 import app.subusers.model.SubUserItem;
 import app.subusers.model.SubUser;
 
-import c.d.a.b.r.d_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
@@ -28,11 +27,11 @@ import java.util.Objects;
  * Options menu for one sub-user. Which rows appear depends on the endpoint list in
  * GlobalData.cachedItems.
  */
-public class SubUsersOptionsBottomSheet extends d_2 {
+public class SubUsersOptionsBottomSheet extends BottomSheetDialogFragment {
 
     public RecyclerView recyclerView;
 
-    public SubUser listener;
+    public SubUser subUser;
     public SubUsersOptionsBottomSheet.OptionsCallback optionsCallback;
 
     public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -40,7 +39,7 @@ public class SubUsersOptionsBottomSheet extends d_2 {
         public void onStateChanged(View sheet, int newState) {
             // Only the hidden state triggers anything. Slide progress is ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                F();
+                dismiss();
             }
         }
 
@@ -52,17 +51,17 @@ public class SubUsersOptionsBottomSheet extends d_2 {
     public ArrayList<Endpoint> permissions = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Objects.requireNonNull turns a missing window into an immediate exception here.
-        Objects.requireNonNull(e0.getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
+        Objects.requireNonNull(getDialog().getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
-        View convertView = View.inflate(k(), R.layout.bottom_navigation_sub_users_options, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View convertView = View.inflate(getContext(), R.layout.bottom_navigation_sub_users_options, null);
         dialog.setContentView(convertView);
 
         // Shares the global list rather than copying it, so later changes to that list show here.
@@ -75,27 +74,27 @@ public class SubUsersOptionsBottomSheet extends d_2 {
         // action, so with two endpoints listed the sheet shows three rows whose ids skip those
         // two.
         if (!permissions.contains(Endpoint.infoSubuser)) {
-            subUserItems.add(new SubUserItem("1", Objects.requireNonNull(g()).getResources().getString(R.string.ShowUserInformation), R.drawable.open_group_, "", SubUserAction.ShowUserInformation));
+            subUserItems.add(new SubUserItem("1", Objects.requireNonNull(getActivity()).getResources().getString(R.string.ShowUserInformation), R.drawable.open_group_, "", SubUserAction.ShowUserInformation));
         }
 
         if (!permissions.contains(Endpoint.editSubuser)) {
-            subUserItems.add(new SubUserItem("2", Objects.requireNonNull(g()).getResources().getString(R.string.EditUser), R.drawable.edit_group_name, "", SubUserAction.EditUser));
+            subUserItems.add(new SubUserItem("2", Objects.requireNonNull(getActivity()).getResources().getString(R.string.EditUser), R.drawable.edit_group_name, "", SubUserAction.EditUser));
         }
 
         if (!permissions.contains(Endpoint.subusersSharedGroups)) {
-            subUserItems.add(new SubUserItem("3", Objects.requireNonNull(g()).getResources().getString(R.string.SharedGroups), R.drawable.share, "", SubUserAction.SharedGroups));
+            subUserItems.add(new SubUserItem("3", Objects.requireNonNull(getActivity()).getResources().getString(R.string.SharedGroups), R.drawable.share, "", SubUserAction.SharedGroups));
         }
 
         if (!permissions.contains(Endpoint.transBalance)) {
-            subUserItems.add(new SubUserItem("4", Objects.requireNonNull(g()).getResources().getString(R.string.Transfer_Balance), R.drawable.tansfer_balans, "", SubUserAction.TransferBalance));
+            subUserItems.add(new SubUserItem("4", Objects.requireNonNull(getActivity()).getResources().getString(R.string.Transfer_Balance), R.drawable.tansfer_balans, "", SubUserAction.TransferBalance));
         }
 
         if (!permissions.contains(Endpoint.deleteSubuser)) {
-            subUserItems.add(new SubUserItem("5", Objects.requireNonNull(g()).getResources().getString(R.string.DeleteUser), R.drawable.delete_group, "", SubUserAction.DeleteUser));
+            subUserItems.add(new SubUserItem("5", Objects.requireNonNull(getActivity()).getResources().getString(R.string.DeleteUser), R.drawable.delete_group, "", SubUserAction.DeleteUser));
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-        SubUserAdapter subUserAdapter = new SubUserAdapter(g(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        SubUserAdapter subUserAdapter = new SubUserAdapter(getActivity(),
                 subUserItems,
                 R.layout.bottom_navigation_sub_users_options_row,
                 new SubUserOptionListener(this)
@@ -104,10 +103,10 @@ public class SubUsersOptionsBottomSheet extends d_2 {
 
         // The parent exists only after setContentView above, so this must follow it. The cast
         // assumes the parent uses CoordinatorLayout.LayoutParams.
-        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams) ((View) convertView.getParent()).getLayoutParams()).mBehavior;
+        CoordinatorLayout.Behavior mBehavior = ((CoordinatorLayout.LayoutParams) ((View) convertView.getParent()).getLayoutParams()).getBehavior();
         // Only a BottomSheetBehavior receives bottomSheetCallback. Other behaviors are left alone.
         if (mBehavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) mBehavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) mBehavior).addBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -117,7 +116,7 @@ public class SubUsersOptionsBottomSheet extends d_2 {
     public static SubUsersOptionsBottomSheet newInstance() {
         Bundle args = new Bundle();
         SubUsersOptionsBottomSheet fragment = new SubUsersOptionsBottomSheet();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

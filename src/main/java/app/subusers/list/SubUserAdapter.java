@@ -15,9 +15,9 @@ import app.common.dialog.CustomAlertDialog;
 import app.subusers.DeleteSubUserClickListener;
 import app.subusers.DismissClickListener;
 import app.subusers.SubUsersOptionsCallback;
-import app.subusers.data.SubUser;
-import app.subusers.dialogs.SubUserActionHandler;
+import app.subusers.dialogs.SubUserOptionListener;
 import app.subusers.dialogs.SubUsersOptionsBottomSheet;
+import app.subusers.model.SubUser;
 import app.subusers.model.SubUserAction;
 import app.subusers.model.SubUserItem;
 import app.util.ViewUtil;
@@ -78,11 +78,11 @@ public class SubUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             temp.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener must be a SubUserActionHandler whose sheet listener is a
+                    // The listener must be a SubUserOptionListener whose sheet callback is a
                     // SubUsersOptionsCallback, or this click throws ClassCastException. The sub
                     // user is read from the sheet at click time.
-                    SubUsersOptionsBottomSheet sheet = ((SubUserActionHandler) listener).bottomSheet;
-                    SubUsersOptionsCallback callback = (SubUsersOptionsCallback) sheet.listener;
+                    SubUsersOptionsBottomSheet sheet = ((SubUserOptionListener) listener).sheet;
+                    SubUsersOptionsCallback callback = (SubUsersOptionsCallback) sheet.optionsCallback;
                     SubUser subUser = sheet.subUser;
                     switch (item.action) {
                         case ShowUserInformation:
@@ -92,7 +92,7 @@ public class SubUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             callback.bottomSheet.dismiss();
                             break;
                         case EditUser:
-                            SubUsersActivity.openEditSubUser(callback.activity, subUser);
+                            SubUsersActivity.showDeleteDialog(callback.activity, subUser);
                             callback.bottomSheet.dismiss();
                             break;
                         case SharedGroups:
@@ -105,7 +105,7 @@ public class SubUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         case TransferBalance:
                             // Balance transfer is keyed by phone number, not by id.
                             callback.activity.startActivity(new Intent(callback.activity.context, TransferBalanceActivity.class)
-                                    .putExtra("phoneNumber", subUser.phoneNumber));
+                                    .putExtra("phoneNumber", subUser.phone));
                             callback.bottomSheet.dismiss();
                             break;
                         case DeleteUser:
@@ -113,7 +113,7 @@ public class SubUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             CustomAlertDialog dialog = new CustomAlertDialog(callback.activity.context, "", "");
                             dialog.message = callback.activity.context.getResources()
                                     .getString(R.string.You_are_sure_to_delete_this_user_from_your_list);
-                            dialog.confirmListener = new DeleteSubUserClickListener(callback, subUser, dialog);
+                            dialog.okListener = new DeleteSubUserClickListener(callback, subUser, dialog);
                             dialog.cancelListener = new DismissClickListener(callback, dialog);
                             // The sheet closes as soon as the dialog shows. The confirm and cancel
                             // listeners already hold the callback and sub user, so they still work
@@ -154,7 +154,7 @@ public class SubUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * This interface has no methods. The click code casts the listener to SubUserActionHandler
+     * This interface has no methods. The click code casts the listener to SubUserOptionListener
      * instead.
      */
     public interface OnSubUserActionListener {

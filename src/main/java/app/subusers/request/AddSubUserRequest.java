@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.Utils;
-import app.subusers.SubUsersHost;
-import app.subusers.dialogs.AddSubUserDialogCallback;
+import app.subusers.AddSubUsersListener;
+import app.subusers.dialogs.AddSubUserResultListener;
 
 import b.t.u;
 
@@ -36,7 +36,7 @@ public class AddSubUserRequest {
 
     /**
      * shareCredit must not be null. An empty string leaves "transfer" out of the request. The
-     * callback must be an AddSubUserDialogCallback, because both handlers cast it.
+     * callback must be an AddSubUserResultListener, because both handlers cast it.
      */
     public void addSubUser(final String mobile, final String email, final String name,
                            final String shareCredit, final AddSubUserCallback callback) {
@@ -59,12 +59,12 @@ public class AddSubUserRequest {
                         JSONObject jObject = new JSONObject(result);
                         r_message = u.c(jObject, "success");
 
-                        AddSubUserDialogCallback cb=((AddSubUserDialogCallback) callback);
+                        AddSubUserResultListener cb=((AddSubUserResultListener) callback);
                         cb.dialog.listener.onSuccess(r_message);
                         //--------------Reload SubUsers activity-------------------------
-                        SubUsersActivity.reloadSubUsers(((SubUsersHost)cb.dialog.host).activity, true);
+                        SubUsersActivity.reloadSubUsers(((AddSubUsersListener)cb.dialog.listener).activity, true);
                         cb.dialog.dismiss();
-                        cb.dialog.progress.hideLoading();
+                        cb.dialog.saveButton.hideLoading();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -79,8 +79,8 @@ public class AddSubUserRequest {
                         // The text under "error" is shown over the add dialog, which stays open.
                         JSONObject jObject = new JSONObject(result);
                         r_message = u.c(jObject, "error");
-                        AddSubUserDialogCallback cb=((AddSubUserDialogCallback) callback);
-                        cb.dialog.progress.hideLoading();
+                        AddSubUserResultListener cb=((AddSubUserResultListener) callback);
+                        cb.dialog.saveButton.hideLoading();
                         Utils.showDialog(cb.dialog.context,r_message);
                     } catch (JSONException e) {
                         e.printStackTrace();

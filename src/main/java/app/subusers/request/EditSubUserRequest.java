@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.Utils;
-import app.subusers.SubUsersScreen;
-import app.subusers.dialogs.EditSubUserDialogCallback;
+import app.subusers.EditSubUsersListener;
+import app.subusers.dialogs.EditSubUserResultListener;
 
 import b.t.u;
 
@@ -35,7 +35,7 @@ public class EditSubUserRequest {
 
     /**
      * shareCredit must not be null, and an empty string omits "transfer". The callback must be an
-     * EditSubUserDialogCallback for both handlers' casts.
+     * EditSubUserResultListener for both handlers' casts.
      */
     public void editSubUser(final String mobile, final  String email,
                             final String name, final String shareCredit, final String subUserId,
@@ -63,12 +63,12 @@ public class EditSubUserRequest {
                         // If the body is not JSON, the catch skips every step below.
                         r_message = u.c(jObject, "success");
 
-                        EditSubUserDialogCallback cb=((EditSubUserDialogCallback) callback);
+                        EditSubUserResultListener cb=((EditSubUserResultListener) callback);
                         // Unlike the add flow, loading is hidden first, then the list reloads,
                         // then the listener hears of success.
-                        cb.dialog.progress.hideLoading();
+                        cb.dialog.saveButton.hideLoading();
                         //--------------Reload SubUsers activity-------------------------
-                        SubUsersActivity.reloadSubUsers(((SubUsersScreen)cb.dialog.screen).activity, true);
+                        SubUsersActivity.reloadSubUsers(((EditSubUsersListener)cb.dialog.listener).activity, true);
                         cb.dialog.listener.onSuccess(r_message);
 
                         cb.dialog.dismiss();
@@ -87,8 +87,8 @@ public class EditSubUserRequest {
                         // Errors come from the "error" key and show over the still-open edit
                         // dialog.
                         r_message = u.c(jObject, "error");
-                        EditSubUserDialogCallback cb=((EditSubUserDialogCallback) callback);
-                        cb.dialog.progress.hideLoading();
+                        EditSubUserResultListener cb=((EditSubUserResultListener) callback);
+                        cb.dialog.saveButton.hideLoading();
                         Utils.showDialog(cb.dialog.context, r_message);
                     } catch (JSONException e) {
                         e.printStackTrace();

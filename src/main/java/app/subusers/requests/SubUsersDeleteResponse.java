@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the delete reply. Both paths hide loading on the activity, and success also reloads the
  * list.
  */
-public class SubUsersDeleteResponse implements VolleyResponse.ResponseListener {
+public class SubUsersDeleteResponse implements VolleyResponse.ResponseCallback {
 
     public final SubUsersRequest.DeleteCallback callback;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Merges one page of sub-users into the shared paging state and reports the whole list to the
  * activity.
  */
-public class SubUsersPagingResponse implements VolleyResponse.ResponseListener {
+public class SubUsersPagingResponse implements VolleyResponse.ResponseCallback {
 
     public final SubUsersPagingState pagingState;
     public final SubUsersPagingState.PageListener callback;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Utils;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import app.transfer.api.TransferHistoryState;
 import app.transfer.model.TransferRecord;
@@ -61,7 +61,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // View type 3 is the input header, 1 is a record, and any other value becomes the loading
         // row.
         if (viewType == 3) {
-            View view = a_2.a(parent, R.layout.fragment_transfer_heder, parent, false);
+            View view = ViewUtil.inflate(parent, R.layout.fragment_transfer_heder, parent, false);
             return new TransferInputViewHolder(view);
         } else if (viewType == 1) {
             // The caller's layoutId must contain every view id that TransferRecordViewHolder looks
@@ -69,7 +69,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
             return new TransferRecordViewHolder(view);
         } else {
-            View view = a_2.a(parent, R.layout.row_loading, parent, false);
+            View view = ViewUtil.inflate(parent, R.layout.row_loading, parent, false);
             return new LoadingViewHolder(view);
         }
     }
@@ -89,9 +89,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     TransferRowListener rowListener = (TransferRowListener) listener;
-                    rowListener.fragment.progressActivity.showLoading();
+                    rowListener.fragment.progress.showLoading();
                     Utils.hideKeyboard(rowListener.fragment.activity);
-                    TransferFragment.startTransfer(rowListener.fragment, record.points, record.phone);
+                    TransferFragment.loadTransfers(rowListener.fragment, record.points, record.phone);
                 }
             });
         } else if (holder instanceof TransferInputViewHolder) {
@@ -113,9 +113,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Credit is checked before the number, so only the first empty field is
                     // reported.
                     boolean passed = false;
-                    if (a_2.a(inputHolder.creditInput, "")) {
+                    if (ViewUtil.isEmpty(inputHolder.creditInput, "")) {
                         Utils.showDialog(context, context.getResources().getString(R.string.enter_transfer_credit));
-                    } else if (a_2.a(inputHolder.numberInput, "")) {
+                    } else if (ViewUtil.isEmpty(inputHolder.numberInput, "")) {
                         Utils.showDialog(context, context.getResources().getString(R.string.Enter_Mobile_Number_Username));
                     }  else {
                         passed = true;
@@ -125,9 +125,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         String points = inputHolder.creditInput.getText().toString();
                         String user = inputHolder.numberInput.getText().toString();
                         TransferRowListener rowListener = (TransferRowListener) listener;
-                        rowListener.fragment.progressActivity.showLoading();
+                        rowListener.fragment.progress.showLoading();
                         Utils.hideKeyboard(rowListener.fragment.activity);
-                        TransferFragment.startTransfer(rowListener.fragment, points, user);
+                        TransferFragment.loadTransfers(rowListener.fragment, points, user);
                     }
                 }
             });
@@ -136,11 +136,11 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (records.size() > 0) {
                 if (records.get(records.size() - 1) == null) {
                     TransferRowListener rowListener = (TransferRowListener) listener;
-                    TransferHistoryState state = rowListener.fragment.historyState;
+                    TransferHistoryState state = rowListener.fragment.loader;
                     // No request is made while a page is loading or when no pages remain. This
                     // stops extra requests when the row is bound again.
                     if (!state.loading && state.hasMore) {
-                        rowListener.fragment.loadHistory(false);
+                        rowListener.fragment.loadPage(false);
                     }
                 }
             }

@@ -47,8 +47,8 @@ public class TransferHistoryFragment extends Fragment {
     public final void loadTransfers(Boolean refresh) {
         HistoryState handler = this.presenter;
         boolean reload = refresh;
-        HistoryState.HistoryCallback historyCallback = new HistoryState.HistoryCallback() {
-            public void onLoaded(ArrayList<HistoryItem> fHistory, int page) {
+        HistoryState.HistoryCallback historyCallback = new PageListener() {
+            public void onPageLoaded(ArrayList<HistoryItem> fHistory, int page) {
                 TransferHistoryFragment.this.transfers = new ArrayList<>();
                 // The reply list replaces transfers instead of being appended, so only what this
                 // callback receives is shown.
@@ -58,7 +58,7 @@ public class TransferHistoryFragment extends Fragment {
                     TransferHistoryFragment.this.transfers = new ArrayList<>();
                     TransferHistoryFragment.this.progressActivity.showContent();
                     TransferHistoryFragment fragment = TransferHistoryFragment.this;
-                    fragment.progressActivity.showError(TransferHistoryFragment.this.q().getString(R.string.empty_title_history), TransferHistoryFragment.this.q().getString(R.string.empty_dec_history), TransferHistoryFragment.this.q().getString(R.string.reload), TransferHistoryFragment.this.hostActivity.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                    fragment.progressActivity.showError(TransferHistoryFragment.this.getResources().getString(R.string.empty_title_history), TransferHistoryFragment.this.getResources().getString(R.string.empty_dec_history), TransferHistoryFragment.this.getResources().getString(R.string.reload), TransferHistoryFragment.this.hostActivity.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The reload button repeats the same steps as pull-to-refresh.
@@ -101,6 +101,15 @@ public class TransferHistoryFragment extends Fragment {
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
+    }
+
+    /**
+     * Receives each history page; HistoryResponseHandler reaches the fragment through it.
+     */
+    public abstract class PageListener implements HistoryState.HistoryCallback {
+        public final TransferHistoryFragment fragment = TransferHistoryFragment.this;
+
+        public abstract void onPageLoaded(ArrayList<HistoryItem> items, int total);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.transfer.adapter.TransferHistoryAdapter;
 import app.transfer.api.TransferBalanceRequest;
 import app.transfer.api.TransferHistoryResponse;
 import app.transfer.api.TransferHistoryState;
-import app.transfer.ui.model.TransferRecord;
+import app.transfer.model.TransferRecord;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -99,9 +99,9 @@ public class TransferFragment extends Fragment {
         boolean showLoading = reset;
         // Runs each time a page arrives. The first call builds the adapter, and later calls swap
         // its list.
-        TransferHistoryState.TransferHistoryListener listener = new TransferHistoryState.TransferHistoryListener() {
+        TransferHistoryState.TransferHistoryListener listener = new TransferFragmentCallback() {
             @Override
-            public void onLoaded(ArrayList<TransferRecord> records, boolean hasMore, int total) {
+            public void onHistoryLoaded(ArrayList<TransferRecord> records, boolean hasMore, int total) {
                 TransferFragment.this.hasMore = hasMore;
 
                 transfers = records;
@@ -136,7 +136,7 @@ public class TransferFragment extends Fragment {
             // Set before the request goes out.
             loader.loading = true;
             if (showLoading) {
-                loader.progress.showLoading();
+                loader.progressActivity.showLoading();
                 // A reset starts again at page 1 and replaces the list with one placeholder
                 // record, so earlier pages are dropped.
                 loader.page = 1;
@@ -147,10 +147,23 @@ public class TransferFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             // The page number is sent as text. The first request after a reset sends page=1.
             params.put("page", String.valueOf(loader.page));
-            new VolleyResponse(loader.context, loader.progress).sendRequest(params, "cpanel/trans_balance", loader.tag,
+            new VolleyResponse(loader.context, loader.progressActivity).postRequest(params, "cpanel/trans_balance", loader.token,
                     new TransferHistoryResponse(loader, listener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives each history page; TransferHistoryResponse reaches the fragment through it.
+     */
+    public abstract class TransferFragmentCallback implements TransferHistoryState.TransferHistoryListener {
+        public abstract void onHistoryLoaded(ArrayList<TransferRecord> records, boolean canTransfer, int total);
+
+        // A failed page shows the server's error text as the empty state.
+        public void onHistoryError(String error) {
+            progress.showContent();
+            progress.showEmpty(error, "");
         }
     }
 

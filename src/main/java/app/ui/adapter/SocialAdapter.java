@@ -84,7 +84,7 @@ public class SocialAdapter extends
                     // The listener must be a ContactRowListener with its fragment set; any other
                     // type throws ClassCastException on click.
                     ContactRowListener contactRowListener = (ContactRowListener) listener;
-                    ContactUsFragment fragment = contactRowListener.fragment;
+                    ContactUsFragment fragment = contactRowListener.owner;
                     String url = item.url;
                     // Matching is exact and case-sensitive; a null name throws, and unknown names
                     // do nothing.

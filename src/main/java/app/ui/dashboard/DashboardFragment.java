@@ -22,7 +22,7 @@ import app.ui.dashboard2.DashboardPresenter;
 import app.ui.dashboard2.DashboardResponseHandler;
 import app.ui.sms.list.SenderListAdapter;
 
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -70,7 +70,7 @@ public class DashboardFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         DashboardPresenter.DashboardCallback callback = new DashboardPresenter.DashboardCallback() {
             @Override
-            public void onItemsLoaded(ArrayList<OurService> items) {
+            public void onSuccess(ArrayList<OurService> items) {
                 progress.showContent();
                 // An empty list hides the whole latest-campaigns section rather than showing an
                 // empty list.
@@ -133,7 +133,7 @@ public class DashboardFragment extends BaseFragment {
             // Loader callbacks run only when a picture path is stored; otherwise the image and
             // loader keep their layout visibility.
             if (!userInfo.getProfilePic().equalsIgnoreCase(""))
-                t.a(activity).a(userInfo.getProfilePic()).a(profileImage, new ProfileImageCallback(this));
+                Picasso.with(activity).load(userInfo.getProfilePic()).into(profileImage, new ProfileImageCallback(this));
             // A balance that fails to parse is only logged; the label keeps its layout text and
             // the recharge check is skipped.
             try {

@@ -2,13 +2,13 @@ package app.ui.dashboard;
 
 import android.view.View;
 
-import c.f.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
- * Both a and b show the profile image and hide the loader, so the loader never stays visible
- * whichever one runs.
+ * Both onError and onSuccess show the profile image and hide the loader, so the loader never
+ * stays visible whichever one runs.
  */
-public class ProfileImageCallback implements e_2 {
+public class ProfileImageCallback implements Callback {
     public final DashboardFragment fragment;
 
     public ProfileImageCallback(DashboardFragment fragment) {
@@ -16,13 +16,13 @@ public class ProfileImageCallback implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         fragment.profileImage.setVisibility(View.VISIBLE);
         fragment.profileLoader.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         fragment.profileImage.setVisibility(View.VISIBLE);
         fragment.profileLoader.setVisibility(View.GONE);
     }

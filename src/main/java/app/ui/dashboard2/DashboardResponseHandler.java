@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Turns a dashboard JSON response into rows in the presenter's list and hands that list to the
  * callback.
  */
-public class DashboardResponseHandler implements VolleyResponse.ResponseListener{
+public class DashboardResponseHandler implements VolleyResponse.ResponseCallback{
     public final DashboardPresenter presenter;
     public final DashboardPresenter.DashboardCallback callback;
 

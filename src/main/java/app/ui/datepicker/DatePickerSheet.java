@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.d.a.b.r.d_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorlarix.uigtcandnew.R;
 
 import java.text.ParseException;
@@ -24,7 +23,7 @@ import java.util.Objects;
 /**
  * Bottom sheet for picking a day no later than today, returned as yyyy-MM-dd.
  */
-public class DatePickerSheet extends d_2 {
+public class DatePickerSheet extends BottomSheetDialogFragment {
 
     public DatePicker datePicker;
     public DateSelectListener dateListener;
@@ -32,17 +31,17 @@ public class DatePickerSheet extends d_2 {
     /**
      * Reacts only to the hidden state. Sliding is ignored.
      */
-    public BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
 
         @Override
-        public void a(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                F();
+                dismiss();
             }
         }
     };
@@ -55,27 +54,27 @@ public class DatePickerSheet extends d_2 {
 
         DatePickerSheet datePickerSheet = new DatePickerSheet();
 
-        datePickerSheet.e(bundle);
+        datePickerSheet.setArguments(bundle);
 
         return datePickerSheet;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // requireNonNull throws when no window exists, instead of skipping the animation.
-        Objects.requireNonNull(e0.getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
+        Objects.requireNonNull(getDialog().getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
-        super.a(dialog, style);
+        super.setupDialog(dialog, style);
 
-        View contentView = View.inflate(k(), R.layout.bottom_navigation_my_date, null);
+        View contentView = View.inflate(getContext(), R.layout.bottom_navigation_my_date, null);
         // The content view gets a parent only after this call, and the layout-params lookup at the
         // end relies on it.
         dialog.setContentView(contentView);
@@ -125,7 +124,7 @@ public class DatePickerSheet extends d_2 {
         textViewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                F();
+                dismiss();
             }
         });
 
@@ -151,17 +150,17 @@ public class DatePickerSheet extends d_2 {
                     e.printStackTrace();
                 }
 
-                F();
+                dismiss();
             }
         });
 
         // The sheet's parent is expected to carry CoordinatorLayout params. The callback is
         // attached only when its behavior is a BottomSheetBehavior.
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.c_2 behavior = params.a;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
     }

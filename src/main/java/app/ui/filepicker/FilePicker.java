@@ -12,8 +12,6 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.provider.OpenableColumns;
 
-import b.k.a.i;
-
 import java.io.File;
 
 /**
@@ -57,14 +55,9 @@ public class FilePicker {
             fragment.startActivityForResult(Intent.createChooser(filePickIntent, ""), requestCode);
         } else if (supportFragment != null) {
             Intent chooserIntent = Intent.createChooser(filePickIntent, "");
-            // the support fragment starts the chooser through its host
-            i host = supportFragment.t_2;
             // A detached support fragment has no host, so this throws instead of quietly dropping
             // the request.
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + supportFragment + " not attached to Activity");
-            }
-            host.a(supportFragment, chooserIntent, requestCode, null);
+            supportFragment.startActivityForResult(chooserIntent, requestCode);
         }
     }
 
@@ -107,12 +100,13 @@ public class FilePicker {
             else if (fragment != null)
                 fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             else if (supportFragment != null)
-                supportFragment.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                supportFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         } else {
             openFilePicker();
         }
     }
 
     public interface FilePickerCallback {
+        void onFilePicked(File file, String displayName);
     }
 }

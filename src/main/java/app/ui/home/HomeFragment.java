@@ -28,7 +28,7 @@ import app.common.RecyclerTouchListener;
  * Home screen: an auto-advancing image slider with dot indicators, a three-column service grid,
  * and login and sign-up buttons.
  */
-public class HomeFragment extends Fragment implements ViewPager.j {
+public class HomeFragment extends Fragment implements ViewPager.OnPageChangeListener {
 
 
     /**
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements ViewPager.j {
         }
 
         // Inflate the layout for this fragment
-        context = g();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         viewPager = rootView.findViewById(R.id.pager);
         dotsLayout = rootView.findViewById(R.id.viewPagerCountDots);
@@ -98,8 +98,8 @@ public class HomeFragment extends Fragment implements ViewPager.j {
             dotCount = sliderAdapter.imageIds.length - 1;
             dots = new ImageView[dotCount];
             for (int i = 0; i < dotCount; i++) {
-                dots[i] = new ImageView(g());
-                dots[i].setImageDrawable(q().getDrawable(R.drawable.non_selected_dot));
+                dots[i] = new ImageView(getActivity());
+                dots[i].setImageDrawable(getResources().getDrawable(R.drawable.non_selected_dot));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements ViewPager.j {
                 dotsLayout.addView(dots[i], params);
             }
             // Matches setCurrentItem(0). This throws if dotCount is 0, which the catch absorbs.
-            dots[0].setImageDrawable(q().getDrawable(R.drawable.selected_dot));
+            dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_dot));
         } catch (Throwable e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements ViewPager.j {
         recyclerView.setAdapter(mAdapter);
 
         // item clicks open our services
-        recyclerView.p.add(new RecyclerTouchListener(context, new ServiceClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, new ServiceClickListener(this)));
 
         //LoginButton
         loginButton.setOnClickListener(new LoginClickListener(this));
@@ -139,16 +139,16 @@ public class HomeFragment extends Fragment implements ViewPager.j {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         // The timer exists only once startAutoSlide has run. A cancelled Timer cannot be reused,
-        // so z() creates a new one.
+        // so onResume() creates a new one.
         if (autoSlideTimer != null) autoSlideTimer.cancel();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // First move after 7 s, then one every 7 s.
         startAutoSlide(7, 7);
     }
@@ -167,14 +167,14 @@ public class HomeFragment extends Fragment implements ViewPager.j {
         @Override
         public void run() {
             // TimerTask runs on the Timer's background thread, so the pager change is posted to
-            // the UI thread. requireNonNull throws if g() returns null.
+            // the UI thread. requireNonNull throws if getActivity() returns null.
             if (context != null) {
-                Objects.requireNonNull(HomeFragment.this.g()).runOnUiThread(new Runnable() {
+                Objects.requireNonNull(HomeFragment.this.getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (viewPager != null) {
                             int currentPage = viewPager.getCurrentItem();
-                            // Stepping onto index 7 triggers the jump back to 0 in b().
+                            // Stepping onto index 7 triggers the jump back to 0 in onPageSelected().
                             viewPager.setCurrentItem(currentPage + 1);
                         }
                     }
@@ -186,11 +186,11 @@ public class HomeFragment extends Fragment implements ViewPager.j {
 
     // ViewPager callbacks
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         try {
             // 7 is the index of the blank trailing slide and must follow sliderImages if that
             // array changes. Resetting position lights dot 0 instead of indexing past the 7 dots.
@@ -200,10 +200,10 @@ public class HomeFragment extends Fragment implements ViewPager.j {
             }
 
             for (int i = 0; i < dotCount; i++) {
-                dots[i].setImageDrawable(q().getDrawable(R.drawable.non_selected_dot));
+                dots[i].setImageDrawable(getResources().getDrawable(R.drawable.non_selected_dot));
             }
             // Only positions 0 to 6 are valid here, which the reset above ensures.
-            dots[position].setImageDrawable(q().getDrawable(R.drawable.selected_dot));
+            dots[position].setImageDrawable(getResources().getDrawable(R.drawable.selected_dot));
         } catch (Throwable e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));
@@ -211,6 +211,6 @@ public class HomeFragment extends Fragment implements ViewPager.j {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -14,7 +14,7 @@ public class HomeGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

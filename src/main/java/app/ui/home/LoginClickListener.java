@@ -18,7 +18,7 @@ public class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.g(),LoginActivity.class).putExtra("FromHomeKey", true);
+        Intent intent = new Intent(fragment.getActivity(),LoginActivity.class).putExtra("FromHomeKey", true);
         fragment.startActivity(intent);
     }
 }

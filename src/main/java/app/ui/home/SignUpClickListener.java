@@ -17,7 +17,7 @@ public class SignUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.g(), SignUpActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SignUpActivity.class);
         fragment.startActivity(intent);
     }
 

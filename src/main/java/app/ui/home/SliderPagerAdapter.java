@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.lorlarix.uigtcandnew.R;
 
 import java.io.PrintWriter;
@@ -15,7 +17,7 @@ import java.io.StringWriter;
 /**
  * One page per id, including the zero entry.
  */
-public class SliderPagerAdapter extends b.w.a.a_2 {
+public class SliderPagerAdapter extends PagerAdapter {
 
     public Context context;
     public int[] imageIds;
@@ -27,19 +29,19 @@ public class SliderPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageIds.length;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages match by identity because the creating method returns the inflated view itself.
         // The cast assumes the slider layout root is a LinearLayout.
         return view == ((LinearLayout)object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.fragment_home_slider,container,false);
 
@@ -63,7 +65,7 @@ public class SliderPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes exactly the view that was added for this page.
         container.removeView((LinearLayout)object);
     }

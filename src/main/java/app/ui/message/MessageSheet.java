@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.d.a.b.r.d_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.Objects;
@@ -18,7 +17,7 @@ import java.util.Objects;
 /**
  * Bottom sheet that shows a title and a message, with a single cancel action.
  */
-public class MessageSheet extends d_2 {
+public class MessageSheet extends BottomSheetDialogFragment {
 
     /**
      * Both strings must be set before the dialog is built, because they are read only there.
@@ -29,17 +28,17 @@ public class MessageSheet extends d_2 {
     /**
      * Reacts only to the hidden state. Sliding is ignored.
      */
-    public BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
 
         @Override
-        public void a(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                F();
+                dismiss();
             }
         }
     };
@@ -51,27 +50,27 @@ public class MessageSheet extends d_2 {
 
         MessageSheet messageDSheet = new MessageSheet();
 
-        messageDSheet.e(bundle);
+        messageDSheet.setArguments(bundle);
 
         return messageDSheet;
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Objects.requireNonNull(e0.getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
+        Objects.requireNonNull(getDialog().getWindow()).getAttributes().windowAnimations = R.style.sheetAnimation;
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
-        super.a(dialog, style);
+        super.setupDialog(dialog, style);
 
-        View contentView = View.inflate(k(), R.layout.bottom_navigation_message, null);
+        View contentView = View.inflate(getContext(), R.layout.bottom_navigation_message, null);
         dialog.setContentView(contentView);
 
         TextView textViewMessage = (TextView) contentView.findViewById(R.id.textViewMessage);
@@ -86,18 +85,18 @@ public class MessageSheet extends d_2 {
             @Override
             public void onClick(View view) {
 
-                F();
+                dismiss();
 
             }
         });
 
         // setContentView has already given contentView a parent. The callback is attached only for
         // a BottomSheetBehavior.
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.c_2 behavior = params.a;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
     }

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ViewUtil;
-import app.swipe.SwipeListener;
+import com.daimajia.swipe.SimpleSwipeListener;
 import app.common.GlobalData;
 import app.common.Utils;
 import app.login.Endpoint;
-import app.managegroups.ui.model.Group;
-import app.valretor.multiple.ContactNumber;
-import app.valretor.multiple.DeleteNumberClickListener;
+import app.group.model.Group;
+import app.valretor.multiple.model.ContactNumber;
+import app.valretor.multiple.ValreTorSaveClickListener;
 import app.valretor.multiple.DialogDismissClickListener;
-import app.valretor.multiple.EditNumberCallback;
+import app.valretor.multiple.ValreTorActivityHolder;
 import app.valretor.multiple.GroupTitleSelectCallback;
 import app.valretor.multiple.ValreTorCallbackAdapter;
 import app.valretor.multiple.NetworkSelectCallback;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * Adapter over one list holding three row kinds: a header at position 0 whose item id is "-1",
  * contact rows for non-null items, and loading rows for null items. Every click handler casts
- * callback to ValreTorCallbackAdapter and works through its activity, so the callback passed
+ * callback to ValreTorActivityHolder and works through its activity, so the callback passed
  * in must be that type. Otherwise the cast throws when a row is clicked, outside
  * onBindViewHolder's try.
  */
@@ -115,12 +115,12 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 // keep only one row swiped open at a time
-                contactHolder.swipeLayout.i.add(new SwipeListener() {
+                contactHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                     @Override
                     public void onOpen(SwipeLayout layout) {
                         if (contactHolder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
                             if (openSwipeLayout != null && openSwipeLayout != contactHolder.swipeLayout) {
-                                openSwipeLayout.a(true, true);
+                                openSwipeLayout.close(true, true);
                             }
                         }
                         // This is recorded on every open, even when the status check above fails,
@@ -134,18 +134,18 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                contactHolder.swipeLayout.a(true, true);
+                contactHolder.swipeLayout.close(true, true);
 
                 contactHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        contactHolder.swipeLayout.a(true, true);
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
+                        contactHolder.swipeLayout.close(true, true);
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
                         // Rechecked at click time against the activity's own hiddenActions list,
                         // which need not be the list the adapter took at construction.
-                        if (!numberCallback.activity.hiddenActions.contains(Endpoint.deleteNumber)) {
+                        if (!numberCallback.activity.userPermissions.contains(Endpoint.deleteNumber)) {
                             ValreTorActivity activity = numberCallback.activity;
-                            Group activityGroup = activity.group;
+                            Group activityGroup = activity.manageGroup;
                             Resources resources = activity.context.getResources();
                             // The confirmation text differs between the all-numbers view and a
                             // single group; both are formatted with the number.
@@ -154,11 +154,11 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     : resources.getString(R.string.Do_you_want_to_delete_this_number1, contact.number);
                             // The dialog is created with an empty title and message, and the
                             // message is set right after. The positive button deletes through
-                            // DeleteNumberClickListener.
+                            // ValreTorSaveClickListener.
                             CustomAlertDialog dialog = new CustomAlertDialog(numberCallback.activity.context, "", "");
                             dialog.message = message;
-                            dialog.positiveClickListener = new DeleteNumberClickListener(numberCallback, contact, dialog);
-                            dialog.negativeClickListener = new DialogDismissClickListener(numberCallback, dialog);
+                            dialog.okListener = new ValreTorSaveClickListener(numberCallback, contact, dialog);
+                            dialog.cancelListener = new DialogDismissClickListener(numberCallback, dialog);
                             dialog.show();
                         }
                     }
@@ -167,10 +167,10 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 contactHolder.editLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        contactHolder.swipeLayout.a(true, true);
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
-                        if (!numberCallback.activity.hiddenActions.contains(Endpoint.editNumber)) {
-                            new EditNumberDialog(numberCallback.activity.context, contact, new EditNumberCallback(numberCallback)).show();
+                        contactHolder.swipeLayout.close(true, true);
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
+                        if (!numberCallback.activity.userPermissions.contains(Endpoint.editNumber)) {
+                            new EditNumberDialog(numberCallback.activity.context, contact, new ValreTorCallbackAdapter(numberCallback)).show();
                         }
                     }
                 });
@@ -181,8 +181,8 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Tapping a row opens its group list only in the all-numbers view; inside
                         // a group the tap does nothing.
                         if (group==null) {
-                            ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
-                            if (!numberCallback.activity.hiddenActions.contains(Endpoint.groupsInNumber)) {
+                            ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
+                            if (!numberCallback.activity.userPermissions.contains(Endpoint.groupsInNumber)) {
                                 new GroupsInNumberDialog(numberCallback.activity.context, contact).show();
                             }
                         }
@@ -199,15 +199,15 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         String name = header.nameInput.getText().toString();
                         String number = header.numberInput.getText().toString();
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
                         ValreTorActivity activity = numberCallback.activity;
                         // Search terms are stored on the activity before validation, so a rejected
                         // search still overwrites them.
-                        activity.searchName = name;
-                        activity.searchNumber = number;
+                        activity.nameFilter = name;
+                        activity.numberFilter = number;
                         boolean isValid;
                         // at least one filter must be set before searching
-                        if (name.equals("") && activity.searchNumber.equals("") && activity.selectedGroups.size() == 0 && activity.selectedNetworks.size() == 0) {
+                        if (name.equals("") && activity.numberFilter.equals("") && activity.permissions.size() == 0 && activity.selectedPermissions.size() == 0) {
                             Context activityContext = activity.context;
                             ViewUtil.showMessage(activityContext, R.string.Please_fill_in_at_least_one_field, activityContext);
                             isValid = false;
@@ -217,9 +217,9 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (isValid) {
                             ValreTorActivity searchActivity = numberCallback.activity;
                             // loadNumbers(true) is the reload path, distinct from the
-                            // loadNumbers(false) next-page call in the loading row; refreshList is
+                            // loadNumbers(false) next-page call in the loading row; isFiltering is
                             // set before it.
-                            searchActivity.refreshList = true;
+                            searchActivity.isFiltering = true;
                             Utils.hideKeyboard(searchActivity.context);
                             numberCallback.activity.loadNumbers(true);
                         }
@@ -229,30 +229,30 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 header.networkLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
                         ContactPickerSheet sheet = ContactPickerSheet.newInstance();
                         Context activityContext = numberCallback.activity.context;
                         String title = activityContext.getResources().getString(R.string.Please_select_Network);
                         ValreTorActivity activity = numberCallback.activity;
                         // The current selection is passed in, and results come back through
                         // NetworkSelectCallback, which also receives the header.
-                        sheet.setNetworkOptions(activityContext, title, activity.networkList, activity.selectedNetworks, false, false, false, new NetworkSelectCallback(numberCallback, header));
-                        sheet.a(numberCallback.activity.f(), "Bottom Sheet Dialog Fragment");
+                        sheet.configureWithHeaders(activityContext, title, activity.availablePermissions, activity.selectedPermissions, false, false, false, new NetworkSelectCallback(numberCallback, header));
+                        sheet.show(numberCallback.activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                     }
                 });
 
                 header.groupLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
                         ContactPickerSheet sheet = ContactPickerSheet.newInstance();
                         Context activityContext = numberCallback.activity.context;
                         String title = activityContext.getResources().getString(R.string.Group_title);
                         ValreTorActivity activity = numberCallback.activity;
                         // Same pattern as the network picker, using the group list and
                         // GroupTitleSelectCallback.
-                        sheet.setGroupOptions(activityContext, title, activity.groupList, activity.selectedGroups, true, false, new GroupTitleSelectCallback(numberCallback, header));
-                        sheet.a(numberCallback.activity.f(), "Bottom Sheet Dialog Fragment");
+                        sheet.configure(activityContext, title, activity.assignedPermissions, activity.permissions, true, false, new GroupTitleSelectCallback(numberCallback, header));
+                        sheet.show(numberCallback.activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                     }
                 });
 
@@ -267,20 +267,20 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.groupText);
                         ViewUtil.setText(context, R.string.Please_select_Network, header.networkText);
                         ViewUtil.setTextColor(context, R.color.color_textView_Hint, header.networkText);
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
                         Utils.hideKeyboard(numberCallback.activity.context);
                         // Fresh lists replace the selections rather than clearing them, so list
                         // objects already handed to a picker sheet keep their contents.
-                        numberCallback.activity.selectedGroups = new ArrayList<>();
-                        numberCallback.activity.selectedNetworks = new ArrayList<>();
+                        numberCallback.activity.permissions = new ArrayList<>();
+                        numberCallback.activity.selectedPermissions = new ArrayList<>();
                         ValreTorActivity activity = numberCallback.activity;
-                        activity.groupFilter = "";
+                        activity.groupIdFilter = "";
                         activity.networkFilter = "";
                         // Every filter is emptied before loadNumbers(true), so the reload runs
                         // unfiltered.
-                        activity.refreshList = true;
-                        activity.searchName = "";
-                        activity.searchNumber = "";
+                        activity.isFiltering = true;
+                        activity.nameFilter = "";
+                        activity.numberFilter = "";
                         activity.loadNumbers(true);
                     }
                 });
@@ -290,15 +290,15 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (items.size() > 0) {
                     // Only a null at the last position acts as the load trigger.
                     if (position == items.size() - 1 && items.get(position) == null) {
-                        ValreTorCallbackAdapter numberCallback = (ValreTorCallbackAdapter) callback;
-                        NumberListState listState = numberCallback.activity.listState;
-                        // Binding reruns whenever this row scrolls back into view. isLoading stops
+                        ValreTorActivityHolder numberCallback = (ValreTorActivityHolder) callback;
+                        NumberListState listState = numberCallback.activity.numberLoader;
+                        // Binding reruns whenever this row scrolls back into view. loading stops
                         // a second request while one is running, and hasMore stops requests past
                         // the final page.
-                        if (!listState.isLoading && listState.hasMore) {
+                        if (!listState.loading && listState.hasMore) {
                             // Requests still pending under the activity's request tag are
                             // cancelled before the next page is asked for.
-                            AppController.getInstance().cancelPendingRequests(numberCallback.activity.requestTag);
+                            AppController.getInstance().addToRequestQueue(numberCallback.activity.logTag);
                             numberCallback.activity.loadNumbers(false);
                         }
                     }

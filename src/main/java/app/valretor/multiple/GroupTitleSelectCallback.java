@@ -3,7 +3,7 @@ package app.valretor.multiple;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.valretor.adapter.ValreTorAdapter;
-import app.support.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.R;
 
@@ -33,7 +33,7 @@ public class GroupTitleSelectCallback implements ContactPickerSheet.ResultListen
             // An empty selection resets the filter to the empty string and restores the
             // group-title placeholder in the secondary colour.
             activityHolder.activity.groupIdFilter = "";
-            ViewUtil.setPlaceholder(activityHolder.activity.context, R.string.Group_title, viewHolder.groupText);
+            ViewUtil.setText(activityHolder.activity.context, R.string.Group_title, viewHolder.groupText);
             viewHolder.groupText.setTextColor(activityHolder.activity.context.getResources().getColor(R.color.colorTextSecondary));
         }
     }

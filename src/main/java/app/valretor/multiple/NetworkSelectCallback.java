@@ -3,7 +3,7 @@ package app.valretor.multiple;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.valretor.adapter.ValreTorAdapter;
-import app.support.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.R;
 
@@ -33,7 +33,7 @@ public class NetworkSelectCallback implements ContactPickerSheet.ResultListener 
             // An empty selection resets the filter to the empty string and restores the
             // placeholder in the secondary text colour.
             activityHolder.activity.networkFilter = "";
-            ViewUtil.setPlaceholder(activityHolder.activity.context, R.string.Please_select_Network, viewHolder.networkText);
+            ViewUtil.setText(activityHolder.activity.context, R.string.Please_select_Network, viewHolder.networkText);
             viewHolder.networkText.setTextColor(activityHolder.activity.context.getResources().getColor(R.color.colorTextSecondary));
         }
     }

@@ -25,9 +25,9 @@ public class ValreTorSaveClickListener implements View.OnClickListener {
         // With no group set, an empty string is passed as the group id so the delete still runs.
         // The dialog is dismissed after either branch.
         if (activity.manageGroup == null) {
-            ValreTorActivity.deleteNumberFromGroup(activity, selectedItem, "");
+            ValreTorActivity.deleteNumber(activity, selectedItem, "");
         } else {
-            ValreTorActivity.deleteNumberFromGroup(activity, selectedItem, activity.manageGroup.id);
+            ValreTorActivity.deleteNumber(activity, selectedItem, activity.manageGroup.id);
         }
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package share.user.dialog;
 
 import android.util.Log;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import app.common.Utils;
 
@@ -40,7 +40,7 @@ public class SaveClickListener implements MyButton.ClickListener {
                 if (dialog.selectedUsers.size() != 0)
                     valid = true;
                 else
-                    a_2.a(dialog.context, R.string.please_select_permission, dialog.context);
+                    ViewUtil.showMessage(dialog.context, R.string.please_select_permission, dialog.context);
             }
 
             if (valid) {
@@ -60,7 +60,7 @@ public class SaveClickListener implements MyButton.ClickListener {
                     map.put("group_access", access);
                     // Unlike an edit, no share_id is sent; the server gets the typed number and
                     // the chosen access.
-                    new VolleyResponse(request.context, request.progress).sendRequest(map, "numbers/new_share", request.tag, new AddShareResponseListener(request, callback));
+                    new VolleyResponse(request.context, request.progress).postRequest(map, "numbers/new_share", request.tag, new AddShareResponseListener(request, callback));
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import app.ui.toast.ToastHelper;
 import app.contacts.picker.Contact;
@@ -57,7 +57,7 @@ public class ShareUserDialog extends Dialog {
             map.put("mobile", mobile);
             map.put("group_access", access);
             map.put("share_id", shareId);
-            new VolleyResponse(request.context, request.progress).sendRequest(map, "numbers/edit_share", request.tag, new EditShareResponseListener(request, callback));
+            new VolleyResponse(request.context, request.progress).postRequest(map, "numbers/edit_share", request.tag, new EditShareResponseListener(request, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -132,14 +132,14 @@ public class ShareUserDialog extends Dialog {
         if (sharedUser == null) {
             addUserLayout.setVisibility(View.VISIBLE);
             editUserLayout.setVisibility(View.GONE);
-            a_2.b(context, R.string.Add_Sharing, titleText);
+            ViewUtil.setText(context, R.string.Add_Sharing, titleText);
         } else {
-            a_2.b(context, R.string.Edit_Sharing, titleText);
+            ViewUtil.setText(context, R.string.Edit_Sharing, titleText);
             addUserLayout.setVisibility(View.GONE);
             editUserLayout.setVisibility(View.VISIBLE);
             editUserText.setText(sharedUser.phone);
             // Preselects the current permission, so Save works in edit mode without any click.
-            selectedUsers.add(new Contact(sharedUser.groupId, sharedUser.permission));
+            selectedUsers.add(new Contact(sharedUser.groupAccess, sharedUser.permission));
         }
 
         userList.setLayoutManager(new LinearLayoutManager(context));

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GroupsFetchListener implements VolleyResponse.ResponseListener {
+public class GroupsFetchListener implements VolleyResponse.ResponseCallback {
 
     public final GroupsFetcher.GroupsListener listener;
     public final GroupsFetcher fetcher;

@@ -48,7 +48,7 @@ public class MoveGroupsRequest {
             values.put("confirmed", confirmed);
 
             VolleyResponse response = new VolleyResponse(context, progress);
-            response.postRequest(values, "numbers/move_groups", requestTag, new VolleyResponse.ResponseListener() {
+            response.postRequest(values, "numbers/move_groups", requestTag, new VolleyResponse.ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try

@@ -15,7 +15,7 @@ import app.group.menu.GroupMenuAction;
 import app.group.menu.GroupMenuItem;
 import app.group.options.GroupOptionsAdapterListenerImpl;
 import app.group.options.GroupOptionsDialog;
-import app.managegroups.model.Group;
+import app.group.model.Group;
 import app.managegroups.ui.ManageGroupsDialogListener;
 import app.group.dialog.GroupInfoDialog;
 import app.login.Endpoint;
@@ -87,18 +87,18 @@ public class GroupOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // ordinal without a case does nothing and leaves the dialog open.
                         case 0:
                             Intent intent = new Intent(groupsListener.activity.context, ValreTorActivity.class);
-                            intent.putExtra(ValreTorActivity.EXTRA_GROUP, group);
+                            intent.putExtra(ValreTorActivity.groupExtraKey, group);
                             groupsListener.activity.startActivity(intent);
                             groupsListener.dialog.dismiss();
                             break;
                         case 1:
                             // position is this menu's row index, not the group's place in any
                             // groups list.
-                            ManageGroupsActivity.handleGroupOption(groupsListener.activity, group, position);
+                            ManageGroupsActivity.showEditDialog(groupsListener.activity, group, position);
                             groupsListener.dialog.dismiss();
                             break;
                         case 2:
-                            ManageGroupsActivity.handleGroupAction(groupsListener.activity, group);
+                            ManageGroupsActivity.confirmDeleteGroup(groupsListener.activity, group);
                             groupsListener.dialog.dismiss();
                             break;
                         case 4:
@@ -110,7 +110,7 @@ public class GroupOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         case 5:
                             // The info dialog opens only when rights lacks Endpoint.getGroup.
                             // Otherwise the tap does nothing and the dialog stays open.
-                            if (!groupsListener.activity.rights.contains(Endpoint.getGroup)) {
+                            if (!groupsListener.activity.permissions.contains(Endpoint.getGroup)) {
                                 new GroupInfoDialog(groupsListener.activity.context, group).show();
                                 groupsListener.dialog.dismiss();
                             }

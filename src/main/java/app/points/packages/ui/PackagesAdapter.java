@@ -78,7 +78,7 @@ public class PackagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.calculateImage.setVisibility(View.GONE);
                     viewHolder.loadingView.setVisibility(View.VISIBLE);
                     StoreFragment fragment = handler.loadListener.fragment;
-                    new PointsCalculator(fragment.activityContext, fragment.progressView, fragment.logTag)
+                    new PointsCalculator(fragment.activityContext, fragment.progressView, fragment.requestTag)
                             .calculatePrice(totalPoints, "", new PriceCalcListener(fragment, viewHolder, i, totalPoints));
                 }else {
                     Toast.makeText(context, context.getResources().getString(R.string.Enter_Number_of_Points), Toast.LENGTH_LONG).show();
@@ -93,7 +93,7 @@ public class PackagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Buy now uses the package's own points, not the typed input.
                 PackageActionHandler handler = (PackageActionHandler) listener;
                 try {
-                    StoreFragment.openConfirmDialog(handler.loadListener.fragment, item.points);
+                    StoreFragment.confirmRecharge(handler.loadListener.fragment, item.points);
                 } catch (Exception e) {
                     // Any exception from opening the dialog is only logged.
                     Log.d("", e.toString());

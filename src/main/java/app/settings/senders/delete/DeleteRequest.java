@@ -20,5 +20,7 @@ public class DeleteRequest {
     this.apiKey = apiKey;
   }
 
-  public interface DeleteRequestCallback {}
+  public interface DeleteRequestCallback {
+    void onSuccess(String response);
+  }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Routes a delete response to the callback, which must be an UpdateProfileSaveListener; any other
  * callback type fails the cast with ClassCastException.
  */
-public class SenderDeleteCallback implements VolleyResponse.ResponseListener {
+public class SenderDeleteCallback implements VolleyResponse.ResponseCallback {
   public final DeleteRequest.DeleteRequestCallback callback;
 
   public SenderDeleteCallback(DeleteRequest request, DeleteRequest.DeleteRequestCallback callback) {
@@ -26,7 +26,7 @@ public class SenderDeleteCallback implements VolleyResponse.ResponseListener {
     try {
       JSONObject jsonObject = new JSONObject(response);
       String success = u.c(jsonObject, "success");
-      ((UpdateProfileSaveListener) this.callback).onProfileSaved(success);
+      ((UpdateProfileSaveListener) this.callback).onSuccess(success);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -40,7 +40,7 @@ public class SenderDeleteCallback implements VolleyResponse.ResponseListener {
       // dialog.
       String error = u.c(jsonObject, "error");
       UpdateProfileSaveListener proxy = (UpdateProfileSaveListener) this.callback;
-      proxy.activity.saveButton.stopLoading();
+      proxy.activity.updateButton.hideLoading();
       Utils.showDialog(proxy.activity.context, error);
     } catch (JSONException e) {
       e.printStackTrace();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles cpanel/delete_sender responses from DeleteSenderClickListener. The callback must be a
  * SendersActivityRef, or the cast throws.
  */
-public class AddSenderResponseHandler implements VolleyResponse.ResponseListener {
+public class AddSenderResponseHandler implements VolleyResponse.ResponseCallback {
   public final SenderRequestContext.SenderRequestCallback callback;
 
   public AddSenderResponseHandler(SenderRequestContext requestContext, SenderRequestContext.SenderRequestCallback senderRequestCallback) {
@@ -26,7 +26,7 @@ public class AddSenderResponseHandler implements VolleyResponse.ResponseListener
       JSONObject jsonObject = new JSONObject(response);
       String message = u.c(jsonObject, "success");
       SendersActivityRef ref = (SendersActivityRef) this.callback;
-      ref.activity.helper.showMessage(message);
+      ref.activity.helper.showToast(message);
       // After the success message, the list is reloaded so the removed sender disappears.
       ref.activity.loadSenderIds(true);
     } catch (JSONException e) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The callback must be an EditSaveCallback. On success the server's "success" text goes to
  * onSaved.
  */
-public class DeleteSenderResponseHandler implements VolleyResponse.ResponseListener {
+public class DeleteSenderResponseHandler implements VolleyResponse.ResponseCallback {
   public final StatusRequestContext.StatusRequestCallback callback;
 
   public DeleteSenderResponseHandler(StatusRequestContext requestContext, StatusRequestContext.StatusRequestCallback statusRequestCallback) {
@@ -40,7 +40,7 @@ public class DeleteSenderResponseHandler implements VolleyResponse.ResponseListe
       EditSaveCallback c = (EditSaveCallback) this.callback;
       // The dialog's loading state is stopped first, so the save button is usable again behind the
       // error dialog.
-      c.dialog.saveButton.stopLoading();
+      c.dialog.saveButton.hideLoading();
       Utils.showDialog(c.dialog.context, error);
     } catch (JSONException e) {
       e.printStackTrace();

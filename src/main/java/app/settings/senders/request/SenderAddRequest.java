@@ -32,7 +32,9 @@ public class SenderAddRequest {
     this.apiKey = apiKey;
   }
 
-  public interface AddSenderCallback {}
+  public interface AddSenderCallback {
+    void onConfirmed(String senderId, String title, String amount, String priceKwd, String priceUsd);
+  }
 
   /**
    * The callback must be a SendConfirmCallback; both the success and the failure paths cast to it.
@@ -44,7 +46,7 @@ public class SenderAddRequest {
       params.put("sender", senderId);
 
       VolleyResponse vResp = new VolleyResponse(context, progress);
-      vResp.postRequest(params, "cpanel/add_sender", apiKey, new VolleyResponse.ResponseListener() {
+      vResp.postRequest(params, "cpanel/add_sender", apiKey, new VolleyResponse.ResponseCallback() {
         @Override
         public void onSuccess(String response) {
           try {
@@ -67,7 +69,7 @@ public class SenderAddRequest {
           try {
             JSONObject jsonObject = new JSONObject(response);
             String errorText = u.c(jsonObject, "error");
-            ((SendConfirmCallback) callback).dialog.saveButton.stopLoading();
+            ((SendConfirmCallback) callback).dialog.saveButton.hideLoading();
             Utils.showDialog(((SendConfirmCallback) callback).dialog.context, errorText);
           } catch (JSONException e) {
             e.printStackTrace();

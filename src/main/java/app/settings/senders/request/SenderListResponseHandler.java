@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SenderListResponseHandler implements VolleyResponse.ResponseListener {
+public class SenderListResponseHandler implements VolleyResponse.ResponseCallback {
   public final SenderListLoader.SenderListCallback callback;
   public final SenderListLoader sll;
 

@@ -20,5 +20,7 @@ public class StatusRequestContext {
     this.apiKey = apiKey;
   }
 
-  public interface StatusRequestCallback {}
+  public interface StatusRequestCallback {
+    void onSaved(String name);
+  }
 }

@@ -12,10 +12,10 @@ public class PointsRequest {
 
 
     /**
-     * Empty marker; the listeners cast it to the concrete handler they expect.
+     * Told the server's success message once a confirmed send went through.
      */
     public interface Callback {
-
+        void onSendSuccess(String result);
     }
 
     public PointsRequest(Context context, ProgressActivity progressActivity, String text) {

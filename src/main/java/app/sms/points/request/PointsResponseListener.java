@@ -43,7 +43,7 @@ public class PointsResponseListener implements VolleyResponse.ResponseCallback {
 
             JSONObject object = new JSONObject(response);
             String error = u.c(object,"error");
-            ((ConfirmSuccessHandler)callback).confirmActivity.progress.dismiss();
+            ((ConfirmSuccessHandler)callback).confirmActivity.progressView.showContent();
             Utils.showDialog(((ConfirmSuccessHandler)callback).confirmActivity.context,error);
 
         } catch (JSONException e) {

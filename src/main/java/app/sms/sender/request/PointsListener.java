@@ -73,7 +73,7 @@ public class PointsListener implements VolleyResponse.ResponseCallback {
             String error = u.c(object,"error");
             // The error dialog is shown before the progress is hidden.
             Utils.showDialog(((SendConfirmOpener)callback).sendActivity.context,error);
-            ((SendConfirmOpener)callback).sendActivity.progress.hide();
+            ((SendConfirmOpener)callback).sendActivity.confirmButton.hideLoading();
 
         } catch (JSONException e) {
             // A body that isn't valid JSON is only logged, so no dialog appears and the progress

@@ -6,6 +6,7 @@ import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 
 import java.util.ArrayList;
 
+import app.sms.model.SmsConfirmResult;
 import app.sms.points.model.PointDetail;
 
 public class SendSmsRequest {
@@ -21,7 +22,7 @@ public class SendSmsRequest {
     public ArrayList<PointDetail> points = new ArrayList<>();
 
     public interface Callback {
-
+        void openConfirm(ArrayList<PointDetail> recipients, SmsConfirmResult result);
     }
 
     public SendSmsRequest(Context context, ProgressActivity progressActivity, String  text) {

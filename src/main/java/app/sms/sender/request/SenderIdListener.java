@@ -57,7 +57,7 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
                 SmsRequest request = new SmsRequest(userId,status,mydefault,added_date,priority);
 
                 SessionPrefs prefs = owner.preferences;
-                String defaultSenderID = prefs.sharedPreferences.getString(prefs.defaultSenderKey, "");
+                String defaultSenderID = prefs.pref.getString(prefs.keyDefaultSender, "");
 
                 // The stored default is selected by id even when its status isn't "1", so it may
                 // be absent from senderIds.

@@ -1,6 +1,7 @@
 package app.sms.status.ui;
 
 import app.schedule.editdialog.EditSchedulesDialog;
+import app.ui.toast.ToastHelper;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
 
@@ -12,5 +13,13 @@ public class DeleteCallbackAdapter implements EditSchedulesDialog.EditSchedulesD
 
     public DeleteCallbackAdapter(ListStatusSMSActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Shows the server's success message once a new send time is saved.
+     */
+    @Override
+    public void onResult(String message) {
+        new ToastHelper(activity.context).showToast(message);
     }
 }

@@ -43,7 +43,7 @@ public class DeleteScheduleClickListener implements View.OnClickListener {
             params.put("sms_id", request.smsId);
             params.put("network_id", request.networkId);
             // The request carries the activity tag, so a refresh can cancel it.
-            new VolleyResponse(actionContext.context, actionContext.progress).sendRequest(params, "sms/delete_schedule", actionContext.tag, new DeleteScheduleResponse(actionContext, callback));
+            new VolleyResponse(actionContext.context, actionContext.progress).postRequest(params, "sms/delete_schedule", actionContext.tag, new DeleteScheduleResponse(actionContext, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

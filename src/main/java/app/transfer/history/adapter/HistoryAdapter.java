@@ -95,11 +95,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // This cast needs a HistoryAdapterCallback. Any other TransferAdapterListener
                 // throws ClassCastException.
                 HistoryAdapterCallback callback = (HistoryAdapterCallback) listener;
-                HistoryState state = callback.fragment.state;
+                HistoryState state = callback.fragment.presenter;
                 // No request is made while a page is in flight or none remain, so repeated binds
                 // of the same row do not load a page twice.
                 if (!state.loading && state.hasMore)
-                    callback.fragment.loadPage(Boolean.valueOf(false));
+                    callback.fragment.loadTransfers(Boolean.valueOf(false));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.transfer.history.load;
 
-import app.transfer.history.HistoryFragment;
+import app.transfer.history.TransferHistoryFragment;
 import app.transfer.history.model.HistoryItem;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -15,7 +15,7 @@ import b.t.u;
  * Parses one page of history, appends it to the shared state and passes the whole list to the page
  * listener.
  */
-public class HistoryResponseHandler implements VolleyResponse.ResponseListener {
+public class HistoryResponseHandler implements VolleyResponse.ResponseCallback {
     public final HistoryState state;
     public final HistoryState.HistoryCallback callback;
 
@@ -69,7 +69,7 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseListener {
 
             // Loading is cleared before the callback so the adapter can ask for the next page.
             state.loading = false;
-            ((HistoryFragment.PageListener) callback).onPageLoaded(state.items, totalTransfers);
+            ((TransferHistoryFragment.PageListener) callback).onPageLoaded(state.items, totalTransfers);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,9 +80,9 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseListener {
     public void onFailure(String response) {
         try {
             String error = u.c(new JSONObject(response), "error");
-            HistoryFragment fragment = ((HistoryFragment.PageListener) callback).fragment;
-            fragment.progress.showContent();
-            fragment.progress.showEmpty(error, "");
+            TransferHistoryFragment fragment = ((TransferHistoryFragment.PageListener) callback).fragment;
+            fragment.progressActivity.showContent();
+            fragment.progressActivity.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

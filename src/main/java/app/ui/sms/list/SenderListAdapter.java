@@ -64,10 +64,10 @@ public class SenderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ItemViewHolder holder = (ItemViewHolder) genericHolder;
         OurService item = items.get(position);
 
-        holder.contentText.setText(item.content);
-        holder.dateTimeText.setText(item.dateTime);
-        holder.senderNameText.setText(item.senderName);
-        holder.numberOfGroupsText.setText(item.numberOfGroups);
+        holder.contentText.setText(item.imageName);
+        holder.dateTimeText.setText(item.name);
+        holder.senderNameText.setText(item.title);
+        holder.numberOfGroupsText.setText(item.description);
 
         // the last row has no separator line
         holder.viewLine.setVisibility(items.size() - 1 == position ? View.GONE : View.VISIBLE);

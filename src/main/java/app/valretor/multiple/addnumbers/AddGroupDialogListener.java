@@ -23,13 +23,13 @@ public class AddGroupDialogListener implements AddNumberRequest.AddNumberCallbac
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onError(String message) {
         fragment.addNumberButton.hideLoading();
         Utils.showDialog(fragment.activity, message);
     }
 
     @Override
-    public void onError(String message) {
+    public void onSuccess(String message) {
         fragment.addNumberButton.hideLoading();
         final CustomAlertDialog dialog = new CustomAlertDialog(fragment.activity, fragment.activity.getResources().getString(R.string.back_to_list), fragment.activity.getResources().getString(R.string.Add_new_Contact));
         dialog.message = message;
@@ -38,12 +38,12 @@ public class AddGroupDialogListener implements AddNumberRequest.AddNumberCallbac
         dialog.okListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.toTag.a();
-                fragment.toTag.d.setHint(R.string.send_hint_add_to);
+                fragment.toTag.clearTags();
+                fragment.toTag.inputView.setHint(R.string.send_hint_add_to);
                 // Both buttons raise the same three static flags, so they are set whichever way
                 // the dialog is closed.
-                ValreTorActivity.numbersChanged = true;
-                SendSMSActivity.contactsChanged = true;
+                ValreTorActivity.reloadOnResume = true;
+                SendSMSActivity.pendingReload = true;
                 ManageGroupsActivity.refreshOnResume = true;
                 dialog.dismiss();
             }
@@ -52,8 +52,8 @@ public class AddGroupDialogListener implements AddNumberRequest.AddNumberCallbac
         dialog.cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValreTorActivity.numbersChanged = true;
-                SendSMSActivity.contactsChanged = true;
+                ValreTorActivity.reloadOnResume = true;
+                SendSMSActivity.pendingReload = true;
                 ManageGroupsActivity.refreshOnResume = true;
                 fragment.activity.finish();
                 dialog.dismiss();

@@ -27,17 +27,17 @@ public class FontApplyingCallback implements ContactPickerSheet.ResultListener {
         // runs.
         try {
 
-            String lang = fragment.localeHelper.getLang();
+            String lang = fragment.sessionPrefs.getLang();
             if (lang.equals("ar")) {
                 String fontPath = "Questv1-Regular.otf";
                 Typeface tf = Typeface.createFromAsset(fragment.activity.getAssets(), fontPath);
-                fragment.toTag.d.setTypeface(tf);
-                fragment.groupTag.d.setTypeface(tf);
+                fragment.toTag.inputView.setTypeface(tf);
+                fragment.groupTag.inputView.setTypeface(tf);
             } else {
                 String fontPath = "Roboto-Regular.ttf";
                 Typeface tf = Typeface.createFromAsset(fragment.activity.getAssets(), fontPath);
-                fragment.toTag.d.setTypeface(tf);
-                fragment.groupTag.d.setTypeface(tf);
+                fragment.toTag.inputView.setTypeface(tf);
+                fragment.groupTag.inputView.setTypeface(tf);
             }
         } catch (Exception e) {
             Log.d("Exception", e.toString());

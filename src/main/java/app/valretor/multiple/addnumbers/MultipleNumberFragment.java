@@ -32,7 +32,7 @@ import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.group.dialog.AddGroupDialog;
 import app.login.Endpoint;
-import app.managegroups.model.Group;
+import app.group.model.Group;
 import app.numbers.add.AddNumberRequest;
 import app.numbers.api.GroupsRequest;
 import app.sms.model.ScheduleRecord;
@@ -66,7 +66,7 @@ public class MultipleNumberFragment extends BaseFragment {
     public boolean isFromContacts = false;
     public ArrayList<Contact> selectedNames = new ArrayList<>();
     /**
-     * Set to this fragment in A(), so it refers to the last fragment that reached that call.
+     * Set to this fragment in onStart(), so it refers to the last fragment that reached that call.
      */
     public static MultipleNumberFragment instance;
 
@@ -107,8 +107,8 @@ public class MultipleNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         instance = this;
     }
 
@@ -117,12 +117,12 @@ public class MultipleNumberFragment extends BaseFragment {
      * callback matches on that name, so the name also identifies the group to remove.
      */
     public final void showSelectedGroups() {
-        groupTag.a();
+        groupTag.clearTags();
 
-        groupTag.d.setHint(R.string.send_hint_add_group);
-        groupTag.d.setEnabled(false);
-        groupTag.d.setFocusable(false);
-        groupTag.d.setClickable(false);
+        groupTag.inputView.setHint(R.string.send_hint_add_group);
+        groupTag.inputView.setEnabled(false);
+        groupTag.inputView.setFocusable(false);
+        groupTag.inputView.setClickable(false);
 
         ArrayList<String> selectedToName = new ArrayList<>();
         for (int i = 0; i < selectedGroups.size(); i++) {
@@ -142,7 +142,7 @@ public class MultipleNumberFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_multiple_number, container, false);
         // The activity must be set before SessionPrefs and bindViews, which both use it.
-        activity = g();
+        activity = getActivity();
 
         try {
             sessionPrefs = new SessionPrefs(activity);
@@ -233,9 +233,9 @@ public class MultipleNumberFragment extends BaseFragment {
         progressView = (ProgressActivity) rootView.findViewById(R.id.progressActivity);
 
         toTag = (EditTag) rootView.findViewById(R.id.editTagTo);
-        toTag.d.setHint(R.string.send_hint_add_to);
+        toTag.inputView.setHint(R.string.send_hint_add_to);
         groupTag = (EditTag) rootView.findViewById(R.id.editTagGroup);
-        groupTag.d.setHint(R.string.send_hint_add_group);
+        groupTag.inputView.setHint(R.string.send_hint_add_group);
 
         try {
             // Arabic uses a different asset font. If loading fails, the error is only logged and
@@ -247,8 +247,8 @@ public class MultipleNumberFragment extends BaseFragment {
             }
 
             Typeface myTypeface = Typeface.createFromAsset(activity.getAssets(), fontPath);
-            toTag.d.setTypeface(myTypeface);
-            groupTag.d.setTypeface(myTypeface);
+            toTag.inputView.setTypeface(myTypeface);
+            groupTag.inputView.setTypeface(myTypeface);
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -256,13 +256,13 @@ public class MultipleNumberFragment extends BaseFragment {
         addGroupLayout = (LinearLayout) rootView.findViewById(R.id.linearAddGroup);
 
         // Input is disabled so tags change only through the pickers.
-        groupTag.d.setEnabled(false);
-        groupTag.d.setFocusable(false);
-        groupTag.d.setClickable(false);
+        groupTag.inputView.setEnabled(false);
+        groupTag.inputView.setFocusable(false);
+        groupTag.inputView.setClickable(false);
 
-        toTag.d.setEnabled(false);
-        toTag.d.setFocusable(false);
-        toTag.d.setClickable(false);
+        toTag.inputView.setEnabled(false);
+        toTag.inputView.setFocusable(false);
+        toTag.inputView.setClickable(false);
     }
 
     public final void setListeners() {
@@ -389,7 +389,7 @@ public class MultipleNumberFragment extends BaseFragment {
             }
         });
 
-        toTag.d.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        toTag.inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
@@ -404,13 +404,13 @@ public class MultipleNumberFragment extends BaseFragment {
                         }
                         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(toTag.d, InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(toTag.inputView, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }
         });
 
-        toTag.d.addTextChangedListener(new TextWatcher() {
+        toTag.inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -428,18 +428,18 @@ public class MultipleNumberFragment extends BaseFragment {
             }
         });
 
-        toTag.setTagDeletedCallback(new EditTag.c_2() {
+        toTag.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
             @Override
-            public void a(String tag) {
+            public void onTagDelete(String tag) {
                 // Deleting any tag clears every selected name, not only the one that matches the
                 // tag.
                 selectedNames = new ArrayList<>();
             }
         });
 
-        groupTag.setTagDeletedCallback(new EditTag.c_2() {
+        groupTag.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
             @Override
-            public void a(String tag) {
+            public void onTagDelete(String tag) {
                 // Removes only the first group whose name equals the tag, so same-named groups
                 // lose one entry per deletion.
                 for (int i = 0; i < selectedGroups.size(); i++) {
@@ -465,12 +465,12 @@ public class MultipleNumberFragment extends BaseFragment {
                             // adding to it.
                             selectedNames = new ArrayList<>();
 
-                            toTag.a();
-                            toTag.d.setHint(R.string.send_hint_add_to);
+                            toTag.clearTags();
+                            toTag.inputView.setHint(R.string.send_hint_add_to);
 
-                            toTag.d.setEnabled(false);
-                            toTag.d.setFocusable(false);
-                            toTag.d.setClickable(false);
+                            toTag.inputView.setEnabled(false);
+                            toTag.inputView.setFocusable(false);
+                            toTag.inputView.setClickable(false);
 
                             int totalImportedContacts = 0;
                             for (int i = 0; i < tempScannedNumbers.size(); i++) {
@@ -494,8 +494,8 @@ public class MultipleNumberFragment extends BaseFragment {
                                         }
                                     }
                                     if (!exists) {
-                                        toTag.d.clearFocus();
-                                        toTag.d.setHint(R.string.send_hint_add_to);
+                                        toTag.inputView.clearFocus();
+                                        toTag.inputView.setHint(R.string.send_hint_add_to);
 
                                         Utils.hideKeyboard(activity);
 
@@ -513,13 +513,13 @@ public class MultipleNumberFragment extends BaseFragment {
                             if (totalImportedContacts != 0) {
                                 // The text is the count, a space, then the Contact string; for
                                 // example, 3 followed by that word.
-                                toTag.a(totalImportedContacts + " " + activity.getResources().getString(R.string.Contact));
+                                toTag.addTag(totalImportedContacts + " " + activity.getResources().getString(R.string.Contact));
                             }
                         }
                     });
-            // If g() returns null, requireNonNull throws, the catch below logs it, and no picker
-            // appears.
-            contactPickerSheet.show(Objects.requireNonNull(g()).f(), "Bottom Sheet Dialog Fragment");
+            // If getActivity() returns null, requireNonNull throws, the catch below logs it, and no
+            // picker appears.
+            contactPickerSheet.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
         } catch (Exception e) {
             Log.d("", e.toString());
         }
@@ -530,7 +530,7 @@ public class MultipleNumberFragment extends BaseFragment {
         // There is no catch here, so any exception reaches the click listener that called this
         // method.
         contactPickerSheet.configure(fragment.activity, fragment.activity.getResources().getString(R.string.send_hint_add_group), fragment.selectedContacts, fragment.selectedGroups, true, true, new FontApplyingCallback(fragment));
-        contactPickerSheet.show(Objects.requireNonNull(fragment.g()).f(), "Bottom Sheet Dialog Fragment");
+        contactPickerSheet.show(Objects.requireNonNull(fragment.getActivity()).getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
 }

@@ -16,7 +16,7 @@ import app.common.SessionPrefs;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 import app.login.Endpoint;
-import app.managegroups.ui.model.Group;
+import app.group.model.Group;
 import app.numbers.api.GroupsRequest;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
@@ -35,8 +35,8 @@ import me.originqiu.library.EditTag;
  */
 public class SingleNumberFragment extends BaseFragment {
     /**
-     * Assigned in A(), not in the constructor. It is null until then and holds the last fragment
-     * whose A() ran.
+     * Assigned in onStart(), not in the constructor. It is null until then and holds the last
+     * fragment whose onStart() ran.
      */
     public static SingleNumberFragment instance;
 
@@ -87,8 +87,8 @@ public class SingleNumberFragment extends BaseFragment {
         ContactPickerSheet sheet = ContactPickerSheet.newInstance();
         // The picker's result replaces groups through GroupSelectionResultListener.
         sheet.configure(fragment.activity, fragment.activity.getResources().getString(R.string.send_hint_add_group), fragment.contacts, fragment.groups, true, true, new GroupSelectionResultListener(fragment));
-        // Objects.requireNonNull throws NullPointerException if g() returns null.
-        sheet.a(Objects.requireNonNull(fragment.g()).f(), "Bottom Sheet Dialog Fragment");
+        // Objects.requireNonNull throws NullPointerException if getActivity() returns null.
+        sheet.show(Objects.requireNonNull(fragment.getActivity()).getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
 
@@ -102,14 +102,14 @@ public class SingleNumberFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With saved state, no view is built and null is returned.
         if (bundle != null) {
             return null;
         }
         rootView = layoutInflater.inflate(R.layout.fragment_single_number, viewGroup, false);
         // activity must be set before SessionPrefs and the asset lookups below use it.
-        this.activity = g();
+        this.activity = getActivity();
         localeHelper = new SessionPrefs(this.activity);
         permissions = GlobalData.cachedItems;
         linearLayout = rootView.findViewById(R.id.linearLayoutSelectGroup);
@@ -122,10 +122,10 @@ public class SingleNumberFragment extends BaseFragment {
         linearLayoutRemoveRepeated = rootView.findViewById(R.id.linearAddGroup);
         tagGroupView = rootView.findViewById(R.id.editTagGroup);
         // These settings are repeated in refreshGroupTags after the view is reset there.
-        tagGroupView.d.setHint(R.string.send_hint_add_group);
-        tagGroupView.d.setEnabled(false);
-        tagGroupView.d.setFocusable(false);
-        tagGroupView.d.setClickable(false);
+        tagGroupView.inputView.setHint(R.string.send_hint_add_group);
+        tagGroupView.inputView.setEnabled(false);
+        tagGroupView.inputView.setFocusable(false);
+        tagGroupView.inputView.setClickable(false);
         try {
             // "ar" uses Questv1-Regular.otf and any other language uses Roboto-Regular.ttf. A
             // failed asset load is only logged and the typeface stays unchanged.
@@ -134,11 +134,11 @@ public class SingleNumberFragment extends BaseFragment {
             if (lang.equals("ar")){
                 String fontPath = "Questv1-Regular.otf";
                 tf = Typeface.createFromAsset(activity.getAssets(), fontPath);
-                tagGroupView.d.setTypeface(tf);
+                tagGroupView.inputView.setTypeface(tf);
             } else {
                 String fontPath = "Roboto-Regular.ttf";
                 tf = Typeface.createFromAsset(activity.getAssets(), fontPath);
-                tagGroupView.d.setTypeface(tf);
+                tagGroupView.inputView.setTypeface(tf);
             }
 
 
@@ -161,8 +161,8 @@ public class SingleNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         // Lookups through instance fail until this runs.
         instance = this;
 
@@ -170,14 +170,14 @@ public class SingleNumberFragment extends BaseFragment {
 
     /**
      * Rebuilds every tag from groups. Hint and disabled state are set again after
-     * tagGroupView.a().
+     * tagGroupView.clearTags().
      */
     public final void refreshGroupTags() {
-        tagGroupView.a();
-        tagGroupView.d.setHint(R.string.send_hint_add_group);
-        tagGroupView.d.setEnabled(false);
-        tagGroupView.d.setFocusable(false);
-        tagGroupView.d.setClickable(false);
+        tagGroupView.clearTags();
+        tagGroupView.inputView.setHint(R.string.send_hint_add_group);
+        tagGroupView.inputView.setEnabled(false);
+        tagGroupView.inputView.setFocusable(false);
+        tagGroupView.inputView.setClickable(false);
         ArrayList<String> tagNames = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             tagNames.add(groups.get(i).name);

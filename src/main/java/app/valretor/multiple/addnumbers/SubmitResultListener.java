@@ -23,13 +23,13 @@ public class SubmitResultListener implements AddNumberRequest.AddNumberCallback 
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onError(String message) {
         fragment.addNumberButton.hideLoading();
         Utils.showDialog(fragment.activity, message);
     }
 
     @Override
-    public void onError(String message) {
+    public void onSuccess(String message) {
         fragment.addNumberButton.hideLoading();
         final CustomAlertDialog dialog = new CustomAlertDialog(fragment.activity, fragment.activity.getResources().getString(R.string.back_to_list), fragment.activity.getResources().getString(R.string.Add_new_Contact));
 
@@ -43,8 +43,8 @@ public class SubmitResultListener implements AddNumberRequest.AddNumberCallback 
                 fragment.numberInput.editText.setText("");
                 // OK and Cancel raise the same three static flags, so they are set however the
                 // dialog closes.
-                ValreTorActivity.numbersChanged = true;
-                SendSMSActivity.contactsChanged = true;
+                ValreTorActivity.reloadOnResume = true;
+                SendSMSActivity.pendingReload = true;
                 ManageGroupsActivity.refreshOnResume = true;
                 dialog.dismiss();
             }
@@ -53,8 +53,8 @@ public class SubmitResultListener implements AddNumberRequest.AddNumberCallback 
         dialog.cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValreTorActivity.numbersChanged = true;
-                SendSMSActivity.contactsChanged = true;
+                ValreTorActivity.reloadOnResume = true;
+                SendSMSActivity.pendingReload = true;
                 ManageGroupsActivity.refreshOnResume = true;
                 fragment.activity.finish();
                 dialog.dismiss();

@@ -2,7 +2,7 @@ package app.valretor.multiple.addnumbers;
 
 import me.originqiu.library.EditTag;
 
-public class TagDeletedListener implements EditTag.c_2 {
+public class TagDeletedListener implements EditTag.TagDeletedCallback {
     public final SingleNumberFragment fragment;
 
     public TagDeletedListener(SingleNumberFragment fragment) {
@@ -10,7 +10,7 @@ public class TagDeletedListener implements EditTag.c_2 {
     }
 
     @Override
-    public void a(String tagName) {
+    public void onTagDelete(String tagName) {
         // Removes only the first group whose name equals the deleted tag. Later groups with the
         // same name stay.
         for (int i = 0; i < fragment.groups.size(); i++) {

@@ -101,10 +101,16 @@ public class SingleDatePicker extends LinearLayout {
         daysPicker.setOnDaySelectedListener(new WheelDaysPicker.DaySelectedListener() {
         });
 
-        yearPicker.setOnYearSelectedListener(new WheelYearPicker.a_2() {
+        yearPicker.setOnYearSelectedListener(new WheelYearPicker.OnYearSelectedListener() {
+            @Override
+            public void onYearSelected(WheelYearPicker picker, int position, int year) {
+            }
         });
 
-        monthPicker.setOnMonthSelectedListener(new WheelMonthPicker.a_2() {
+        monthPicker.setOnMonthSelectedListener(new WheelMonthPicker.MonthSelectedListener() {
+            @Override
+            public void onMonthSelected(WheelMonthPicker picker, int monthIndex, String monthName) {
+            }
         });
           
         // This runs last because it needs both the wheels found above and the attribute values
@@ -258,7 +264,7 @@ public class SingleDatePicker extends LinearLayout {
         applyPickerSettings();
     }
 
-    public void setListener(SingleDateAndTimePicker.e_2 listener) {
+    public void setListener(SingleDateAndTimePicker.OnDateChangedListener listener) {
     }
 
     /**

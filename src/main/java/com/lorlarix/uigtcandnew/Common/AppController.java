@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import c.a.b.o;
-import c.a.b.v.i;
-import c.d.a.a.j.c_2;
-import c.d.a.a.j.g_2;
-import c.d.b.h.a_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.common.SessionPrefs;
 
@@ -31,7 +31,7 @@ public class AppController extends Application  {
 
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
     public SessionPrefs tokenManager;
 
@@ -39,20 +39,21 @@ public class AppController extends Application  {
         return instance;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created lazily on first use, with the application context so the queue is not tied to an
         // Activity.
         if (requestQueue == null) {
-            requestQueue = i.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
     public void addToRequestQueue(Object req) {
-        // A request is dropped silently if getRequestQueue has not yet created the queue.
+        // Cancels the pending requests tagged req; nothing happens if getRequestQueue has not yet
+        // created the queue.
         if (requestQueue != null) {
-            requestQueue.a(req);
+            requestQueue.cancelAll(req);
         }
     }
 
@@ -70,15 +71,15 @@ public class AppController extends Application  {
 
         // Token retrieval is asynchronous. On failure it only logs, and any previously saved token
         // is kept.
-        FirebaseInstanceId.g().a().a(new c_2<a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(g_2<a_2> task) {
-                if (!task.d()) {
-                    Log.w(tag, "getInstanceId failed", task.a());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w(tag, "getInstanceId failed", task.getException());
                     return;
                 }
                 // Throws NullPointerException if a successful task carries no result.
-                String token = Objects.requireNonNull(task.b()).a();
+                String token = Objects.requireNonNull(task.getResult()).getToken();
                 tokenManager.saveDevToken(token);
                 Log.d("token>", "device token received");
             }

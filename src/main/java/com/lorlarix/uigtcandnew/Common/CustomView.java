@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.m.q;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-@CoordinatorLayout.d_2(CustomView.Behavior.class)
+@CoordinatorLayout.DefaultBehavior(CustomView.Behavior.class)
 public class CustomView extends LinearLayout {
     protected CustomView() {
         super(null);
@@ -19,15 +19,15 @@ public class CustomView extends LinearLayout {
     /**
      * Behavior that repositions the view whenever a sibling AppBarLayout changes.
      */
-    public static class Behavior extends CoordinatorLayout.c_2<CustomView> {
+    public static class Behavior extends CoordinatorLayout.Behavior<CustomView> {
         @Override
-        public boolean a(CoordinatorLayout parent, CustomView child, View dependency) {
-            // Declares a dependency on any AppBarLayout, so b is called when it moves.
+        public boolean layoutDependsOn(CoordinatorLayout parent, CustomView child, View dependency) {
+            // Declares a dependency on any AppBarLayout, so onDependentViewChanged is called when it moves.
             return dependency instanceof AppBarLayout;
         }
 
         @Override
-        public boolean b(CoordinatorLayout parent, CustomView child, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout parent, CustomView child, View dependency) {
             boolean ret = true;
 
             if (dependency instanceof AppBarLayout) {
@@ -37,7 +37,7 @@ public class CustomView extends LinearLayout {
                 abl.getHitRect(r);
 
                 int rBottom = r.bottom;
-                int h = q.l(abl);
+                int h = ViewCompat.getMinimumHeight(abl);
                 int maxH = parent.getHeight();
 
                 // When the bar's bottom edge is at or above h, the view is animated to maxH, just

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.Styleable;
+import app.shared.core.Styleable;
 
 /**
  * FrameLayout that caps its measured height at maxHeight, in pixels.

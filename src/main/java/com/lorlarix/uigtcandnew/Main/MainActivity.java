@@ -195,8 +195,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 menuItems.add(new MenuEntry(-1, getResources().getString(R.string.login_menu), MenuItem.login));
             }
-            MenuAdapter.MenuItemListener menuItemListener = new MenuAdapter.MenuItemListener() {
-            };
+            MenuAdapter.MenuItemListener menuItemListener = new MenuItemClickHandler();
             menuAdapter = new MenuAdapter(this, menuItems, endpointsAssigned, menuItemListener);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
@@ -218,6 +217,13 @@ public class MainActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.toString();
         }
+    }
+
+    /**
+     * The menu adapter's listener; RechargeClickListener reaches this activity through it.
+     */
+    public class MenuItemClickHandler implements MenuAdapter.MenuItemListener {
+        public final MainActivity activity = MainActivity.this;
     }
 
     /**

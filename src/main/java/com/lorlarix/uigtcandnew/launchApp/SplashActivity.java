@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.SessionPrefs;
 import app.splash.LaunchTask;
@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  * Launch screen: shows a loading indicator and, after a delay that depends on the login state,
  * runs LaunchTask with this activity.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressActivity progressView;
@@ -55,7 +55,7 @@ public class SplashActivity extends h {
         localeConfiguration.locale = locale;
         context.getResources().updateConfiguration(localeConfiguration, context.getResources().getDisplayMetrics());
         // save selected language
-        session.editor.putString(session.languageKey, lang);
+        session.editor.putString(session.keyLang, lang);
         session.editor.commit();
         // font depends on the language
         String fontPath = lang.equals("ar") ? "Questv1-Regular.otf" : "Roboto-Regular.ttf";

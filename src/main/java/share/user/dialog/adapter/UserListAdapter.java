@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtil;
 
 import app.contacts.picker.Contact;
 
@@ -77,7 +77,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 Log.d("", e.toString());
             }
         else {
-            a_2.a(context, R.color.color_dark_gray, viewHolder.titleText);
+            ViewUtil.setTextColor(context, R.color.color_dark_gray, viewHolder.titleText);
             viewHolder.radioImage.setImageResource(R.drawable.uncheck);
         }
 

@@ -16,7 +16,7 @@ import share.user.dialog.AddShareListener;
 /**
  * Handles the numbers/new_share reply for the add-share dialog.
  */
-public class AddShareResponseListener implements VolleyResponse.ResponseListener {
+public class AddShareResponseListener implements VolleyResponse.ResponseCallback {
     public final AddShareRequest.AddShareCallback callback;
 
     public AddShareResponseListener(AddShareRequest request, AddShareRequest.AddShareCallback callback) {

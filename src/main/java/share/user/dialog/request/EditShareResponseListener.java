@@ -16,7 +16,7 @@ import share.user.dialog.EditShareListener;
 /**
  * Handles the numbers/edit_share reply for the edit-share dialog.
  */
-public class EditShareResponseListener implements VolleyResponse.ResponseListener {
+public class EditShareResponseListener implements VolleyResponse.ResponseCallback {
     public final EditShareRequest.EditShareCallback callback;
 
     public EditShareResponseListener(EditShareRequest request, EditShareRequest.EditShareCallback callback) {

@@ -17,7 +17,7 @@ public class WheelDaysPicker extends WheelPicker {
     public int maxDays;
     public DaySelectedListener daySelectedListener;
     public int defaultIndex;
-    public WheelPicker.d_2 adapter;
+    public WheelPicker.Adapter adapter;
  
     public WheelDaysPicker(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class WheelDaysPicker extends WheelPicker {
         // recomputed when a different month is chosen.
         maxDays = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        adapter = new WheelPicker.d_2();
+        adapter = new WheelPicker.Adapter();
         setAdapter(adapter);
         populateDays();
         // Must follow populateDays, which is what sets defaultIndex.
@@ -46,7 +46,7 @@ public class WheelDaysPicker extends WheelPicker {
     }
 
     @Override
-    public String a(Object data) {
+    public String getFormattedValue(Object data) {
         if (data instanceof Date) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime((Date) data);
@@ -56,14 +56,14 @@ public class WheelDaysPicker extends WheelPicker {
     }
 
     @Override
-    public void b(int position, Object data) {
+    public void onItemSelected(int position, Object data) {
         if (daySelectedListener != null) {
             String day = (String) data;
         }
     }
 
     @Override
-    public void a(int position, Object data) {
+    public void onItemCurrentScroll(int position, Object data) {
     
     }
 
@@ -72,7 +72,7 @@ public class WheelDaysPicker extends WheelPicker {
     }
 
     public String getCurrentDay() {
-        return adapter.b(getCurrentItemPosition());
+        return adapter.getItemText(getCurrentItemPosition());
     }
 
     @Override
@@ -91,9 +91,8 @@ public class WheelDaysPicker extends WheelPicker {
         Calendar calendar = Calendar.getInstance();
         // Zero-based index: on the 15th, defaultIndex is 14.
         defaultIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
-        // The list is cleared before adding, so repeated calls do not duplicate the days.
-        adapter.a.clear();
-        adapter.a.addAll(days);
-        f();
+        // setData replaces the list, so repeated calls do not duplicate the days.
+        adapter.setData(days);
+        notifyDatasetChanged();
     }
 }

@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService
 {
 
     @Override
-    public void a(String s)
+    public void onNewToken(String s)
     {
         String refreshedToken = s;
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);

@@ -11,11 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.e.i;
-
-import c.d.b.k.b_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.Date;
@@ -27,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
 
     @Override
-    public void a(b_2 remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
 
         SharedPreferences loginPrefs = this.getSharedPreferences("myPref", MODE_PRIVATE);
@@ -37,18 +36,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // When both checks pass, showNotification runs twice with the same argument. Two posts in
         // the same second get the same ID, so the second replaces the first.
-        if (remoteMessage.c().size() > 0)
+        if (remoteMessage.getData().size() > 0)
         {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.c());
-            showNotification(remoteMessage.d());
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            showNotification(remoteMessage.getNotification());
         }
-        if (remoteMessage.d() != null)
+        if (remoteMessage.getNotification() != null)
         {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.d().b);
-            showNotification(remoteMessage.d());
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification());
         }
     }
-    public final void showNotification(b_2.a_2 notification)
+    public final void showNotification(RemoteMessage.Notification notification)
     {
         String title = "LORLARIX";
         String body = "";
@@ -69,21 +68,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // posted.
             try
             {
-                if (notification.a != null)
+                if (notification.getTitle() != null)
                 {
-                    Log.d("notification", notification.a);
+                    Log.d("notification", notification.getTitle());
                     // An empty string is treated like null, and the default is kept.
-                    if (!notification.a.equals(""))
+                    if (!notification.getTitle().equals(""))
                     {
-                        title = notification.a;
+                        title = notification.getTitle();
                         Log.d("notification >>>>>>>>>", title);
                     }
                 }
-                if (notification.b != null)
+                if (notification.getBody() != null)
                 {
-                    if (!notification.b.equals(""))
+                    if (!notification.getBody().equals(""))
                     {
-                        body = notification.b;
+                        body = notification.getBody();
                         Log.d("notification >>>>>>>>>", body);
                     }
                 }
@@ -97,23 +96,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // The builder and the channel must use the same ID. From API 26 a notification posted
             // to a channel that does not exist is not shown.
             String CHANNEL_ID = "101";
-            i notificationBuilder = new i(this, CHANNEL_ID);
-            notificationBuilder.b(title);
-            notificationBuilder.a(body);
-            notificationBuilder.I = CHANNEL_ID;
-            notificationBuilder.a(true);
-            notificationBuilder.a(defaultSoundUri);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
 
 
             // Vibrate arrays alternate off and on durations in ms, starting with off. This one
             // waits 1 s, vibrates 1 s, pauses 1 s, vibrates 1 s and pauses 1 s.
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
 
-            notificationBuilder.O.vibrate = pattern;
+            notificationBuilder.setVibrate(pattern);
 
 
 
-            notificationBuilder.O.icon = R.mipmap.logo_splash;
+            notificationBuilder.setSmallIcon(R.mipmap.logo_splash);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -134,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // value fits an int ID. For example, 5,000,000,000,000 ms gives 5,000,000,000 s, which
             // becomes 705,032,706.
             int ts = (int) (time / 1000L % Integer.MAX_VALUE);
-            notificationManager.notify(ts /*ID of notification*/, notificationBuilder.a());
+            notificationManager.notify(ts /*ID of notification*/, notificationBuilder.build());
         }
         catch (Exception e)
         {

@@ -12,16 +12,15 @@ import app.common.dialog.CustomAlertDialog;
 
 import b.t.u;
 
-import c.a.b.a_2;
-import c.a.b.f_2;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.v.d_2;
-import c.a.b.v.h;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.lorlarix.uigtcandnew.Common.AppController;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Sends GET and POST requests through the AppController request queue and adds language and
  * bearer-token headers. Error handling: a 400 body with error_code "101" opens the session-expired
- * dialog, and errors of types k, a_2 and s show a retry screen or a toast.
+ * dialog, and network, auth-failure and timeout errors show a retry screen or a toast.
  */
 public class VolleyResponse {
     public SessionPrefs sessionManager;
@@ -53,7 +52,7 @@ public class VolleyResponse {
     }
 
     /**
-     * onSuccess can receive an empty string. That happens when a k, a_2 or s error occurs and no
+     * onSuccess can receive an empty string. That happens when a network, auth-failure or timeout error occurs and no
      * progress view is set, so implementations must handle "" as well as JSON.
      */
     public interface ResponseCallback {
@@ -69,15 +68,15 @@ public class VolleyResponse {
 
     public void postRequest(final HashMap<String, String> params, final String apiName, final String tag, final ResponseCallback callback) {
         final String url = getBaseUrlLive()+apiName;
-        // Only logged. The POST goes to the bare url, and the params travel through k() instead.
+        // Only logged. The POST goes to the bare url, and the params travel through getParams() instead.
         String requestUrl=  buildUrl(url,params);
         Log.i(tag+" url",requestUrl);
 
         // method 1 is POST, the parameters are sent in the body
-        h stringRequest = new h(1,
-                url,new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1,
+                url,new Response.Listener<String>() {
             @Override
-            public void a(String t) {
+            public void onResponse(String t) {
                 try {
                     Log.d("response", t);
                     callback.onSuccess(t);
@@ -87,7 +86,7 @@ public class VolleyResponse {
             }
         }, new PostErrorListener(callback, params, apiName, tag)) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 try {
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -103,23 +102,23 @@ public class VolleyResponse {
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
         // Same values as in getRequest; change both together.
-        stringRequest.n_2 = new f_2(40 * 1000, 1, 1f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 1, 1f));
         AppController controller = AppController.getInstance();
-        // A null or empty tag falls back to AppController.TAG.
-        stringRequest.p = TextUtils.isEmpty(tag) ? AppController.TAG : tag;
-        controller.getRequestQueue().a(stringRequest);
+        // A null or empty tag falls back to AppController.tag.
+        stringRequest.setTag(TextUtils.isEmpty(tag) ? AppController.tag : tag);
+        controller.getRequestQueue().add(stringRequest);
     }
 
     /**
      * Keeps the original call arguments so PostRetryClickListener can resend the identical
      * request.
      */
-    public class PostErrorListener implements p.a_2 {
+    public class PostErrorListener implements Response.ErrorListener {
         private final HashMap<String, String> params;
         private final String path;
         private final String tag;
@@ -133,16 +132,16 @@ public class VolleyResponse {
         }
 
         @Override
-        public void a(t error) {
-            // Only status 400 with a body is acted on. Other statuses on an r error, or a null
+        public void onErrorResponse(VolleyError error) {
+            // Only status 400 with a body is acted on. Other statuses on a server error, or a null
             // body, end without any callback.
-            if (error instanceof r){
-                l response = error.b;
-                if (response != null && response.b != null) {
-                    switch (response.a) {
+            if (error instanceof ServerError){
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
+                    switch (response.statusCode) {
                         case 400:
                             try {
-                                final String msg = new String(response.b);
+                                final String msg = new String(response.data);
                                 // Error code "101" opens the session-expired dialog instead of
                                 // calling onFailure. If the body is not JSON, the JSONException is
                                 // caught and no callback runs.
@@ -160,7 +159,7 @@ public class VolleyResponse {
                     }
                 }
             }
-            else if (error instanceof k || error instanceof a_2 || error instanceof s) {
+            else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 // With a progress view, the user gets a retry button. Without one, the caller is
                 // released through onSuccess("").
                 if (progress != null) {
@@ -194,7 +193,7 @@ public class VolleyResponse {
                 // content view.
                 progress.showContent();
                 VolleyResponse.this.postRequest(this.errorListener.params, this.errorListener.path, this.errorListener.tag, this.errorListener.callback);
-                ((d_2) AppController.getInstance().getRequestQueue().e).d(this.errorListener.path);
+                AppController.getInstance().getRequestQueue().getCache().remove(this.errorListener.path);
             }
         }
     }
@@ -208,10 +207,10 @@ public class VolleyResponse {
         String requestUrl = buildUrl(url, params);
         Log.i(tag+" url", requestUrl);
         // method 0 is GET, the parameters are sent in the query string
-        h stringRequest = new h(0,
-                requestUrl, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0,
+                requestUrl, new Response.Listener<String>() {
             @Override
-            public void a(String t) {
+            public void onResponse(String t) {
                 try {
                     Log.d("response", t);
                     callback.onSuccess(t);
@@ -221,7 +220,7 @@ public class VolleyResponse {
             }
         }, new GetErrorListener(callback, params, apiName, tag)) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 try {
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -236,21 +235,21 @@ public class VolleyResponse {
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
-        stringRequest.n_2 = new f_2(40 * 1000, 1, 1f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 1, 1f));
         AppController controller = AppController.getInstance();
-        stringRequest.p = TextUtils.isEmpty(tag) ? AppController.TAG : tag;
-        controller.getRequestQueue().a(stringRequest);
+        stringRequest.setTag(TextUtils.isEmpty(tag) ? AppController.tag : tag);
+        controller.getRequestQueue().add(stringRequest);
     }
 
     /**
      * Mirrors PostErrorListener. Its retry goes back through getRequest, so the query string is
      * rebuilt from the same params.
      */
-    public class GetErrorListener implements p.a_2 {
+    public class GetErrorListener implements Response.ErrorListener {
         private final HashMap<String, String> params;
         private final String path;
         private final String tag;
@@ -264,14 +263,14 @@ public class VolleyResponse {
         }
 
         @Override
-        public void a(t error) {
-            if (error instanceof r) {
-                l response = error.b;
-                if (response != null && response.b != null) {
-                    switch (response.a) {
+        public void onErrorResponse(VolleyError error) {
+            if (error instanceof ServerError) {
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
+                    switch (response.statusCode) {
                         case 400:
                             try {
-                                final String msg = new String(response.b);
+                                final String msg = new String(response.data);
                                 if (u.c(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
@@ -285,7 +284,7 @@ public class VolleyResponse {
                             break;
                     }
                 }
-            } else if (error instanceof k || error instanceof a_2 || error instanceof s) {
+            } else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 if (progress != null) {
                     progress.showError(context.getResources().getString(R.string.error_time_title),
                             context.getResources().getString(R.string.rrror_time_content),
@@ -316,7 +315,7 @@ public class VolleyResponse {
             public void onClick(View v) {
                 progress.showContent();
                 VolleyResponse.this.getRequest(this.errorListener.params, this.errorListener.path, this.errorListener.tag, this.errorListener.callback);
-                ((d_2) AppController.getInstance().getRequestQueue().e).d(this.errorListener.path);
+                AppController.getInstance().getRequestQueue().getCache().remove(this.errorListener.path);
             }
         }
     }

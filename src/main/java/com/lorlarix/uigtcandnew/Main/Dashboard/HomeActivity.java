@@ -10,9 +10,8 @@ import app.common.BaseActivity;
 import app.ui.home.HomeFragment;
 import app.profile.update.LanguageDialog;
 
-import b.k.a.a_2;
-import b.k.a.k;
-import b.k.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlarix.uigtcandnew.R;
 
@@ -56,10 +55,10 @@ public class HomeActivity extends BaseActivity {
 
         // SET HOME FRAGMENT
         HomeFragment homeFragment = new HomeFragment();
-        k fragmentManager = (k) f();
-        s transaction = new a_2(fragmentManager);
-        transaction.a(R.id.frame_home, homeFragment, "MoreResourcesFragment");
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_home, homeFragment, "MoreResourcesFragment");
+        transaction.commit();
     }
 
 }

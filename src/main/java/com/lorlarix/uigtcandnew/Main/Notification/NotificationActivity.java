@@ -68,55 +68,62 @@ public class NotificationActivity extends BaseActivity {
 
     public final void loadNotifications(Boolean showProgress) {
         NotificationRequest request = presenter;
-        NotificationRequest.LoadCallback callback = new NotificationRequest.LoadCallback() {
-            @Override
-            public void onLoaded(ArrayList<NotificationItem> items, int response) {
-                notifications = new ArrayList<>();
-                notifications = items;
-                // An empty result shows the error view with a reload button rather than an empty
-                // list. showContent runs first so that showError replaces the content view.
-                if (notifications.size() == 0) {
-                    progressActivity.showContent();
-                    progressActivity.showError(context.getResources().getString(R.string.empty_title_notification), context.getResources().getString(R.string.empty_dec_notification),
-                            NotificationActivity.this.getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    AppController.getInstance().addToRequestQueue(logTag);
-                                    // The retry goes through the same load path, so the loading
-                                    // view shows again and a new request is posted.
-                                    loadNotifications(true);
-                                }
-                            });
-                } else {
-                    // The adapter and layout manager are built once, on the first non-empty
-                    // result. Later loads hand the new list to the same adapter and call
-                    // notifyDataSetChanged instead of rebuilding it.
-                    if (adapter == null) {
-                        // The adapter gets the same list object as notifications, not a copy.
-                        ArrayList<NotificationItem> listToShow = notifications;
-                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(NotificationActivity.this.context);
-                        recyclerView.setLayoutManager(mLayoutManager);
-                        adapter = new NotificationAdapter(NotificationActivity.this.context, listToShow, R.layout.activity_notification_row, new NotificationRowListener(NotificationActivity.this));
-                        recyclerView.setAdapter(adapter);
-                    } else {
-                        adapter.items = notifications;
-                        adapter.notifyDataSetChanged();
-                    }
-                    progressActivity.showContent();
-                }
-            }
-        };
-        // The loading view is shown before posting, and request.items starts empty on every load.
+        NotificationRequest.LoadCallback callback = new NotificationLoadCallback();
+        // The loading view is shown before posting, and request.records starts empty on every load.
         request.progressActivity.showLoading();
-        request.items = new ArrayList<>();
+        request.records = new ArrayList<>();
         try {
             HashMap<String, String> params = new HashMap<>();
             // The request sends no parameters. NotificationLoader gets the request and passes the
-            // result to the callback above.
-            new VolleyResponse(request.context, request.progressActivity).postRequest(params, "cpanel/get_pushnotifications", request.tag, new NotificationLoader(request, callback));
+            // result to NotificationLoadCallback.
+            new VolleyResponse(request.context, request.progressActivity).postRequest(params, "cpanel/get_pushnotifications", request.label, new NotificationLoader(request, callback));
         } catch (Exception e) {
             // Errors raised while building or posting the request are only logged.
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Gets the loaded list from NotificationLoader, which reaches this screen's progress view
+     * through activity when the request fails.
+     */
+    public class NotificationLoadCallback implements NotificationRequest.LoadCallback {
+        public final NotificationActivity activity = NotificationActivity.this;
+
+        public void onNotificationsLoaded(ArrayList<NotificationItem> items, int response) {
+            notifications = new ArrayList<>();
+            notifications = items;
+            // An empty result shows the error view with a reload button rather than an empty
+            // list. showContent runs first so that showError replaces the content view.
+            if (notifications.size() == 0) {
+                progressActivity.showContent();
+                progressActivity.showError(context.getResources().getString(R.string.empty_title_notification), context.getResources().getString(R.string.empty_dec_notification),
+                        NotificationActivity.this.getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                AppController.getInstance().addToRequestQueue(logTag);
+                                // The retry goes through the same load path, so the loading
+                                // view shows again and a new request is posted.
+                                loadNotifications(true);
+                            }
+                        });
+            } else {
+                // The adapter and layout manager are built once, on the first non-empty
+                // result. Later loads hand the new list to the same adapter and call
+                // notifyDataSetChanged instead of rebuilding it.
+                if (adapter == null) {
+                    // The adapter gets the same list object as notifications, not a copy.
+                    ArrayList<NotificationItem> listToShow = notifications;
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(NotificationActivity.this.context);
+                    recyclerView.setLayoutManager(mLayoutManager);
+                    adapter = new NotificationAdapter(NotificationActivity.this.context, listToShow, R.layout.activity_notification_row, new NotificationRowListener(NotificationActivity.this));
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    adapter.items = notifications;
+                    adapter.notifyDataSetChanged();
+                }
+                progressActivity.showContent();
+            }
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.common.BaseActivity;
 import app.store.recharge.StoreFragment;
 
-import b.k.a.k;
-import b.k.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlarix.uigtcandnew.R;
 
@@ -42,9 +42,9 @@ public class StoreActivity extends BaseActivity {
         // The fragment is tagged "MoreResourcesFragment", so any lookup by tag must use that
         // string, not the class name.
         StoreFragment fragment = new StoreFragment();
-        k fragmentManager = (k) f();
-        s fragmentTransaction = new b.k.a.a_2(fragmentManager);
-        fragmentTransaction.a(R.id.frame_store, fragment, "MoreResourcesFragment");
-        fragmentTransaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame_store, fragment, "MoreResourcesFragment");
+        fragmentTransaction.commit();
     }
 }

@@ -66,7 +66,7 @@ public class TransferBalanceActivity extends BaseActivity {
 
         try {
             // Tabs are appended in order, so the transfer tab, when present, is always index 0.
-            ReportsPagerAdapter adapter = new ReportsPagerAdapter(f());
+            ReportsPagerAdapter adapter = new ReportsPagerAdapter(getSupportFragmentManager());
 
             // A listed endpoint leaves its tab out
             if (!permissions.contains(Endpoint.transBalance)) {
@@ -111,8 +111,7 @@ public class TransferBalanceActivity extends BaseActivity {
                 if (i == viewPager.getCurrentItem()) {
                     tabView.setSelected(true);
                 }
-                Objects.requireNonNull(tabLayout.getTabAt(i)).e = tabView;
-                tabLayout.getTabAt(i).a();
+                Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabView);
             }
         } catch (Exception e) {
             Log.d("", e.toString());

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k.a.k;
-import b.k.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.BaseActivity;
 import app.login.LoginFragment;
@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity {
      * must use that exact string.
      */
     private void loadFragment(LoginFragment fragment) {
-        k fragmentManager = (k) f();
-        s transaction = new b.k.a.a_2(fragmentManager);
-        transaction.a(R.id.frame_login, fragment, "MoreResourcesFragment");
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_login, fragment, "MoreResourcesFragment");
+        transaction.commit();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import app.common.BaseActivity;
 import app.common.dialog.CustomAlertDialog;
@@ -76,6 +76,8 @@ public class SignUpActivity extends BaseActivity {
      * Both stay false until the matching data has arrived.
      */
     public boolean termsLoaded = false, countriesLoaded = false;
+    // set when the terms are asked for before they have arrived
+    public boolean termsRequested = false;
     // country
     public ImageView countryFlag;
     // terms
@@ -95,24 +97,24 @@ public class SignUpActivity extends BaseActivity {
         String title = signUpActivity.context.getResources().getString(R.string.Terms_conditions);
         messageSheet.messageText = message;
         messageSheet.titleText = title;
-        messageSheet.a(signUpActivity.f(), "Bottom Sheet Dialog Fragment");
+        messageSheet.show(signUpActivity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     public static void showCountryPicker(SignUpActivity signUpActivity) {
         ContactPickerSheet contactPicker = ContactPickerSheet.newInstance();
-        // Both lists are passed by reference, so the picker and CountryListCallback see this
-        // activity's lists.
-        contactPicker.setContactClickListener(signUpActivity.context, signUpActivity.context.getResources().getString(R.string.select_country), signUpActivity.selectedContacts, signUpActivity.allContacts, true, false, new CountryListCallback(signUpActivity));
-        contactPicker.a(signUpActivity.f(), "Bottom Sheet Dialog Fragment");
+        // The country list is passed by reference and the selection as a copy; CountryListCallback
+        // stores the picked entries back in this activity.
+        contactPicker.configure(signUpActivity.context, signUpActivity.context.getResources().getString(R.string.select_country), signUpActivity.allContacts, signUpActivity.selectedContacts, true, false, new CountryListCallback(signUpActivity));
+        contactPicker.show(signUpActivity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     // Country flag url
     public static void loadCountryImage(SignUpActivity signUpActivity, String imageUrl) {
         // An empty URL skips the load and keeps the current flag image. A null URL throws here.
         if (!imageUrl.equalsIgnoreCase(""))
-            t.a(signUpActivity.context)
-                    .a(imageUrl)
-                    .a(signUpActivity.countryFlag, new ProgressVisibilityListener(signUpActivity));
+            Picasso.with(signUpActivity.context)
+                    .load(imageUrl)
+                    .into(signUpActivity.countryFlag, new ProgressVisibilityListener(signUpActivity));
     }
 
     // Show activation alert, opens the activation screen on confirm
@@ -120,9 +122,9 @@ public class SignUpActivity extends BaseActivity {
         // Each call builds a new dialog and keeps only the latest in alertDialog, which onDestroy
         // dismisses.
         alertDialog = new CustomAlertDialog(context, "", context.getResources().getString(R.string.activate));
-        alertDialog.titleText = context.getResources().getString(R.string.alert);
-        alertDialog.messageText = message;
-        alertDialog.okClickListener = new View.OnClickListener() {
+        alertDialog.title = context.getResources().getString(R.string.alert);
+        alertDialog.message = message;
+        alertDialog.okListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // All extras are read when OK is tapped, not when the alert is built, so edits
@@ -219,7 +221,7 @@ public class SignUpActivity extends BaseActivity {
         try {
             // The path is relative to VolleyResponse's base. The response goes to
             // CountriesResponseListener, which is handed loadedListener for the follow-up.
-            new VolleyResponse(countryLoader.context, countryLoader.progressView).sendRequest(params, "home/service_countries", countryLoader.tag, new CountriesResponseListener(countryLoader, loadedListener));
+            new VolleyResponse(countryLoader.context, countryLoader.progressView).postRequest(params, "home/service_countries", countryLoader.countryCode, new CountriesResponseListener(countryLoader, loadedListener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

@@ -132,14 +132,7 @@ public class ProgressActivity extends RelativeLayout
                     loadingView.setTag(TAG_LOADING);
                     AVLoadingIndicatorView avLoadingIndicatorView = (AVLoadingIndicatorView) currentView.findViewById(R.id.loadingIndicatorView);
                     avLoadingIndicatorView.requestLayout();
-                    avLoadingIndicatorView.d = false;
-                    avLoadingIndicatorView.removeCallbacks(avLoadingIndicatorView.e);
-                    if (!avLoadingIndicatorView.c_4) {
-                        // The runnable is posted after 500 ms only while c_4 is unset, and c_4 is
-                        // then set so the post happens once.
-                        avLoadingIndicatorView.postDelayed(avLoadingIndicatorView.f, 500);
-                        avLoadingIndicatorView.c_4 = true;
-                    }
+                    avLoadingIndicatorView.show();
                     layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
                     layoutParams.addRule(CENTER_IN_PARENT);
                     // The tag is set before addView so that the addView override keeps this

@@ -26,7 +26,7 @@ import app.managegroups.ui.ManageGroupsRefreshListener;
 import app.managegroups.ui.ManageGroupsSaveListener;
 import app.managegroups.ui2.ManageGroupsAdapter;
 import app.group.dialog.AddGroupDialog;
-import app.core.main.screens.contacts.groups.model.Group;
+import app.group.model.Group;
 import app.group.request.GroupListResponse;
 import app.group.request.GroupListState;
 import app.group.options.GroupOptionsDialog;
@@ -142,76 +142,14 @@ public class ManageGroupsActivity extends BaseActivity {
         String date = createdDate;
         String name = searchName;
         boolean searching = searchActive;
-        GroupListState.GroupListCallback callback = new GroupListState.GroupListCallback() {
-            @Override
-            public void onGroupsLoaded(ArrayList<Group> groups, int page) {
-
-                ManageGroupsActivity.this.groups = new ArrayList<>();
-
-                ManageGroupsActivity.this.groups = groups;
-
-                // A size of 1 counts as no results. It matches the single Group("-1", ...)
-                // placeholder that a reset puts first in loader.groups.
-                if (groups.size() == 1) {
-
-                    ManageGroupsActivity.this.groups = new ArrayList<>();
-                    emptyView.showContent();
-                    recyclerEmptyView.showContent();
-
-                    // While searching, the list keeps only the placeholder row and shows the
-                    // not-found message inside the list area. Otherwise the whole screen shows an
-                    // error with a reload button.
-                    if (searchActive) {
-                        ArrayList<Group> placeholder=new ArrayList<>();
-                        placeholder.add(new Group("-1","","","","",""));
-                        // The adapter is created once, on the first result; later results replace
-                        // its list.
-                        if (groupsAdapter != null) {
-                            groupsAdapter.groups = placeholder;
-                            groupsAdapter.a.b();
-
-                        } else {
-                            initAdapter(ManageGroupsActivity.this, placeholder);
-                        }
-
-                        recyclerEmptyView.showEmpty(context.getResources().getString(R.string.Group_not_found), "");
-                    } else {
-
-                        emptyView.showError(getResources().getString(R.string.empty_title_group),
-                                getResources().getString(R.string.empty_dec_group),
-                                getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        // Reload always starts again from page 1.
-                                        AppController.getInstance().addToRequestQueue(requestTag);
-                                        loadGroups(true);
-                                    }
-                                });
-                    }
-                } else {
-
-                    if (groupsAdapter != null) {
-                        groupsAdapter.groups = ManageGroupsActivity.this.groups;
-                        groupsAdapter.a.b();
-                    } else {
-                        initAdapter(ManageGroupsActivity.this, ManageGroupsActivity.this.groups);
-                    }
-
-                    emptyView.showContent();
-                    recyclerEmptyView.showContent();
-
-                }
-
-
-            }
-        };
+        GroupListState.GroupListCallback callback = new ManageGroupsCallback();
         try {
             // The loader is marked busy before the request goes out.
             loader.loading = true;
             if (resetPage) {
                 // start again from the first page, with the header placeholder row
                 loader.page = 1;
-                (searching ? loader.recyclerEmptyView : loader.emptyView).showLoading();
+                (searching ? loader.loadingProgress : loader.progress).showLoading();
                 (loader.groups = new ArrayList<>()).add(new Group("-1", "", "", "", "", ""));
             }
             // With no filter set, cdate and sname go out as the empty defaults of their fields.
@@ -219,9 +157,78 @@ public class ManageGroupsActivity extends BaseActivity {
             params.put("page", String.valueOf(loader.page));
             params.put("cdate", date);
             params.put("sname", name);
-            new VolleyResponse(loader.context, loader.emptyView).sendRequest(params, "numbers/groups", loader.requestTag, new GroupListResponse(loader, callback));
+            new VolleyResponse(loader.context, loader.progress).postRequest(params, "numbers/groups", loader.tag, new GroupListResponse(loader, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives the loaded groups page. GroupListResponse also reads outer's progress view when the
+     * request fails.
+     */
+    public class ManageGroupsCallback implements GroupListState.GroupListCallback {
+        public final ManageGroupsActivity outer = ManageGroupsActivity.this;
+
+        public void onGroupsLoaded(ArrayList<Group> groups, int page) {
+
+            ManageGroupsActivity.this.groups = new ArrayList<>();
+
+            ManageGroupsActivity.this.groups = groups;
+
+            // A size of 1 counts as no results. It matches the single Group("-1", ...)
+            // placeholder that a reset puts first in loader.groups.
+            if (groups.size() == 1) {
+
+                ManageGroupsActivity.this.groups = new ArrayList<>();
+                emptyView.showContent();
+                recyclerEmptyView.showContent();
+
+                // While searching, the list keeps only the placeholder row and shows the
+                // not-found message inside the list area. Otherwise the whole screen shows an
+                // error with a reload button.
+                if (searchActive) {
+                    ArrayList<Group> placeholder=new ArrayList<>();
+                    placeholder.add(new Group("-1","","","","",""));
+                    // The adapter is created once, on the first result; later results replace
+                    // its list.
+                    if (groupsAdapter != null) {
+                        groupsAdapter.groups = placeholder;
+                        groupsAdapter.notifyDataSetChanged();
+
+                    } else {
+                        initAdapter(ManageGroupsActivity.this, placeholder);
+                    }
+
+                    recyclerEmptyView.showEmpty(context.getResources().getString(R.string.Group_not_found), "");
+                } else {
+
+                    emptyView.showError(getResources().getString(R.string.empty_title_group),
+                            getResources().getString(R.string.empty_dec_group),
+                            getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // Reload always starts again from page 1.
+                                    AppController.getInstance().addToRequestQueue(requestTag);
+                                    loadGroups(true);
+                                }
+                            });
+                }
+            } else {
+
+                if (groupsAdapter != null) {
+                    groupsAdapter.groups = ManageGroupsActivity.this.groups;
+                    groupsAdapter.notifyDataSetChanged();
+                } else {
+                    initAdapter(ManageGroupsActivity.this, ManageGroupsActivity.this.groups);
+                }
+
+                emptyView.showContent();
+                recyclerEmptyView.showContent();
+
+            }
+
+
         }
     }
 
@@ -244,9 +251,9 @@ public class ManageGroupsActivity extends BaseActivity {
         GroupOptionsDialog groupOptionsDialog = GroupOptionsDialog.newInstance();
 
         ManageGroupsDialogListener listener = new ManageGroupsDialogListener(activity, groupOptionsDialog);
-        groupOptionsDialog.group = selectedGroup;
+        groupOptionsDialog.groupObject = selectedGroup;
         groupOptionsDialog.listener = listener;
-        groupOptionsDialog.a(activity.f(), "Bottom Sheet Dialog Fragment");
+        groupOptionsDialog.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
 

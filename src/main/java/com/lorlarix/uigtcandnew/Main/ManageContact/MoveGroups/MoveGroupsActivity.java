@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.BaseActivity;
+import app.common.Utils;
 import app.contacts.movegroups.CloseClickListener;
-import app.sms.core.main.contact.movegroups.GroupSelectionCallback;
+import app.contacts.movegroups.GroupsLoadedCallback;
 import app.contacts.movegroups.MoveButtonListener;
 import app.contacts.movegroups.ShowGroupsClickListener;
 import app.contacts.movegroups.net.GroupsFetcher;
-import app.sms.core.main.contact.movegroups.api.GroupsResponseListener;
+import app.contacts.movegroups.net.GroupsFetchListener;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 
@@ -62,7 +63,7 @@ public class MoveGroupsActivity extends BaseActivity {
                 activity.groups.size() > 10,
                 false,
                 activity.groups.size() > 10,
-                new GroupSelectionCallback(activity)
+                new GroupsLoadedCallback(activity)
         );
         contactPickerSheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
@@ -76,13 +77,13 @@ public class MoveGroupsActivity extends BaseActivity {
 
     public final void loadGroups() {
 
-        // The loading state stays on until onGroupsFetched switches to content. A request that
+        // The loading state stays on until onGroupsLoaded switches to content. A request that
         // never calls back leaves it showing.
         progressView.showLoading();
         GroupsFetcher groupsFetcher = new GroupsFetcher(activityContext, progressView, tag);
-        GroupsFetcher.GroupsFetchListener listener = new GroupsFetcher.GroupsFetchListener() {
+        GroupsFetcher.GroupsListener listener = new GroupsFetcher.GroupsListener() {
             @Override
-            public void onGroupsFetched(ArrayList<Contact> fetchedGroups) {
+            public void onGroupsLoaded(ArrayList<Contact> fetchedGroups) {
                 progressView.showContent();
                 // An empty result does not replace groups. Whatever list was loaded before is kept
                 // behind the empty state.
@@ -90,7 +91,7 @@ public class MoveGroupsActivity extends BaseActivity {
                     groups = fetchedGroups;
                 } else {
                     // No groups yet: show the empty state with a reload action
-                    progressView.showEmpty(getResources().getString(R.string.empty_title_group),
+                    progressView.showError(getResources().getString(R.string.empty_title_group),
                             getResources().getString(R.string.empty_dec_group),
                             getResources().getString(R.string.reload),
                             activityContext.getResources().getDrawable(R.drawable.alert_icon),
@@ -99,20 +100,26 @@ public class MoveGroupsActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     // Requests still pending under this screen's tag are cancelled
                                     // before a new load starts.
-                                    AppController.getInstance().cancelPendingRequests(tag);
+                                    AppController.getInstance().addToRequestQueue(tag);
                                     loadGroups();
                                 }
                             });
                 }
             }
+
+            @Override
+            public void onGroupsFailed(String error) {
+                progressView.showContent();
+                Utils.showDialog(activityContext, error);
+            }
         };
         try {
             // Posts an empty parameter map to "numbers/get_mygroups" using the fetcher's context,
-            // progress view and tag. GroupsResponseListener delivers the result to the listener
+            // progress view and tag. GroupsFetchListener delivers the result to the listener
             // above.
-            new VolleyResponse(groupsFetcher.context, groupsFetcher.progressActivity)
-                    .sendRequest(new HashMap<>(), "numbers/get_mygroups", groupsFetcher.tag,
-                            new GroupsResponseListener(groupsFetcher, listener));
+            new VolleyResponse(groupsFetcher.context, groupsFetcher.progress)
+                    .postRequest(new HashMap<>(), "numbers/get_mygroups", groupsFetcher.requestTag,
+                            new GroupsFetchListener(groupsFetcher, listener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }

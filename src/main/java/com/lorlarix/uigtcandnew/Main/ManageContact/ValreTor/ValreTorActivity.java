@@ -15,14 +15,14 @@ import app.common.BaseActivity;
 import app.common.GlobalData;
 import app.ui.toast.ToastHelper;
 import app.login.Endpoint;
-import app.client.core.features.contacts.groups.model.ManageGroupsModel;
+import app.group.model.Group;
 import app.valretor.multiple.ValreTorActivityHolder;
 import app.valretor.multiple.ValreTorAddClickListener;
 import app.valretor.multiple.ValreTorBackClickListener;
 import app.valretor.multiple.ValreTorContactCallback;
 import app.valretor.multiple.ValreTorRefreshListener;
 import app.valretor.adapter.ValreTorAdapter;
-import app.client.core.features.contacts.numbers.model.ContactNumber;
+import app.valretor.multiple.model.ContactNumber;
 import app.numbers.api.NumberListState;
 import app.numbers.api.NumberPageResponseHandler;
 import app.numbers.api.NumberResponseHandler;
@@ -66,7 +66,7 @@ public class ValreTorActivity extends BaseActivity {
 
     public ArrayList<ContactNumber> numbers = new ArrayList<ContactNumber>();
 
-    public ManageGroupsModel manageGroup;
+    public Group manageGroup;
 
     public ToastHelper helper;
 
@@ -102,8 +102,8 @@ public class ValreTorActivity extends BaseActivity {
             if (!groupId.equals("")) {
                 map.put("group_id", groupId);
             }
-            new VolleyResponse(request.context, request.progressView)
-                    .sendRequest(map, "numbers/delete_number_from_group", request.tag,
+            new VolleyResponse(request.context, request.progressActivity)
+                    .postRequest(map, "numbers/delete_number_from_group", request.token,
                             new NumberResponseHandler(request, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
@@ -126,7 +126,7 @@ public class ValreTorActivity extends BaseActivity {
 
         // May be null. Every use below checks for null, and a null group selects the all-numbers
         // mode with a placeholder row.
-        manageGroup = (ManageGroupsModel) getIntent().getSerializableExtra("manageGroupsObject");
+        manageGroup = (Group) getIntent().getSerializableExtra("manageGroupsObject");
 
         titleView = (TextView) findViewById(R.id.textViewTitle);
         titleView.setText(context.getResources().getString(R.string.contact_number));
@@ -177,72 +177,15 @@ public class ValreTorActivity extends BaseActivity {
         String groupId = groupIdFilter;
         String network = networkFilter;
         boolean filtering = isFiltering;
-        ManageGroupsModel group = manageGroup;
+        Group group = manageGroup;
 
-        NumberListState.NumberPageCallback callback = new NumberListState.NumberPageCallback() {
-            @Override
-            public void onPageLoaded(ArrayList<ContactNumber> numbersArray,
-                                     ArrayList<Contact> countries,
-                                     ArrayList<Contact> types,
-                                     int page) {
-                // Only a reload response replaces the country and type lists. Responses for later
-                // pages leave them as they are.
-                if (reload) {
-                    addLayout.setEnabled(true);
-                    assignedPermissions = countries;
-                    availablePermissions = types;
-                }
-                numbers = numbersArray;
-
-                // without a group the list starts with a placeholder row
-                int base = (manageGroup != null) ? 0 : 1;
-                // No group: [placeholder] has size 1 = base, so it counts as empty. With a group,
-                // base is 0 and an empty list counts as empty.
-                if (numbers.size() == base) {
-                    numbers = new ArrayList<ContactNumber>();
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-                    // While filtering, the message stays inside the list area. Otherwise a
-                    // full-screen error offers a reload.
-                    if (isFiltering) {
-                        recyclerProgressView.showEmpty(context.getResources().getString(R.string.Number_not_found), "");
-                    } else {
-                        progressView.showError(getResources().getString(R.string.empty_title_number), getResources().getString(R.string.empty_dec_number), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-
-                                AppController.getInstance().addToRequestQueue(logTag);
-                                loadNumbers(true);
-                            }
-                        });
-                    }
-                } else {
-                    if (adapter != null) {
-                        adapter.items = numbers;
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        // The adapter is created once and given manageGroup. Later pages only swap
-                        // its items.
-                        ArrayList<ContactNumber> pList = numbers;
-                        layoutManager = new LinearLayoutManager(context);
-                        recyclerView.setLayoutManager(layoutManager);
-                        adapter = new ValreTorAdapter(context, pList, manageGroup, R.layout.activity_manage_number_row,
-                                new ValreTorActivityHolder(ValreTorActivity.this)
-                        );
-                        recyclerView.setAdapter(adapter);
-                    }
-
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-                }
-            }
-        };
+        NumberListState.NumberPageCallback callback = new ValreTorCallback(reload);
 
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             loader.loading = true;
             if (isReload) {
-                (filtering ? loader.recyclerProgressView : loader.progressView).showLoading();
+                (filtering ? loader.listProgress : loader.progress).showLoading();
                 loader.page = 1;
                 // The placeholder is seeded only without a group, matching base in the callback.
                 ArrayList<ContactNumber> list = loader.numbers = new ArrayList<ContactNumber>();
@@ -268,12 +211,80 @@ public class ValreTorActivity extends BaseActivity {
             if (!network.equals("")) {
                 map.put("network_id", network);
             }
-            new VolleyResponse(loader.context, loader.progressView).sendRequest(map, "numbers/index", loader.tag,
+            new VolleyResponse(loader.context, loader.progress).postRequest(map, "numbers/index", loader.token,
                     new NumberPageResponseHandler(loader, group, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
 
+    }
+
+    /**
+     * Receives each page of numbers from NumberPageResponseHandler, which also reads activity.
+     */
+    public class ValreTorCallback implements NumberListState.NumberPageCallback {
+        public final ValreTorActivity activity = ValreTorActivity.this;
+        public final Boolean reload;
+
+        public ValreTorCallback(Boolean reload) {
+            this.reload = reload;
+        }
+
+        public void onNumbersLoaded(ArrayList<ContactNumber> numbersArray,
+                                    ArrayList<Contact> countries,
+                                    ArrayList<Contact> types,
+                                    int page) {
+            // Only a reload response replaces the country and type lists. Responses for later
+            // pages leave them as they are.
+            if (reload) {
+                addLayout.setEnabled(true);
+                assignedPermissions = countries;
+                availablePermissions = types;
+            }
+            numbers = numbersArray;
+
+            // without a group the list starts with a placeholder row
+            int base = (manageGroup != null) ? 0 : 1;
+            // No group: [placeholder] has size 1 = base, so it counts as empty. With a group,
+            // base is 0 and an empty list counts as empty.
+            if (numbers.size() == base) {
+                numbers = new ArrayList<ContactNumber>();
+                progressView.showContent();
+                recyclerProgressView.showContent();
+                // While filtering, the message stays inside the list area. Otherwise a
+                // full-screen error offers a reload.
+                if (isFiltering) {
+                    recyclerProgressView.showEmpty(context.getResources().getString(R.string.Number_not_found), "");
+                } else {
+                    progressView.showError(getResources().getString(R.string.empty_title_number), getResources().getString(R.string.empty_dec_number), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            AppController.getInstance().addToRequestQueue(logTag);
+                            loadNumbers(true);
+                        }
+                    });
+                }
+            } else {
+                if (adapter != null) {
+                    adapter.items = numbers;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // The adapter is created once and given manageGroup. Later pages only swap
+                    // its items.
+                    ArrayList<ContactNumber> pList = numbers;
+                    layoutManager = new LinearLayoutManager(context);
+                    recyclerView.setLayoutManager(layoutManager);
+                    adapter = new ValreTorAdapter(context, pList, manageGroup, R.layout.activity_manage_number_row,
+                            new ValreTorActivityHolder(ValreTorActivity.this)
+                    );
+                    recyclerView.setAdapter(adapter);
+                }
+
+                progressView.showContent();
+                recyclerProgressView.showContent();
+            }
+        }
     }
 
     @Override

@@ -60,9 +60,8 @@ public class ReportsActivity extends BaseActivity {
                 tabView.setSelected(true);
             }
             TabLayout.Tab tab = Objects.requireNonNull(tabLayout.getTabAt(i));
-            // Replaces the default tab content with the inflated layout. updateView applies it.
-            tab.customView = tabView;
-            tab.updateView();
+            // Replaces the default tab content with the inflated layout.
+            tab.setCustomView(tabView);
         }
     }
     @Override

@@ -54,7 +54,8 @@ import app.sms.sender.request.SenderIdListener;
 import app.sms.sender.request.SenderIdRequest;
 import app.sms.sender.request.SendSmsRequest;
 
-import c.c.a.a.i.g_2;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -220,7 +221,7 @@ public class SendSMSActivity extends BaseActivity {
                     activity.showAllContacts,
                     new RecipientSelectionListener(activity)
             );
-            sendSheet.a(activity.f(), "Bottom Sheet Dialog Fragment");
+            sendSheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
         } catch (Exception e) {
             Log.d("", e.toString());
         }
@@ -229,11 +230,11 @@ public class SendSMSActivity extends BaseActivity {
     public static void addContactTag(SendSMSActivity activity, String number, String id, String name, String label,
             int count, String time, boolean showTag) {
         if (Utils.isValidPhoneNumber(number, label, count, time, showTag)) {
-            String formattedNumber = Utils.formatPhoneNumber(number, label, count, time, showTag);
+            String formattedNumber = Utils.normalizePhoneNumber(number, label, count, time, showTag);
             boolean isDuplicate = false;
             for (int i = 0; i < activity.toNumbersTag.getTagList().size(); i++) {
                 String tag = (String) activity.toNumbersTag.getTagList().get(i);
-                if (Utils.formatPhoneNumber(tag, label, count, time, showTag).equals(formattedNumber)) {
+                if (Utils.normalizePhoneNumber(tag, label, count, time, showTag).equals(formattedNumber)) {
                     isDuplicate = true;
                 }
             }
@@ -241,10 +242,10 @@ public class SendSMSActivity extends BaseActivity {
                 activity.selectedContacts.add(new Contact(id, name, formattedNumber, true));
                 Utils.hideKeyboard(activity.context);
                 if (showTag) {
-                    activity.toNumbersTag.a(formattedNumber);
+                    activity.toNumbersTag.addTag(formattedNumber);
                 }
-                activity.toNumbersTag.d.clearFocus();
-                activity.toNumbersTag.d.setHint(R.string.send_hint_add_to);
+                activity.toNumbersTag.inputView.clearFocus();
+                activity.toNumbersTag.inputView.setHint(R.string.send_hint_add_to);
             }
         }
     }
@@ -261,7 +262,7 @@ public class SendSMSActivity extends BaseActivity {
                 false,
                 new SenderSelectionListener(activity)
         );
-        sendSheet.a(activity.f(), "Bottom Sheet Dialog Fragment");
+        sendSheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     public static void showGroupPicker(SendSMSActivity activity) {
@@ -276,7 +277,7 @@ public class SendSMSActivity extends BaseActivity {
                 true,
                 new GroupSelectionListener(activity)
         );
-        sendSheet.a(activity.f(), "Bottom Sheet Dialog Fragment");
+        sendSheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     public final void loadContacts() {
@@ -536,9 +537,9 @@ public class SendSMSActivity extends BaseActivity {
             final SenderIdRequest request = new SenderIdRequest(context,progressView,"SendSMSActivity");
             HashMap<String, String> params = new HashMap<>();
 
-            SenderIdRequest.Callback requestCallback = new SenderIdRequest.Callback() {
+            SenderIdRequest.Callback requestCallback = new SenderIdsCallback() {
                 @Override
-                public void onSuccess(ArrayList<Contact> senderIds, ArrayList<Contact> groups, ScheduleRecord senderInfo, String formAPIJS) {
+                public void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, ScheduleRecord senderInfo, String formAPIJS) {
                     jsSource = formAPIJS;
                     updateCounterFromScript(jsSource);
                     SendSMSActivity.this.senderInfo = senderInfo;
@@ -562,7 +563,7 @@ public class SendSMSActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onSenderIdsError(String errorMsg) {
                     addSenderLayout.setEnabled(true);
                     addSenderImage.setVisibility(View.VISIBLE);
                     addSenderLoader.setVisibility(View.GONE);
@@ -616,13 +617,13 @@ public class SendSMSActivity extends BaseActivity {
         confirmButton = findViewById(R.id.buttonConfirm);
 
         toNumbersTag = findViewById(R.id.editTagTo);
-        toNumbersTag.d.setHint(R.string.send_hint_add_to);
+        toNumbersTag.inputView.setHint(R.string.send_hint_add_to);
 
         groupTag = findViewById(R.id.editTagGroup);
-        groupTag.d.setHint(R.string.send_hint_add_group);
-        groupTag.d.setEnabled(false);
-        groupTag.d.setFocusable(false);
-        groupTag.d.setClickable(false);
+        groupTag.inputView.setHint(R.string.send_hint_add_group);
+        groupTag.inputView.setEnabled(false);
+        groupTag.inputView.setFocusable(false);
+        groupTag.inputView.setClickable(false);
 
         progressView = findViewById(R.id.progressActivity);
 
@@ -647,8 +648,8 @@ public class SendSMSActivity extends BaseActivity {
             } else {
                 face = Typeface.createFromAsset(getAssets(), "DroidKufi-Regular.ttf");
             }
-            toNumbersTag.d.setTypeface(face);
-            groupTag.d.setTypeface(face);
+            toNumbersTag.inputView.setTypeface(face);
+            groupTag.inputView.setTypeface(face);
         } catch (Exception e) {
             Log.d( "Exception", e.toString());
         }
@@ -801,9 +802,9 @@ public class SendSMSActivity extends BaseActivity {
             }
         });
 
-        toNumbersTag.b = new EditTag.a_2() {
+        toNumbersTag.inputFocusListener = new View.OnFocusChangeListener() {
             @Override
-            public void a(View v, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 try {
                     if (hasFocus) {
                         EditText et = (EditText) v;
@@ -812,7 +813,7 @@ public class SendSMSActivity extends BaseActivity {
                             ((EditText) v).setSelection(senderInfo.label.length());
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(toNumbersTag.d, InputMethodManager.SHOW_IMPLICIT);
+                            imm.showSoftInput(toNumbersTag.inputView, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 } catch (Exception e) {
@@ -821,9 +822,18 @@ public class SendSMSActivity extends BaseActivity {
             }
         };
 
-        groupTag.setTagDeletedCallback(new EditTag.c_2() {
+        // A typed number is checked and added like a picked one, with its own tag.
+        toNumbersTag.tagAddCallback = new EditTag.TagAddCallback() {
             @Override
-            public void a(String tag) {
+            public boolean onTagAdd(String tag) {
+                addContactTag(SendSMSActivity.this, tag, "", "", senderInfo.label, senderInfo.count, senderInfo.time, true);
+                return false;
+            }
+        };
+
+        groupTag.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
+            @Override
+            public void onTagDelete(String tag) {
                 for (int i = 0; i < selectedGroups.size(); i++) {
                     if (selectedGroups.get(i).name.equals(tag)) {
                         selectedGroups.remove(i);
@@ -833,9 +843,9 @@ public class SendSMSActivity extends BaseActivity {
             }
         });
 
-        toNumbersTag.setTagDeletedCallback(new EditTag.c_2() {
+        toNumbersTag.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
             @Override
-            public void a(String tag) {
+            public void onTagDelete(String tag) {
                 boolean isNumeric = Utils.isValidPhoneNumber(tag, senderInfo.label, senderInfo.count,senderInfo.time,true);
                 if (isNumeric) {
                     for (int i = 0; i < selectedContacts.size(); i++) {
@@ -918,20 +928,20 @@ public class SendSMSActivity extends BaseActivity {
 
                 Date minDate = new Date(timeInMillis);
 
-                g_2.a_2 dateTimePickerBuilder = new g_2.a_2(SendSMSActivity.this);
-                dateTimePickerBuilder.f = true;
-                dateTimePickerBuilder.g = true;
-                dateTimePickerBuilder.e = context.getResources().getString(R.string.cancel);
-                dateTimePickerBuilder.n = minDate;
-                dateTimePickerBuilder.d = new g_2.b_2() {
+                SingleDateAndTimePickerDialog.Builder dateTimePickerBuilder = new SingleDateAndTimePickerDialog.Builder(SendSMSActivity.this);
+                dateTimePickerBuilder.bottomSheet();
+                dateTimePickerBuilder.curved();
+                dateTimePickerBuilder.title(context.getResources().getString(R.string.cancel));
+                dateTimePickerBuilder.minDateRange(minDate);
+                dateTimePickerBuilder.displayListener(new SingleDateAndTimePickerDialog.DisplayListener() {
                     @Override
-                    public void a() {
+                    public void onDisplayed(SingleDateAndTimePicker picker) {
 
                     }
-                };
-                dateTimePickerBuilder.c = new g_2.d_2() {
+                });
+                dateTimePickerBuilder.listener(new SingleDateAndTimePickerDialog.Listener() {
                     @Override
-                    public void a(Date date) {
+                    public void onDateSelected(Date date) {
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
@@ -944,13 +954,13 @@ public class SendSMSActivity extends BaseActivity {
                         scheduledDate = date;
                         scheduleTimeView.setText(dateString);
                     }
-                };
+                });
                 if (scheduledDate != null) {
-                    dateTimePickerBuilder.o = scheduledDate;
+                    dateTimePickerBuilder.defaultDate(scheduledDate);
                 } else {
-                    dateTimePickerBuilder.o = minDate;
+                    dateTimePickerBuilder.defaultDate(minDate);
                 }
-                dateTimePickerBuilder.a();
+                dateTimePickerBuilder.display();
             }
         });
 
@@ -1024,7 +1034,7 @@ public class SendSMSActivity extends BaseActivity {
         params.put("sms_content", messageInput.getText().toString());
         params.put("numbers", joinSelectedNumbers(SendSMSActivity.this));
         Log.d("totalStringNumber",joinSelectedNumbers(SendSMSActivity.this));
-        params.put("unique", "1");
+        params.put("unique", removeRepeated ? "1" : "0");
         if (!scheduleSwitch.isChecked() && scheduledDate != null) {
              params.put("send_time", dateFormat.format(scheduledDate));
         }
@@ -1090,14 +1100,14 @@ public class SendSMSActivity extends BaseActivity {
                 boolean sendValue = data.getBooleanExtra("sendNewSMS", false);
                 if (sendValue) {
                     try {
-                        toNumbersTag.a();
-                        toNumbersTag.d.setHint(R.string.send_hint_add_to);
+                        toNumbersTag.clearTags();
+                        toNumbersTag.inputView.setHint(R.string.send_hint_add_to);
                         selectedContacts = new ArrayList<>();
-                        groupTag.a();
-                        groupTag.d.setHint(R.string.send_hint_add_group);
-                        groupTag.d.setEnabled(false);
-                        groupTag.d.setFocusable(false);
-                        groupTag.d.setClickable(false);
+                        groupTag.clearTags();
+                        groupTag.inputView.setHint(R.string.send_hint_add_group);
+                        groupTag.inputView.setEnabled(false);
+                        groupTag.inputView.setFocusable(false);
+                        groupTag.inputView.setClickable(false);
                         messageInput.setText("");
                         scheduledDate = null;
                         scheduleSwitch.setChecked(true);
@@ -1144,5 +1154,15 @@ public class SendSMSActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * Receives what SenderIdListener read from sms/send_sms: the active sender ids, the groups, the
+     * number rules and the counter script, or the server's error.
+     */
+    public abstract static class SenderIdsCallback implements SenderIdRequest.Callback {
+        public abstract void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, ScheduleRecord senderInfo, String formAPIJS);
+
+        public abstract void onSenderIdsError(String errorMsg);
     }
 }

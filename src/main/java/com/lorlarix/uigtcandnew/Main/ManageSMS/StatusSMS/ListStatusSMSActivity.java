@@ -24,7 +24,7 @@ import app.sms.status.ui.RefreshListener;
 import app.sms.status.ui.SmsDetailsOpener;
 import app.sms.list.ScheduleListAdapter;
 import app.schedule.editdialog.EditSchedulesDialog;
-import app.client.modules.main.sms.status.model.SmsSchedule;
+import app.sms.client.main.manage.status.model.SmsSchedule;
 import app.schedule.request.SmsListLoader;
 import app.schedule.request.SmsListResponse;
 
@@ -122,7 +122,7 @@ public class ListStatusSMSActivity extends BaseActivity {
         }
         backLayout.setOnClickListener(new FinishClickListener(this));
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        // One loader is kept for the activity's lifetime; its page and loadedItems carry over
+        // One loader is kept for the activity's lifetime; its page and items carry over
         // between calls.
         listLoader=new SmsListLoader(context, progressView, tag);
         // The first load always starts from page 1.
@@ -137,54 +137,60 @@ public class ListStatusSMSActivity extends BaseActivity {
         SmsListLoader loader = listLoader;
         boolean isReset = reset;
         String url = endpoint;
-        SmsListLoader.SmsListCallback callback = new SmsListLoader.SmsListCallback() {
-            @Override
-            public void onLoaded(ArrayList<SmsSchedule> items1, int page) {
-                items = new ArrayList<>();
-                items =items1;
-                // An empty result shows the error layout as the empty state. Its reload button
-                // starts again from page 1.
-                if(items1.size()==0){
-                    progressView.showContent();
-                    progressView.showError(emptyTitle, emptyDescription, getResources().getString(R.string.reload), emptyIcon, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            AppController.getInstance().addToRequestQueue(tag);
-                            loadList(true);
-                        }
-                    });
-                }
-                else {
-                    // The adapter and layout manager are created once, on the first non-empty
-                    // result. Later results swap in the new list and redraw everything.
-                    if (adapter != null) {
-                        adapter.scheduleList = items;
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        ArrayList<SmsSchedule> items2 = items;
-                        ListStatusSMSActivity.this.listView.setLayoutManager(new LinearLayoutManager(ListStatusSMSActivity.this.context));
-                        ListStatusSMSActivity.this.adapter = new ScheduleListAdapter(ListStatusSMSActivity.this.context, items2, scheduledOnly, R.layout.activity_list_status_sms_row, new SmsDetailsOpener(ListStatusSMSActivity.this));
-                        ListStatusSMSActivity.this.listView.setAdapter(ListStatusSMSActivity.this.adapter);
-                    }
-                    progressView.showContent();
-                }
-            }
-        };
+        SmsListLoader.SmsListCallback callback = new ListCallback();
         try {
             HashMap<String, String> params = new HashMap<>();
-            // isLoading is raised before the request goes out.
-            loader.isLoading = true;
+            // loading is raised before the request goes out.
+            loader.loading = true;
             if (isReset) {
                 // A reset starts again from the first page
-                loader.progressView.showLoading();
+                loader.progress.showLoading();
                 loader.page = 1;
-                loader.loadedItems = new ArrayList<>();
+                loader.items = new ArrayList<>();
             } else {
                 params.put("page", String.valueOf(loader.page));
             }
-            new VolleyResponse(loader.context, loader.progressView).postRequest(params, url, loader.tag, new SmsListResponse(loader, callback));
+            new VolleyResponse(loader.context, loader.progress).postRequest(params, url, loader.tag, new SmsListResponse(loader, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives each loaded page from SmsListResponse, which also reaches the activity through it.
+     */
+    public class ListCallback implements SmsListLoader.SmsListCallback {
+        public final ListStatusSMSActivity activity = ListStatusSMSActivity.this;
+        @Override
+        public void onListLoaded(ArrayList<SmsSchedule> items1, int page) {
+            items = new ArrayList<>();
+            items =items1;
+            // An empty result shows the error layout as the empty state. Its reload button
+            // starts again from page 1.
+            if(items1.size()==0){
+                progressView.showContent();
+                progressView.showError(emptyTitle, emptyDescription, getResources().getString(R.string.reload), emptyIcon, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppController.getInstance().addToRequestQueue(tag);
+                        loadList(true);
+                    }
+                });
+            }
+            else {
+                // The adapter and layout manager are created once, on the first non-empty
+                // result. Later results swap in the new list and redraw everything.
+                if (adapter != null) {
+                    adapter.scheduleList = items;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ArrayList<SmsSchedule> items2 = items;
+                    ListStatusSMSActivity.this.listView.setLayoutManager(new LinearLayoutManager(ListStatusSMSActivity.this.context));
+                    ListStatusSMSActivity.this.adapter = new ScheduleListAdapter(ListStatusSMSActivity.this.context, items2, scheduledOnly, R.layout.activity_list_status_sms_row, new SmsDetailsOpener(ListStatusSMSActivity.this));
+                    ListStatusSMSActivity.this.listView.setAdapter(ListStatusSMSActivity.this.adapter);
+                }
+                progressView.showContent();
+            }
         }
     }
 

@@ -27,12 +27,12 @@ import app.profile.ui.PasswordEditClickListener;
 import app.profile.ui.PersonalProfileEditClickListener;
 import app.profile.ui.PersonalProfileEmptyClickListener;
 import app.profile.ui.PersonalProfileFinishClickListener;
-import app.client.core.screens.profile.ui.PersonalProfileInfo;
+import app.core.main.ui.settings.profile.PersonalProfileInfo;
 import app.profile.ui.PersonalProfileLoadingListener;
 
 import b.t.u;
 
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
@@ -150,16 +150,16 @@ public class PersonalProfileActivity extends BaseActivity {
 
         // A stored value of "1" shows the English label. Any other value, including empty, shows
         // the Arabic label.
-        languageText.setText(sessionPrefs.preferences.getString(sessionPrefs.keyUserLanguage, "").equals("1") ? context.getResources().getString(R.string.english_language) : context.getResources().getString(R.string.arabic_language));
+        languageText.setText(sessionPrefs.pref.getString(sessionPrefs.keyLanguage, "").equals("1") ? context.getResources().getString(R.string.english_language) : context.getResources().getString(R.string.arabic_language));
         Log.d("getGender", sessionPrefs.getGender());
 
         // A picture is requested only when the session holds a non-empty path.
         if(!sessionPrefs.getProfilePic().equalsIgnoreCase(""))
         {
 
-            t.a(context)
-                    .a(sessionPrefs.getProfilePic())
-                    .a(profileImage, new PersonalProfileLoadingListener(PersonalProfileActivity.this));
+            Picasso.with(context)
+                    .load(sessionPrefs.getProfilePic())
+                    .into(profileImage, new PersonalProfileLoadingListener(PersonalProfileActivity.this));
         }
         updateProfileButton.clickListener = new PersonalProfileEditClickListener(PersonalProfileActivity.this);
         updatePasswordButton.setOnClickListener(new PasswordEditClickListener(PersonalProfileActivity.this));
@@ -187,14 +187,14 @@ public class PersonalProfileActivity extends BaseActivity {
         // other request code or a denial does nothing.
         if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
             try {
-                (picker.directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                (picker.imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                         + File.separator + "example-app" + File.separator)).mkdirs();
                 // A millisecond-timestamp name keeps separate captures from overwriting each
                 // other.
-                picker.fileName = System.currentTimeMillis() + ".jpg";
+                picker.imagePath = System.currentTimeMillis() + ".jpg";
                 // The target uri is kept on the picker because a camera result is read from this
                 // file, not from the returned intent.
-                picker.imageUri = Uri.fromFile(new File(picker.directory, picker.fileName));
+                picker.imageUri = Uri.fromFile(new File(picker.imageFile, picker.imagePath));
                 // one capture intent per installed camera app, offered next to the gallery picker
                 ArrayList<Intent> cameraIntents = new ArrayList<>();
                 Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -257,9 +257,9 @@ public class PersonalProfileActivity extends BaseActivity {
                     }
                     if (fromCamera) {
                         // Reads the file whose uri was saved before the chooser opened.
-                        picker.compressImage(picker.imageUri);
+                        picker.CompressImageFromUri(picker.imageUri);
                     } else {
-                        picker.compressImage(data.getData());
+                        picker.CompressImageFromUri(data.getData());
                     }
                 }
             } catch (Throwable e) {
@@ -281,7 +281,7 @@ public class PersonalProfileActivity extends BaseActivity {
         final ArrayList<Contact> senderIDsList = new ArrayList<>();
         final ArrayList<Contact> citiesList = new ArrayList<>();
         VolleyResponse volleyResponse = new VolleyResponse(context, progressActivity);
-        volleyResponse.getRequest(new HashMap<String, String>(), "cpanel/profile", logTag, new VolleyResponse.ResponseListener() {
+        volleyResponse.getRequest(new HashMap<String, String>(), "cpanel/profile", logTag, new VolleyResponse.ResponseCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(String response) {
@@ -368,7 +368,7 @@ public class PersonalProfileActivity extends BaseActivity {
                     sessionPrefs.editor.commit();
                     sessionPrefs.editor.putString(sessionPrefs.keyCountryName, country_name);
                     sessionPrefs.editor.commit();
-                    sessionPrefs.editor.putString(sessionPrefs.keyUserLanguage, language);
+                    sessionPrefs.editor.putString(sessionPrefs.keyLanguage, language);
                     sessionPrefs.editor.commit();
                     languageText.setText(language.equals("1") ? getResources().getString(R.string.english_language) : getResources().getString(R.string.arabic_language));
 

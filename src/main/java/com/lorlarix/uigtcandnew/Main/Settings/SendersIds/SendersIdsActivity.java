@@ -23,7 +23,7 @@ import app.settings.senders.SendersActivityHolder;
 import app.settings.senders.SendersRefreshListener;
 import app.settings.senders.StatusInfoClickListener;
 import app.settings.senders.StatusListCallback;
-import app.core.client.screens.settings.senders.model.SenderItem;
+import app.settings.senders.model.SenderItem;
 import app.settings.senders.request.SenderListLoader;
 import app.settings.senders.request.SenderListResponseHandler;
 import app.ui.datepicker.DatePickerSheet;
@@ -103,9 +103,9 @@ public class SendersIdsActivity extends BaseActivity {
         String statusFilter = status_filter;
         String dateFilter = date_filter;
         boolean isFiltered = filtered;
-        SenderListLoader.SenderListCallback callback = new SenderListLoader.SenderListCallback() {
+        SenderListLoader.SenderListCallback callback = new SendersLoadListener() {
             @Override
-            public void onLoaded(ArrayList<SenderItem> items, int recordsCount) {
+            public void onSendersLoaded(ArrayList<SenderItem> items, int recordsCount) {
                 SendersIdsActivity.this.items = new ArrayList<>();
                 SendersIdsActivity.this.items = items;
                 // Size 1 is only the header placeholder, so the server returned no sender IDs.
@@ -151,14 +151,14 @@ public class SendersIdsActivity extends BaseActivity {
         };
         try {
             loader.loading = true;
-            // With show false, loader.page and loader.items are left unchanged, so the request
+            // With show false, loader.page and loader.senders are left unchanged, so the request
             // uses whatever page the loader currently holds.
             if (show) {
-                (isFiltered ? loader.progressActivityRecyclerView : loader.progressActivity).showLoading();
+                (isFiltered ? loader.progressSecondary : loader.progress).showLoading();
                 loader.page = 1;
                 // restart paging; the first row is the list header placeholder
-                loader.items = new ArrayList<>();
-                loader.items.add(new SenderItem("-1", "", "", "", "", "", false));
+                loader.senders = new ArrayList<>();
+                loader.senders.add(new SenderItem("-1", "", "", "", "", "", false));
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(loader.page));
@@ -173,12 +173,21 @@ public class SendersIdsActivity extends BaseActivity {
             if (!dateFilter.equals("")) {
                 params.put("cdate", dateFilter);
             }
-            new VolleyResponse(loader.context, loader.progressActivity).sendRequest(params, "cpanel/sender_ids", loader.tag, new SenderListResponseHandler(loader, callback));
+            new VolleyResponse(loader.context, loader.progress).postRequest(params, "cpanel/sender_ids", loader.apiKey, new SenderListResponseHandler(loader, callback));
         } catch (Exception e) {
             // Exceptions are only logged. loader.loading stays true, and any loading view already
             // shown stays up.
             Log.d("Exception", e.toString());
         }
+    }
+
+    /**
+     * Receives each loaded page; SenderListResponseHandler reaches the activity through it.
+     */
+    public abstract class SendersLoadListener implements SenderListLoader.SenderListCallback {
+        public final SendersIdsActivity activity = SendersIdsActivity.this;
+
+        public abstract void onSendersLoaded(ArrayList<SenderItem> items, int recordsCount);
     }
 
     /**
@@ -190,7 +199,7 @@ public class SendersIdsActivity extends BaseActivity {
         String date = activity.date_filter;
         DatePickCallback callback = new DatePickCallback(activity, holder);
         bottomSheetDialog.selectedDate = date;
-        bottomSheetDialog.callback = callback;
+        bottomSheetDialog.dateListener = callback;
         bottomSheetDialog.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
@@ -202,7 +211,7 @@ public class SendersIdsActivity extends BaseActivity {
         options.add(new Contact("1", activity.context.getResources().getString(R.string.approved)));
         options.add(new Contact("2", activity.context.getResources().getString(R.string.rejected)));
         ContactPickerSheet sheet = ContactPickerSheet.newInstance();
-        sheet.setup(activity.context, activity.context.getResources().getString(R.string.SelectChooseStatus), options, activity.statusOptions, false, false, false, new StatusListCallback(activity,holder));
+        sheet.configureWithHeaders(activity.context, activity.context.getResources().getString(R.string.SelectChooseStatus), options, activity.statusOptions, false, false, false, new StatusListCallback(activity,holder));
         sheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 }

@@ -14,21 +14,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.common.BaseActivity;
 import app.common.GlobalData;
 import app.login.Endpoint;
-import app.core.client.screens.settings.subusers.AddSubUsersListener;
-import app.core.client.screens.settings.subusers.EditSubUsersListener;
+import app.subusers.AddSubUsersListener;
+import app.subusers.EditSubUsersListener;
 import app.subusers.FinishClickListener;
 import app.subusers.SubUsersActionListener;
 import app.subusers.SubUsersHolderListener;
-import app.core.client.screens.settings.subusers.SubUsersOptionsCallback;
+import app.subusers.SubUsersOptionsCallback;
 import app.subusers.SubUsersRefreshListener;
 import app.subusers.dialogs.AddSubUsersDialog;
 import app.subusers.dialogs.EditSubUsersDialog;
 import app.subusers.dialogs.SubUsersOptionsBottomSheet;
-import app.core.client.screens.settings.subusers.model.SubUser;
+import app.subusers.model.SubUser;
 import app.subusers.requests.SubUsersPagingState;
-import app.core.client.screens.settings.subusers.requests.SubUsersResponseHandler;
+import app.subusers.requests.SubUsersPagingResponse;
 import app.ui.toast.ToastHelper;
-import app.lib.support.util.ViewUtil;
+import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.AppController;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
@@ -105,55 +105,16 @@ public class SubUsersActivity extends BaseActivity {
         String date = dateFilter;
         String user = userFilter;
         boolean isFiltered = filtered;
-        SubUsersPagingState.PageListener callback = new SubUsersPagingState.PageListener() {
-            @Override
-            public void onLoaded(ArrayList<SubUser> items, int recordsCount) {
-                users = new ArrayList<>();
-                users = items;
-                // Only the header placeholder came back. The check reads filtered when the
-                // response arrives, not the isFiltered copy.
-                if (items.size() == 1) {
-                    SubUsersActivity.this.users = new ArrayList<>();
-                    progressActivity.showContent();
-                    progressActivityRecyclerView.showContent();
-                    // empty list case
-                    if (filtered) {
-                        progressActivityRecyclerView.showEmpty(context.getResources().getString(R.string.Sub_user_not_found), "");
-                    } else {
-                        progressActivity.showError(getResources().getString(R.string.empty_title_sub_user), getResources().getString(R.string.empty_dec_sub_user), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                // Reload always starts again from page 1 with the loading view.
-                                AppController.getInstance().addToRequestQueue(tag);
-                                loadSubUsers(true);
-                            }
-                        });
-                    }
-                } else {
-                    if (adapter != null) {
-                        // The adapter and users share one list reference.
-                        adapter.items = users;
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        ArrayList<SubUser> list = users;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                        adapter = new SubUsersAdapter(context, list, R.layout.activity_sub_users_row, new SubUsersHolderListener(SubUsersActivity.this));
-                        recyclerView.setAdapter(adapter);
-                    }
-                    progressActivity.showContent();
-                    progressActivityRecyclerView.showContent();
-                }
-            }
-        };
+        SubUsersPagingState.PageListener callback = new SubUsersActivityCallback();
         try {
             loader.loading = true;
-            // With show false, the current loader.page and loader.items are kept.
+            // With show false, the current loader.page and loader.subUsers are kept.
             if (show) {
                 loader.page = 1;
-                (isFiltered ? loader.progressActivityRecyclerView : loader.progressActivity).showLoading();
+                (isFiltered ? loader.pageProgressActivity : loader.progressActivity).showLoading();
                 // restart paging; the first row is the list header placeholder
-                loader.items = new ArrayList<>();
-                loader.items.add(new SubUser("-1", "", "", "", ""));
+                loader.subUsers = new ArrayList<>();
+                loader.subUsers.add(new SubUser("-1", "", "", "", ""));
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(loader.page));
@@ -165,10 +126,55 @@ public class SubUsersActivity extends BaseActivity {
             if (!user.equals("")) {
                 params.put("user", user);
             }
-            new VolleyResponse(loader.context, loader.progressActivity).sendRequest(params, "subusers/index", loader.tag, new SubUsersResponseHandler(loader, callback));
+            new VolleyResponse(loader.context, loader.progressActivity).postRequest(params, "subusers/index", loader.searchQuery, new SubUsersPagingResponse(loader, callback));
         } catch (Exception e) {
             // Exceptions are only logged. loader.loading stays true.
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives each loaded page; SubUsersPagingResponse reaches the activity through it.
+     */
+    public class SubUsersActivityCallback implements SubUsersPagingState.PageListener {
+        public final SubUsersActivity activity = SubUsersActivity.this;
+
+        public void onPageLoaded(ArrayList<SubUser> items, int recordsCount) {
+            users = new ArrayList<>();
+            users = items;
+            // Only the header placeholder came back. The check reads filtered when the
+            // response arrives, not the isFiltered copy.
+            if (items.size() == 1) {
+                SubUsersActivity.this.users = new ArrayList<>();
+                progressActivity.showContent();
+                progressActivityRecyclerView.showContent();
+                // empty list case
+                if (filtered) {
+                    progressActivityRecyclerView.showEmpty(context.getResources().getString(R.string.Sub_user_not_found), "");
+                } else {
+                    progressActivity.showError(getResources().getString(R.string.empty_title_sub_user), getResources().getString(R.string.empty_dec_sub_user), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Reload always starts again from page 1 with the loading view.
+                            AppController.getInstance().addToRequestQueue(tag);
+                            loadSubUsers(true);
+                        }
+                    });
+                }
+            } else {
+                if (adapter != null) {
+                    // The adapter and users share one list reference.
+                    adapter.items = users;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ArrayList<SubUser> list = users;
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                    adapter = new SubUsersAdapter(context, list, R.layout.activity_sub_users_row, new SubUsersHolderListener(SubUsersActivity.this));
+                    recyclerView.setAdapter(adapter);
+                }
+                progressActivity.showContent();
+                progressActivityRecyclerView.showContent();
+            }
         }
     }
 
@@ -187,7 +193,7 @@ public class SubUsersActivity extends BaseActivity {
         SubUsersOptionsBottomSheet dialog = SubUsersOptionsBottomSheet.newInstance();
         SubUsersOptionsCallback callback = new SubUsersOptionsCallback(activity, dialog);
         dialog.subUser = user;
-        dialog.callback = callback;
+        dialog.optionsCallback = callback;
         dialog.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 

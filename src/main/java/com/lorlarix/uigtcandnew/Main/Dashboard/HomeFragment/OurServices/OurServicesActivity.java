@@ -31,7 +31,7 @@ public class OurServicesActivity extends BaseActivity {
 
     public ViewPager pager;
     public OurServicesPagerAdapter pagerAdapter;
-    public ViewPager.j pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public PageIndicatorView pageIndicatorView;
 
     /**
@@ -74,24 +74,24 @@ public class OurServicesActivity extends BaseActivity {
 
         pager.setCurrentItem(currentPage);
 
-        // Only b acts, passing the new page index to the indicator; both a overloads are left
-        // empty.
-        pageChangeListener = new ViewPager.j() {
+        // Only onPageSelected acts, passing the new page index to the indicator; the other two are
+        // left empty.
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 pageIndicatorView.setSelected(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         };
 
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // The dot count comes from the same list as the adapter, so dots and pages stay equal in
         // number.

@@ -15,7 +15,7 @@ import app.common.BaseActivity;
 import app.common.GlobalData;
 import app.ui.toast.ToastHelper;
 import app.login.Endpoint;
-import app.client.core.features.contacts.groups.model.ManageGroupsModel;
+import app.group.model.Group;
 import sharedusers.CloseActivityClickListener;
 import sharedusers.DeleteSharingDialogCallbackImpl;
 import sharedusers.PermissionsLoadedCallback;
@@ -48,7 +48,7 @@ public class SharedUsersActivity extends BaseActivity {
     public static boolean reloadOnResume = false;
     public Context context;
 
-    public ManageGroupsModel manageGroup;
+    public Group manageGroup;
 
     public ToastHelper helper;
 
@@ -85,10 +85,10 @@ public class SharedUsersActivity extends BaseActivity {
      * Lets the user pick from the permissions that the last load returned. Before any load has
      * returned them, the list is empty.
      */
-    public static void showPermissionsSheet(SharedUsersActivity activity, SharedUsersAdapter.ViewHolder holder) {
+    public static void showPermissionsSheet(SharedUsersActivity activity, SharedUsersAdapter.SharedUsersHeaderHolder holder) {
         ContactPickerSheet sheet = ContactPickerSheet.newInstance();
         Context context = activity.context;
-        sheet.setup(context, context.getResources().getString(R.string.select_permission), activity.permissions,
+        sheet.configureWithHeaders(context, context.getResources().getString(R.string.select_permission), activity.permissions,
                 activity.selectedPermissions, false, false, false,
                 new PermissionsLoadedCallback(activity, holder));
         sheet.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
@@ -110,7 +110,7 @@ public class SharedUsersActivity extends BaseActivity {
 
         // The intent must carry this extra: the title and every request read manageGroup without a
         // null check.
-        manageGroup = (ManageGroupsModel) getIntent().getSerializableExtra("manageGroupsObject");
+        manageGroup = (Group) getIntent().getSerializableExtra("manageGroupsObject");
 
         backLayout = (LinearLayout) findViewById(R.id.linearLayoutBack);
 
@@ -167,57 +167,7 @@ public class SharedUsersActivity extends BaseActivity {
         String access = this.accessFilter;
         String groupId = manageGroup.id;
         boolean searching = searchActive;
-        SharedUsersRequest.SharedUsersCallback callback = new SharedUsersRequest.SharedUsersCallback() {
-            @Override
-            public void onUsersLoaded(ArrayList<SharedUser> userArray, ArrayList<Contact> statuses, int page) {
-                // An empty status list keeps the permissions from an earlier load.
-                if (statuses.size() != 0) {
-                    permissions = statuses;
-                }
-
-                users = new ArrayList<SharedUser>();
-                users = userArray;
-                // Exactly one row counts as empty, matching the single placeholder that a reload
-                // seeds into loader.users.
-                if (users.size() == 1) {
-                    users = new ArrayList<SharedUser>();
-                    // a single placeholder row is shown while the list is empty
-                    userArray = new ArrayList<SharedUser>();
-                    userArray.add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
-                    if (adapter != null) {
-                        adapter.items = userArray;
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        setupRecyclerView(SharedUsersActivity.this, userArray);
-                    }
-
-
-                    // Both views go back to content first, so only the one empty or error state
-                    // chosen below is visible.
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-                    // During a search the message stays inside the list area. Otherwise a
-                    // full-screen error offers a reload.
-                    if (searchActive) {
-                        recyclerProgressView.showEmpty(context.getResources().getString(R.string.Shared_Users_not_found), "");
-                    } else {
-                        progressView.showError(getResources().getString(R.string.empty_title_shared_users), getResources().getString(R.string.empty_dec_shared_users), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon),
-                                new ReloadSharedUsersClickListener(SharedUsersActivity.this)
-                        );
-                    }
-                } else {
-                    if (adapter != null) {
-                        adapter.items = users;
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        setupRecyclerView(SharedUsersActivity.this, users);
-                    }
-
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-                }
-            }
-        };
+        SharedUsersRequest.SharedUsersCallback callback = new SharedUsersCallbackImpl();
 
         //Volley request
         try {
@@ -226,8 +176,8 @@ public class SharedUsersActivity extends BaseActivity {
                 // A reload restarts at page 1 and reseeds the list with one placeholder row, id
                 // "-1".
                 loader.page = 1;
-                (searching ? loader.recyclerProgressView : loader.progressView).showLoading();
-                (loader.users = new ArrayList<SharedUser>()).add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
+                (searching ? loader.emptyProgressActivity : loader.progressActivity).showLoading();
+                (loader.sharedUsers = new ArrayList<SharedUser>()).add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
             }
             // page is always sent. Empty filters and an empty group id are left out of the
             // request.
@@ -242,10 +192,67 @@ public class SharedUsersActivity extends BaseActivity {
             if (!groupId.equals("")) {
                 map.put("group_id", groupId);
             }
-            new VolleyResponse(loader.context, loader.progressView).sendRequest(map, "numbers/group_shares", loader.tag,
+            new VolleyResponse(loader.context, loader.progressActivity).postRequest(map, "numbers/group_shares", loader.label,
                     new SharedUsersResponse(loader, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives a loaded page of shares. SharedUsersResponse also reads activity's progress views
+     * when the request fails.
+     */
+    public class SharedUsersCallbackImpl implements SharedUsersRequest.SharedUsersCallback {
+        public final SharedUsersActivity activity = SharedUsersActivity.this;
+
+        public void onLoaded(ArrayList<SharedUser> userArray, ArrayList<Contact> statuses, int page) {
+            // An empty status list keeps the permissions from an earlier load.
+            if (statuses.size() != 0) {
+                permissions = statuses;
+            }
+
+            users = new ArrayList<SharedUser>();
+            users = userArray;
+            // Exactly one row counts as empty, matching the single placeholder that a reload
+            // seeds into loader.sharedUsers.
+            if (users.size() == 1) {
+                users = new ArrayList<SharedUser>();
+                // a single placeholder row is shown while the list is empty
+                userArray = new ArrayList<SharedUser>();
+                userArray.add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
+                if (adapter != null) {
+                    adapter.sharedUsers = userArray;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    setupRecyclerView(SharedUsersActivity.this, userArray);
+                }
+
+
+                // Both views go back to content first, so only the one empty or error state
+                // chosen below is visible.
+                progressView.showContent();
+                recyclerProgressView.showContent();
+                // During a search the message stays inside the list area. Otherwise a
+                // full-screen error offers a reload.
+                if (searchActive) {
+                    recyclerProgressView.showEmpty(context.getResources().getString(R.string.Shared_Users_not_found), "");
+                } else {
+                    progressView.showError(getResources().getString(R.string.empty_title_shared_users), getResources().getString(R.string.empty_dec_shared_users), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon),
+                            new ReloadSharedUsersClickListener(SharedUsersActivity.this)
+                    );
+                }
+            } else {
+                if (adapter != null) {
+                    adapter.sharedUsers = users;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    setupRecyclerView(SharedUsersActivity.this, users);
+                }
+
+                progressView.showContent();
+                recyclerProgressView.showContent();
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.BaseActivity;
-import app.sms.core.main.contact.groups.model.Group;
+import app.group.model.Group;
 import app.valretor.multiple.addnumbers.AddNumbersBackClickListener;
 import app.valretor.multiple.addnumbers.AddNumbersContactCallback;
 import app.valretor.multiple.addnumbers.MultipleNumberFragment;
@@ -81,10 +81,7 @@ public class AddNumbersActivity extends BaseActivity {
                 tabView.setSelected(true);
            }
             TabLayout.Tab tab = Objects.requireNonNull(tabLayout.getTabAt(i));
-            // Setting the field alone changes nothing on screen. updateView applies the new view
-            // to the tab.
-            tab.customView = tabView;
-            tab.updateView();
+            tab.setCustomView(tabView);
         }
     }
     @Override

@@ -13,7 +13,7 @@ import app.common.GlobalData;
 import app.login.Endpoint;
 import app.sms.details.BackClickListener;
 import app.sms.details.SmsDetailsResponseListener;
-import app.client.modules.main.sms.status.model.SmsSchedule;
+import app.sms.client.main.manage.status.model.SmsSchedule;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;

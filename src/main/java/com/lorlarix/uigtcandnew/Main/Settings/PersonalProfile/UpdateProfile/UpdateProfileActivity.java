@@ -21,8 +21,8 @@ import app.profile.update.CityListListener;
 import app.profile.update.SenderIdListener;
 import app.profile.update.UpdateProfileBackClickListener;
 import app.profile.update.UpdateProfileCityClickListener;
-import app.profile.update.UpdateProfileCitySelectListener;
 import app.profile.update.UpdateProfileGenderSelectListener;
+import app.profile.update.UpdateProfileLanguageSelectListener;
 import app.profile.update.UpdateProfileSenderClickListener;
 import app.profile.update.UpdateProfileSubmitListener;
 import app.ui.adapter.SpinnerAdapter;
@@ -192,7 +192,7 @@ public class UpdateProfileActivity extends BaseActivity {
 
         SpinnerAdapter languageAdapter = new SpinnerAdapter(UpdateProfileActivity.this, languageOptions);
         languageSpinner.setAdapter(languageAdapter);
-        languageSpinner.setOnItemSelectedListener(new UpdateProfileCitySelectListener(this));
+        languageSpinner.setOnItemSelectedListener(new UpdateProfileLanguageSelectListener(this));
 
         backLayout.setOnClickListener(new UpdateProfileBackClickListener(this));
         updateButton.clickListener = new UpdateProfileSubmitListener(this);
@@ -285,7 +285,7 @@ public class UpdateProfileActivity extends BaseActivity {
     public static void showCityDialog(UpdateProfileActivity activity) {
         ContactPickerSheet dialog = ContactPickerSheet.newInstance();
         dialog.configure(activity.context, activity.context.getResources().getString(R.string.Citie), activity.selectedCities, activity.cityOptions, true, false, new CityListListener(activity));
-        dialog.show(activity.f(), "Bottom Sheet Dialog Fragment");
+        dialog.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     /**
@@ -294,7 +294,7 @@ public class UpdateProfileActivity extends BaseActivity {
     public static void showSenderIdDialog(UpdateProfileActivity activity) {
         ContactPickerSheet dialog = ContactPickerSheet.newInstance();
         dialog.configure(activity.context, activity.context.getResources().getString(R.string.send_hint_add_from), activity.selectedSenderIds, activity.senderIdOptions, true, false, new SenderIdListener(activity));
-        dialog.show(activity.f(), "Bottom Sheet Dialog Fragment");
+        dialog.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
 }

@@ -15,7 +15,6 @@ import app.common.BaseActivity;
 import app.common.GlobalData;
 import app.ui.toast.ToastHelper;
 import app.login.Endpoint;
-import app.mobile.core.features.settings.subusers.model.SubUser;
 import app.sharedgroups.AddSharedGroupClickListener;
 import app.sharedgroups.CloseClickListener;
 import app.sharedgroups.PermissionsLoadListener;
@@ -25,10 +24,11 @@ import app.sharedgroups.SharedGroupsListListener;
 import app.sharedgroups.SharedGroupsRefreshListener;
 import app.sharedgroups.SharedGroupsSelectListener;
 import app.sharedusers.dialog.AddSharedGroupDialog;
-import app.mobile.core.features.settings.subusers.sharedgroups.model.SharedUser;
+import app.sharedusers.model.SharedUser;
 import app.sharedusers.net.SharedUsersResponse;
 import app.sharedusers.net.SharedUsersState;
 import app.sharedgroups.ui.SharedGroupsAdapter;
+import app.subusers.model.SubUser;
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
 
@@ -122,76 +122,19 @@ public class SharedGroupsActivity extends BaseActivity {
         // Unboxing here sits outside the try, so a null refresh throws.
         boolean isRefresh = refresh;
         String sharedUid = subUser.id;
-        SharedUsersState.SharedUsersListener listener = new SharedUsersState.SharedUsersListener() {
-            @Override
-            public void onLoaded(
-                final ArrayList<SharedUser> sharedUsers,
-                final ArrayList<Contact> groups, final ArrayList<Contact> users,
-                final int listSize
-            ) {
-                // An empty groups or users result keeps the previous options instead of clearing
-                // them. The dialog and pickers therefore keep their choices after a page that has
-                // none.
-                if (groups.size() != 0) {
-                    groupItems = groups;
-                }
-                if (users.size() != 0) {
-                    userItems = users;
-                }
-
-                sharedGroupList = new ArrayList<>();
-                sharedGroupList = sharedUsers;
-
-                // Only the placeholder row came back: nothing to show
-                if (sharedUsers.size() == 1) {
-                    sharedGroupList = new ArrayList<>();
-
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-
-                    // hasNoUsers picks where the empty state appears: inline in the list area, or
-                    // as a full-screen error with a reload action.
-                    if (hasNoUsers) {
-                        recyclerProgressView.showEmpty(context.getResources().getString(R.string.Shared_Users_not_found), "");
-                    } else {
-                        progressView.showError(getResources().getString(R.string.empty_title_shared_group), getResources().getString(R.string.empty_dec_shared_group), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon),
-                            new ReloadClickListener(SharedGroupsActivity.this)
-                        );
-                    }
-                } else {
-                    // The adapter is created once and then reused by swapping its items, so the
-                    // layout manager is also set only once.
-                    if (adapter != null) {
-                        adapter.items = sharedGroupList;
-                        adapter.a.b();
-                    } else {
-                        ArrayList<SharedUser> data = sharedGroupList;
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                        recyclerView.setLayoutManager(layoutManager);
-
-                        adapter = new SharedGroupsAdapter(
-                            context, data, R.layout.activity_shared_groups_row,
-                            new SharedGroupsDialogListener(SharedGroupsActivity.this)
-                        );
-                        recyclerView.setAdapter(adapter);
-                    }
-                    progressView.showContent();
-                    recyclerProgressView.showContent();
-                }
-            }
-        };
+        SharedUsersState.SharedUsersListener listener = new SharedUsersCallback();
         try {
             // The flag is raised before the request goes out. Nothing in this class lowers it
             // again.
-            loader.isLoading = true;
+            loader.loading = true;
             if (isRefresh) {
                 loader.page = 1;
-                (hasNoUsers ? loader.recyclerProgressView : loader.progressView).showLoading();
+                (hasNoUsers ? loader.loadingProgress : loader.progress).showLoading();
                 // The list always starts with a placeholder row
-                loader.sharedUsers = new ArrayList<>();
+                loader.records = new ArrayList<>();
                 // A result of exactly one row therefore means only this row is present, which is
                 // the check onLoaded makes.
-                loader.sharedUsers.add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
+                loader.records.add(new SharedUser("-1", "", "", "", "", "", "", "", "", ""));
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(loader.page));
@@ -204,9 +147,72 @@ public class SharedGroupsActivity extends BaseActivity {
             if (!groupId.equals("")) {
                 params.put("group_id", groupId);
             }
-            new VolleyResponse(loader.context, loader.progressView).request(params, "subusers/shared_groups", loader.tag, new SharedUsersResponse(loader, listener));
+            new VolleyResponse(loader.context, loader.progress).postRequest(params, "subusers/shared_groups", loader.tag, new SharedUsersResponse(loader, listener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Receives each loaded page; SharedUsersResponse reaches the activity through it.
+     */
+    public class SharedUsersCallback implements SharedUsersState.SharedUsersListener {
+        public final SharedGroupsActivity activity = SharedGroupsActivity.this;
+
+        public void onLoaded(
+            final ArrayList<SharedUser> sharedUsers,
+            final ArrayList<Contact> groups, final ArrayList<Contact> users,
+            final int listSize
+        ) {
+            // An empty groups or users result keeps the previous options instead of clearing
+            // them. The dialog and pickers therefore keep their choices after a page that has
+            // none.
+            if (groups.size() != 0) {
+                groupItems = groups;
+            }
+            if (users.size() != 0) {
+                userItems = users;
+            }
+
+            sharedGroupList = new ArrayList<>();
+            sharedGroupList = sharedUsers;
+
+            // Only the placeholder row came back: nothing to show
+            if (sharedUsers.size() == 1) {
+                sharedGroupList = new ArrayList<>();
+
+                progressView.showContent();
+                recyclerProgressView.showContent();
+
+                // hasNoUsers picks where the empty state appears: inline in the list area, or
+                // as a full-screen error with a reload action.
+                if (hasNoUsers) {
+                    recyclerProgressView.showEmpty(context.getResources().getString(R.string.Shared_Users_not_found), "");
+                } else {
+                    progressView.showError(getResources().getString(R.string.empty_title_shared_group), getResources().getString(R.string.empty_dec_shared_group), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon),
+                        new ReloadClickListener(SharedGroupsActivity.this)
+                    );
+                }
+            } else {
+                // The adapter is created once and then reused by swapping its items, so the
+                // layout manager is also set only once.
+                if (adapter != null) {
+                    adapter.items = sharedGroupList;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ArrayList<SharedUser> data = sharedGroupList;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                    adapter = new SharedGroupsAdapter(
+                        context, data, R.layout.activity_shared_groups_row,
+                        new SharedGroupsDialogListener(SharedGroupsActivity.this)
+                    );
+                    recyclerView.setAdapter(adapter);
+                }
+                progressView.showContent();
+                recyclerProgressView.showContent();
+            }
         }
     }
 
@@ -243,7 +249,7 @@ public class SharedGroupsActivity extends BaseActivity {
             false, false, false,
             new PermissionsLoadListener(activity, holder)
         );
-        fragment.a(activity.f(), "Bottom Sheet Dialog Fragment");
+        fragment.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     /**
@@ -260,6 +266,6 @@ public class SharedGroupsActivity extends BaseActivity {
             true, false,
             new SharedGroupsListListener(activity, holder)
         );
-        fragment.a(activity.f(), "Bottom Sheet Dialog Fragment");
+        fragment.show(activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 }

@@ -26,7 +26,7 @@ public class SubUserProfileActivity extends BaseActivity {
     public LinearLayout backLayout;
     public Button dismissButton;
     public TextView titleView;
-    public TextView userNameView, emailView, balanceView, canTransferBalanceView, statusView, dateCreatedView, lastLoginView, genderView, mobileView, fullNameView, placeView;
+    public TextView userNameView, emailView, balanceView, canTransferBalanceView, statusView, dateCreatedView, lastLoginView, genderView, mobileView, fullNameView, placeView, userCodeView, dateOfBirthView;
     public Context context;
     public String subUserId = "";
 
@@ -48,6 +48,8 @@ public class SubUserProfileActivity extends BaseActivity {
         emailView = findViewById(R.id.textViewEmailId);
         mobileView = findViewById(R.id.textViewMobile);
         fullNameView = findViewById(R.id.textViewFullName);
+        userCodeView = findViewById(R.id.textViewUserCode);
+        dateOfBirthView = findViewById(R.id.textViewDateOfBirth);
         progressView = findViewById(R.id.progressActivity);
         dismissButton = findViewById(R.id.buttonDismiss);
         backLayout = findViewById(R.id.linearLayoutBack);

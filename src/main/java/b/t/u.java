@@ -1,0 +1,25 @@
+package b.t;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The app's JSON helper: reads a key of a response object. A missing key, or a null object, gives
+ * an empty array, an empty object or "", never null; numbers come back as strings.
+ */
+public class u {
+
+    public static JSONArray a(JSONObject object, String key) {
+        JSONArray array = object == null ? null : object.optJSONArray(key);
+        return array == null ? new JSONArray() : array;
+    }
+
+    public static JSONObject b(JSONObject object, String key) {
+        JSONObject value = object == null ? null : object.optJSONObject(key);
+        return value == null ? new JSONObject() : value;
+    }
+
+    public static String c(JSONObject object, String key) {
+        return object == null ? "" : object.optString(key, "");
+    }
+}
