@@ -3,15 +3,23 @@ package com.lorlarix.uigtcandnew;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.common.SessionPrefs;
+import app.login.route.LoginService;
 
+import com.lorlarix.uigtcandnew.Common.AppController;
+
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +42,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        if (AppController.getInstance() != null && AppController.getInstance().requestQueue != null)
+            AppController.getInstance().requestQueue.stop();
         server.stop();
         System.clearProperty("api.base.url");
     }
@@ -42,17 +52,70 @@ public abstract class AppTest {
         return new SessionPrefs(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /** Signs in through the app's own LoginService, as the login screen and the splash do. */
+    protected void signIn(String mobile, String password) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("gc_username", mobile);
+        params.put("gc_password", password);
+        params.put("dev_token", "");
+        final boolean[] done = {false};
+        new LoginService(RuntimeEnvironment.getApplication(), null, "test").login(params, true,
+                new LoginService.LoginResultListener() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        fail(error);
+                    }
+                });
+        await(() -> done[0]);
+    }
+
+    /**
+     * Runs the main looper, its clock going forward, until the condition holds (network replies
+     * arrive on other threads).
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Starts the app from the launcher activity of the manifest and returns the screen it opens:
+     * HomeActivity, or MainActivity after a silent sign-in when a session is saved.
+     */
+    protected static Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return next(start(launcher));
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    protected static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity that `from` starts, and starts it. */
+    protected static Activity next(Activity from) {
+        final Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(intent[0]);
     }
 }
