@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Build step (pom.xml, generate-sources): one aapt call makes R for the app and for every unpacked
-# AAR (unpacked here) and links the resources Robolectric reads; gcc builds the stand-in of the native library "keys".
+# Build step (pom.xml, generate-sources): one aapt call makes R for the app and for every AAR
+# (unpacked here) and links the resources and assets Robolectric reads; gcc builds the stand-in of
+# the native library "keys".
 # $1: the build directory (target), $2: the JDK's home.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -16,12 +17,17 @@ for file in "$target"/aars/*.aar; do
   case "$package" in android.support.*|android.arch.*) ;; *) [ -d "$aar/res" ] && res+=(-S "$aar/res");; esac
   packages+=("$package")
 done
-mkdir -p "$target/generated-sources/r" "$target/res/com/android/tools" "$target/native"
+mkdir -p "$target/generated-sources/r" "$target/res/com/android/tools" "$target/native" "$target/assets"
+# The fonts the app loads by name are copies of a font this machine has (Debian's fonts-dejavu-core).
+[ ! -d src/main/assets ] || cp -r src/main/assets/. "$target/assets/"
+for font in Roboto-Regular.ttf Questv1-Regular.otf DroidKufi-Regular.ttf; do
+  cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$target/assets/$font"
+done
 packages+=(com.github.florent37.singledateandtimepicker)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
-  -A src/main/assets --extra-packages "$extra" -J "$target/generated-sources/r" \
+  -A "$target/assets" --extra-packages "$extra" -J "$target/generated-sources/r" \
   -F "$target/res/resources.ap_"
 cat > "$target/res/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$target/res/resources.ap_")
