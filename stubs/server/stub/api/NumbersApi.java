@@ -176,12 +176,14 @@ class NumbersApi {
         return ok("The number was deleted.");
     }
 
+    /** The caller's groups holding a number; added_by_user names who put it there when that was another account. */
     static JsonElement groupsInNumber(Req r) {
         Num n = number(r, r.p("rec_id"));
         List<JsonObject> rows = new ArrayList<>();
         for (Group g : r.store.visibleGroups(r.me))
             if (n.groups.containsKey(g.id))
-                rows.add(obj("group_name", g.name, "group_id", g.id, "added_by_user", r.store.byId(n.groups.get(g.id)).username));
+                rows.add(obj("group_name", g.name, "group_id", g.id, "added_by_user",
+                        n.groups.get(g.id).equals(r.me.id) ? "" : r.store.byId(n.groups.get(g.id)).username));
         return obj("records", rows);
     }
 

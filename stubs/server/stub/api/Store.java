@@ -316,11 +316,14 @@ public class Store {
         return a != null || n == null ? a : account(n);
     }
 
-    /** Message parts: 160 characters per part for plain text, 70 when any character is not ASCII. */
+    /**
+     * Message parts: one part holds 160 characters of plain text (70 when any character is not
+     * ASCII); a longer message goes in parts of 153 (67), the rest of each carrying the joining header.
+     */
     public static int parts(String text) {
         boolean plain = true;
         for (char ch : text.toCharArray()) if (ch > 127) plain = false;
-        int per = plain ? 160 : 70;
+        int per = plain ? (text.length() > 160 ? 153 : 160) : (text.length() > 70 ? 67 : 70);
         return Math.max(1, (text.length() + per - 1) / per);
     }
 

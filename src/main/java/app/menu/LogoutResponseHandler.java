@@ -53,6 +53,9 @@ public class LogoutResponseHandler implements VolleyResponse.ResponseCallback {
   @Override
   public void onFailure(String response) {
     try {
+      // The overlay shown by MainActivity.logout goes away here too, or it would cover the screen.
+      activity.progressView.showContent();
+      activity.progressView.setVisibility(View.GONE);
       JSONObject parser = new JSONObject(response);
       String error = u.c(parser, "error");
       // On failure the server's error text is shown and the session is kept.

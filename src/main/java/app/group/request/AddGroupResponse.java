@@ -43,6 +43,7 @@ public class AddGroupResponse implements VolleyResponse.ResponseCallback {
             JSONObject jsonObject = new JSONObject(result);
             String error = u.c(jsonObject, "error");
             AddGroupHandler addGroupHandler = (AddGroupHandler) callback;
+            addGroupHandler.dialog.saveButton.hideLoading();
             Utils.showDialog(addGroupHandler.dialog.context, error);
         } catch (JSONException e) {
             e.printStackTrace();

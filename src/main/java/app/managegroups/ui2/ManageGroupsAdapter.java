@@ -200,6 +200,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
                     ManageGroupsActivity activity = actions.activity;
                     activity.createdDate = "";
+                    searchText = "";
                     activity.searchName = "";
                     activity.searchActive = false;
                     Utils.hideKeyboard(activity.context);

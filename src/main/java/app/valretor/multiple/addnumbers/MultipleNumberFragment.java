@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.common.BaseFragment;
@@ -177,7 +176,8 @@ public class MultipleNumberFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS},
+            // Asked through the fragment, so the answer comes back to onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
                     permissionRequestCode);
         }
     }

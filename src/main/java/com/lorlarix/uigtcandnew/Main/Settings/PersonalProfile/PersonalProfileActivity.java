@@ -380,7 +380,8 @@ public class PersonalProfileActivity extends BaseActivity {
                     if (isUpdating) {
                         // When isUpdating is set, a successful load opens the edit screen with the
                         // fresh profileInfo. Its result comes back under imageRequestCode and
-                        // triggers another load.
+                        // triggers another load, which must not open it again.
+                        isUpdating = false;
                         updateProfileButton.hideLoading();
                         Intent intent = new Intent(context, UpdateProfileActivity.class);
                         intent.putExtra("personalProfileInfoObject", profileInfo);

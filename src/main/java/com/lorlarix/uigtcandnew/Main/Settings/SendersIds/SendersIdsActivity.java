@@ -118,7 +118,12 @@ public class SendersIdsActivity extends BaseActivity {
                     // empty list case
                     if (filtered) {
                         // With filters applied, only the list area shows "not found", so the
-                        // header row with its filter controls stays on screen.
+                        // header row with its filter controls stays on screen, without the rows
+                        // of the previous result.
+                        if (adapter != null) {
+                            adapter.senders = items;
+                            adapter.notifyDataSetChanged();
+                        }
                         progressActivityRecyclerView.showEmpty(context.getResources().getString(R.string.SendersIds_not_found), "");
                     } else {
                         progressActivity.showError(getResources().getString(R.string.empty_title_sender_id), getResources().getString(R.string.empty_dec_sender_id), getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {

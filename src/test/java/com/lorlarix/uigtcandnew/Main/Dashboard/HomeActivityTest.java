@@ -1,0 +1,67 @@
+package com.lorlarix.uigtcandnew.Main.Dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorlarix.uigtcandnew.AppTest;
+import com.lorlarix.uigtcandnew.Main.Dashboard.HomeFragment.OurServices.OurServicesActivity;
+import com.lorlarix.uigtcandnew.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeActivityTest extends AppTest {
+
+    /** J2: the language picked on the home screen is the one the next launch applies. */
+    @Test
+    public void languageChoiceOutlivesTheNextLaunch() {
+        Activity home = launch();
+        home.findViewById(R.id.textViewLanguage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.linearArabic).performClick();
+        dialog.findViewById(R.id.buttonUpdate).performClick();
+        assertTrue(next(home) instanceof HomeActivity);
+        assertTrue(home.isFinishing());
+
+        assertTrue(launch() instanceof HomeActivity);
+        assertEquals("ar", session().getLang());
+    }
+
+    /** J3 and J6: a tap on a grid entry opens the services pager on that service; back closes it. */
+    @Test
+    public void serviceGridOpensTheTappedService() {
+        Activity home = launch();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        await(() -> grid.getChildCount() == 6);
+        View sms = grid.getChildAt(2);
+        tap(grid, sms.getLeft() + 5, sms.getTop() + 5);
+
+        Activity services = next(home);
+        ViewPager pager = services.findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        boolean shown = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.textViewTitle);
+            shown |= title.getText().toString().equals(services.getString(R.string.sms));
+        }
+        assertTrue(shown);
+        services.findViewById(R.id.linearLayoutBack).performClick();
+        assertTrue(services.isFinishing());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorlarix.uigtcandnew.Main.ManageSMS.Reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lorlarix.uigtcandnew.AppTest;
+import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivityTest;
+import com.lorlarix.uigtcandnew.R;
+
+import org.junit.Test;
+
+import app.reports.archived.ArchivedFragment;
+import app.reports.charts.ChartsFragment;
+
+/** J48: the reports screen, opened from the SMS section. */
+public class ReportsActivityTest extends AppTest {
+
+    @Test
+    public void reportsShowArchivedAndChartsTabs() {
+        signIn("96550000001", "secret1");
+        Activity main = ListStatusSMSActivityTest.openSmsMenu(launch());
+        main.findViewById(R.id.linearLayoutReports).performClick();
+        ReportsActivity reports = (ReportsActivity) next(main);
+        assertEquals("Reports", reports.titleView.getText().toString());
+        assertEquals(2, reports.tabLayout.getTabCount());
+        assertEquals("Archived", ((TextView) reports.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_title)).getText().toString());
+        assertTrue(reports.tabLayout.getTabAt(0).getCustomView().isSelected());
+        ArchivedFragment archived = (ArchivedFragment) ((app.reports.pager.ReportsPagerAdapter) reports.viewPager.getAdapter()).getItem(0);
+        assertTrue(archived.archivedView.isShown());
+        reports.tabLayout.getTabAt(1).select();
+        await(() -> reports.viewPager.getCurrentItem() == 1);
+        assertTrue(((ChartsFragment) ((app.reports.pager.ReportsPagerAdapter) reports.viewPager.getAdapter()).getItem(1)).getView() != null);
+        reports.backLayout.performClick();
+        assertTrue(reports.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.lorlarix.uigtcandnew.launchApp.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import app.common.GlobalData;
+import app.login.Endpoint;
+
+import com.lorlarix.uigtcandnew.AppTest;
+import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
+import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
+import com.lorlarix.uigtcandnew.Main.MainActivity;
+import com.lorlarix.uigtcandnew.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginActivityTest extends AppTest {
+
+    /** J4: the home screen's login button opens the login screen. */
+    public static Activity openLogin() {
+        Activity home = launch();
+        home.findViewById(R.id.buttonLogin).performClick();
+        return next(home);
+    }
+
+    public static void logIn(Activity login, String mobile, String password) {
+        ((MyEditText) login.findViewById(R.id.editTextMobile)).editText.setText(mobile);
+        ((MyEditText) login.findViewById(R.id.editTextPass)).editText.setText(password);
+        ((MyButton) login.findViewById(R.id.buttonLogin)).button.performClick();
+    }
+
+    /** J4 and J7: the right password opens the main screen and saves the session the server issued. */
+    @Test
+    public void rightPasswordOpensMainScreen() {
+        Activity login = openLogin();
+        MyEditText mobile = login.findViewById(R.id.editTextMobile);
+        mobile.editText.requestFocus();
+        assertEquals("965", mobile.editText.getText().toString());
+        login.findViewById(R.id.checkBox).performClick();
+        logIn(login, "96550000001", "secret1");
+
+        assertTrue(next(login) instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        assertTrue(server.store().sessions.containsKey(session().getApiKey()));
+        assertEquals("96550000001", session().getUserLogin());
+        assertTrue(session().isLoggedIn());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textViewMessage);
+        assertEquals(login.getString(R.string.You_have_been_login_successfully), toast.getText().toString());
+    }
+
+    /** J7: the areas the server bans for the account are the ones the app hides (no send-SMS screen on top). */
+    @Test
+    public void bannedAreasOfTheAccountAreKept() {
+        server.store().createAccount("96550001234", "secret9", true, 0, "sms/send_sms", "cpanel/recharge");
+        Activity login = openLogin();
+        logIn(login, "96550001234", "secret9");
+        Activity main = next(login);
+        assertEquals(Arrays.asList(Endpoint.sendSMS, Endpoint.recharge), GlobalData.cachedItems);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J7: a short password is refused on the field; a wrong one shows the server's error. */
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        Activity login = openLogin();
+        MyButton button = login.findViewById(R.id.buttonLogin);
+        logIn(login, "96550000001", "abc");
+        assertNotNull(((MyEditText) login.findViewById(R.id.editTextPass)).editText.getError());
+        assertTrue(button.button.isEnabled());
+
+        logIn(login, "96550000001", "secret2");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage);
+        assertEquals("Wrong mobile number or password.", message.getText().toString());
+        assertTrue(button.button.isEnabled());
+        assertEquals("", session().getApiKey());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+}
