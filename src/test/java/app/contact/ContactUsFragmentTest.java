@@ -70,7 +70,7 @@ public class ContactUsFragmentTest extends AppTest {
         assertEquals("Demo User", sent.get("name"));
         assertEquals(contact.getString(R.string.purpose_digit), sent.get("purpose"));
         assertEquals("Please call me about bulk SMS.", sent.get("message"));
-        assertEquals("Thank you, we will contact you soon.", MainActivityTest.toast());
+        assertEquals("Thank you, we will contact you soon.", toast());
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.menu.MenuItem;
@@ -28,11 +26,7 @@ public class SmsMenuFragmentTest extends AppTest {
         await(() -> true);
         int row = 0;
         while (main.menuItems.get(row) == null || main.menuItems.get(row).menuItem != MenuItem.sms) row++;
-        View child = main.recyclerView.getLayoutManager().findViewByPosition(row);
-        long t = SystemClock.uptimeMillis();
-        float x = child.getLeft() + 5, y = child.getTop() + 5;
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.recyclerView, main.recyclerView.getLayoutManager().findViewByPosition(row));
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SmsMenuFragment);
         return main;
     }

@@ -125,7 +125,7 @@ public class StoreFragmentTest extends AppTest {
         View custom = row(store, 3);
         MyEditText input = custom.findViewById(R.id.editTextEnterPoints);
         custom.findViewById(R.id.linearLayoutCalculatePoints).performClick();
-        assertEquals(store.getString(R.string.Enter_Number_of_Points), MainActivityTest.toast());
+        assertEquals(store.getString(R.string.Enter_Number_of_Points), toast());
 
         input.editText.setText("50");
         custom.findViewById(R.id.linearLayoutCalculatePoints).performClick();

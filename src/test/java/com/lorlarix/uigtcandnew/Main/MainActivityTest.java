@@ -10,15 +10,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.about.AboutFragment;
 import app.contact.ContactUsFragment;
@@ -68,25 +64,12 @@ public class MainActivityTest extends AppTest {
 
     /** Taps a drawer row as a finger does: down and up on it. */
     public static void tap(MainActivity main, MenuItem item) {
-        View row = row(main, item);
-        RecyclerView list = main.recyclerView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.recyclerView, row(main, item));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    /** The text of the latest toast, the app's own custom toast (ToastHelper) included. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.textViewMessage);
-        return message == null ? ShadowToast.getTextOfLatestToast() : ((TextView) message).getText().toString();
     }
 
     @Test

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +24,6 @@ import com.lorlarix.uigtcandnew.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.api.Store;
@@ -48,11 +44,7 @@ public abstract class ContactsTestBase extends AppTest {
         main.menuLayout.performClick();
         int position = 0;
         while (main.menuItems.get(position) == null || main.menuItems.get(position).menuItem != MenuItem.ManageContacts) position++;
-        View row = holder(main.recyclerView, position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.recyclerView, holder(main.recyclerView, position).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -106,11 +98,6 @@ public abstract class ContactsTestBase extends AppTest {
     }
 
     /** The text of the app's latest custom toast. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.textViewMessage);
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

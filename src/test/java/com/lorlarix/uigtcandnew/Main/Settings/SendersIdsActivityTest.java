@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.api.Store;
 
@@ -77,10 +76,6 @@ public class SendersIdsActivityTest extends AppTest {
     private static SendersAdapter.HeaderViewHolder header(SendersIdsActivity screen) {
         await(() -> holder(screen, 0) != null);
         return (SendersAdapter.HeaderViewHolder) holder(screen, 0);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewMessage)).getText().toString();
     }
 
     private static void awaitNames(SendersIdsActivity screen, String... names) {

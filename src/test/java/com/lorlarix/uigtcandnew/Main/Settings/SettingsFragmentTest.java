@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.menu.MenuItem;
@@ -49,11 +47,7 @@ public class SettingsFragmentTest extends AppTest {
         main.menuLayout.performClick();
         int position = 0;
         while (main.menuItems.get(position) == null || main.menuItems.get(position).menuItem != item) position++;
-        View row = main.recyclerView.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.recyclerView, main.recyclerView.getLayoutManager().findViewByPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

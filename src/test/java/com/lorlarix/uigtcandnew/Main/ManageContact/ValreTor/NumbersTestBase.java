@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.api.Store;
 
@@ -59,13 +56,6 @@ public abstract class NumbersTestBase extends AppTest {
     /** The stand-in refuses this path to the demo account from now on, as it does for a banned area. */
     protected void refuse(String path) {
         server.store().account(DEMO).bannedAreas.add(path);
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A group of the demo account with these numbers in it, as the stand-in keeps them. */
@@ -137,7 +127,4 @@ public abstract class NumbersTestBase extends AppTest {
     }
 
     /** The text of the app's latest custom toast. */
-    protected static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewMessage)).getText().toString();
-    }
 }

@@ -63,12 +63,7 @@ public class ListStatusSMSActivityTest extends AppTest {
         RecyclerView drawer = ((com.lorlarix.uigtcandnew.Main.MainActivity) main).recyclerView;
         for (int i = 0; i < drawer.getChildCount(); i++) {
             View row = drawer.getChildAt(i);
-            if (texts(row).startsWith("SMS\n")) {
-                long t = SystemClock.uptimeMillis();
-                float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-                drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            }
+            if (texts(row).startsWith("SMS\n")) tap(drawer, row);
         }
         await(() -> main.findViewById(R.id.linearLayoutSchedulesSMS) != null);
         return main;
