@@ -22,19 +22,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeActivityTest extends AppTest {
 
-    /** J2: the language picked on the home screen is the one the next launch applies. */
+    /** J2: the language picked on the home screen shows the home screen in it, now and at the next launch. */
     @Test
-    public void languageChoiceOutlivesTheNextLaunch() {
-        Activity home = launch();
+    public void languageChoiceShowsTheHomeScreenInIt() {
+        Activity arabic = pickLanguage(launch(), R.id.linearArabic);
+        TextView label = arabic.findViewById(R.id.textViewLanguage);
+        assertEquals("اللغة", label.getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, label.getLayoutDirection());
+        assertEquals("اللغة", ((TextView) launch().findViewById(R.id.textViewLanguage)).getText().toString());
+        TextView english = pickLanguage(arabic, R.id.linearEnglish).findViewById(R.id.textViewLanguage);
+        assertEquals("Language", english.getText().toString());
+    }
+
+    /** Picks a language in the home screen's dialog; returns the home screen it reopens. */
+    private Activity pickLanguage(Activity home, int choice) {
         home.findViewById(R.id.textViewLanguage).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.linearArabic).performClick();
+        dialog.findViewById(choice).performClick();
         dialog.findViewById(R.id.buttonUpdate).performClick();
-        assertTrue(next(home) instanceof HomeActivity);
         assertTrue(home.isFinishing());
-
-        assertTrue(launch() instanceof HomeActivity);
-        assertEquals("ar", session().getLang());
+        return next(home);
     }
 
     /** J3 and J6: a tap on a grid entry opens the services pager on that service; back closes it. */

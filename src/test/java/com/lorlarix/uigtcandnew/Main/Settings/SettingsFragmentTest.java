@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.menu.MenuItem;
 import app.profile.update.LanguageDialog;
@@ -89,7 +90,7 @@ public class SettingsFragmentTest extends AppTest {
         MainActivity again = (MainActivity) next(main);
         assertTrue(main.isFinishing());
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SettingsFragment);
-        assertEquals("ar", again.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("تغيير اللغة", ((TextView) again.findViewById(R.id.textViewChangeLanguage)).getText().toString());
         assertEquals("ar", session().getLang());
         launch();
         assertEquals("Questv1-Regular.otf", CalligraphyConfig.get().getFontPath());
