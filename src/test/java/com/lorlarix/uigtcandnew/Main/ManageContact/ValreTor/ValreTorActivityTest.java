@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -152,6 +153,7 @@ public class ValreTorActivityTest extends NumbersTestBase {
         ValreTorActivity screen = open();
         row(screen.recyclerView, 1).findViewById(R.id.linearLayoutDelete).performClick();
         Dialog confirm = dialogAfter(null);
+        assertEquals("Do you want to delete 96561234567?", ((TextView) confirm.findViewById(R.id.textViewMessage)).getText().toString());
         confirm.findViewById(R.id.buttonOk).performClick();
         reloaded(screen, 2);
         assertEquals(1, server.store().numbers.size());
@@ -178,7 +180,9 @@ public class ValreTorActivityTest extends NumbersTestBase {
         assertEquals("Friends", inGroup.titleView.getText().toString());
         assertEquals(1, inGroup.adapter.getItemCount());
         row(inGroup.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick();
-        dialogAfter(groups).findViewById(R.id.buttonOk).performClick();
+        Dialog confirm = dialogAfter(groups);
+        assertEquals("Do you want to delete 96591234567 from this group?", ((TextView) confirm.findViewById(R.id.textViewMessage)).getText().toString());
+        confirm.findViewById(R.id.buttonOk).performClick();
         await(() -> "type_error".equals(inGroup.progressView.getState()));
         assertFalse(server.store().numbers.get(0).groups.containsKey(friends.id));
         assertEquals(1, server.store().numbers.get(0).groups.size());
