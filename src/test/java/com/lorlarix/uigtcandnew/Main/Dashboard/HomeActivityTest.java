@@ -41,7 +41,9 @@ public class HomeActivityTest extends AppTest {
         dialog.findViewById(choice).performClick();
         dialog.findViewById(R.id.buttonUpdate).performClick();
         assertTrue(home.isFinishing());
-        return next(home);
+        Activity again = next(home);
+        assertTrue(again instanceof HomeActivity);
+        return again;
     }
 
     /** J3 and J6: a tap on a grid entry opens the services pager on that service; back closes it. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -153,7 +152,7 @@ public class ValreTorActivityTest extends NumbersTestBase {
         ValreTorActivity screen = open();
         row(screen.recyclerView, 1).findViewById(R.id.linearLayoutDelete).performClick();
         Dialog confirm = dialogAfter(null);
-        assertEquals("Do you want to delete 96561234567?", ((TextView) confirm.findViewById(R.id.textViewMessage)).getText().toString());
+        assertEquals("Do you want to delete 96561234567?", text(confirm, R.id.textViewMessage));
         confirm.findViewById(R.id.buttonOk).performClick();
         reloaded(screen, 2);
         assertEquals(1, server.store().numbers.size());
@@ -181,7 +180,7 @@ public class ValreTorActivityTest extends NumbersTestBase {
         assertEquals(1, inGroup.adapter.getItemCount());
         row(inGroup.recyclerView, 0).findViewById(R.id.linearLayoutDelete).performClick();
         Dialog confirm = dialogAfter(groups);
-        assertEquals("Do you want to delete 96591234567 from this group?", ((TextView) confirm.findViewById(R.id.textViewMessage)).getText().toString());
+        assertEquals("Do you want to delete 96591234567 from this group?", text(confirm, R.id.textViewMessage));
         confirm.findViewById(R.id.buttonOk).performClick();
         await(() -> "type_error".equals(inGroup.progressView.getState()));
         assertFalse(server.store().numbers.get(0).groups.containsKey(friends.id));
