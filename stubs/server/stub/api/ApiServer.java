@@ -101,6 +101,8 @@ public class ApiServer {
     });
     private final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Api paths whose next call fails as a broken server would: this HTTP status, an HTML page. */
+    private final Map<String, Integer> outages = new HashMap<>();
     /** A plain green 24x16 PNG, served for every country flag. */
     private static final byte[] FLAG_PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABgAAAAQCAIAAACDRijCAAAAGUlEQVR42mNgqLKlDho1aNSgUYNGDaIMAQABvhKQ/Uk27gAAAABJRU5ErkJggg==");
 
@@ -129,6 +131,11 @@ public class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The next call of this api path gets the given status and an HTML page instead of JSON. */
+    public synchronized void failNext(String path, int status) {
+        outages.put(path, status);
     }
 
     public Store store() {
@@ -191,6 +198,14 @@ public class ApiServer {
             }
             if (path.startsWith("flags/")) {
                 flag(ex);
+                return;
+            }
+            Integer outage;
+            synchronized (this) {
+                outage = outages.remove(path);
+            }
+            if (outage != null) {
+                send(ex, outage, "<html><body><h1>Service unavailable</h1></body></html>", "text/html; charset=utf-8");
                 return;
             }
             Handler h = routes.get(path);

@@ -68,9 +68,10 @@ public class VolleyResponse {
 
     public void postRequest(final HashMap<String, String> params, final String apiName, final String tag, final ResponseCallback callback) {
         final String url = getBaseUrlLive()+apiName;
-        // Only logged. The POST goes to the bare url, and the params travel through getParams() instead.
+        // The POST goes to the bare url, and the params travel through getParams(); only the url
+        // is logged, as the params can hold passwords.
         String requestUrl=  buildUrl(url,params);
-        Log.i(tag+" url",requestUrl);
+        Log.i(tag+" url",url);
 
         // method 1 is POST, the parameters are sent in the body
         StringRequest stringRequest = new StringRequest(1,
@@ -133,18 +134,17 @@ public class VolleyResponse {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Only status 400 with a body is acted on. Other statuses on a server error, or a null
-            // body, end without any callback.
+            // A server error reaches onFailure with its body ("" when it has none), except a 400
+            // whose error_code is "101".
             if (error instanceof ServerError){
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
+                    final String msg = new String(response.data);
                     switch (response.statusCode) {
                         case 400:
                             try {
-                                final String msg = new String(response.data);
                                 // Error code "101" opens the session-expired dialog instead of
-                                // calling onFailure. If the body is not JSON, the JSONException is
-                                // caught and no callback runs.
+                                // calling onFailure. A body that is not JSON goes to onFailure.
                                 if (u.c(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
@@ -154,9 +154,14 @@ public class VolleyResponse {
 
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                callback.onFailure(msg);
                             }
                             break;
+                        default:
+                            callback.onFailure(msg);
                     }
+                } else {
+                    callback.onFailure("");
                 }
             }
             else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
@@ -267,10 +272,10 @@ public class VolleyResponse {
             if (error instanceof ServerError) {
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
+                    final String msg = new String(response.data);
                     switch (response.statusCode) {
                         case 400:
                             try {
-                                final String msg = new String(response.data);
                                 if (u.c(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
@@ -280,9 +285,14 @@ public class VolleyResponse {
 
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                callback.onFailure(msg);
                             }
                             break;
+                        default:
+                            callback.onFailure(msg);
                     }
+                } else {
+                    callback.onFailure("");
                 }
             } else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 if (progress != null) {

@@ -1,6 +1,7 @@
 package com.lorlarix.uigtcandnew.Common.WebServices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VolleyResponseTest extends AppTest {
@@ -68,6 +70,14 @@ public class VolleyResponseTest extends AppTest {
         VolleyResponse volley = new VolleyResponse(activity, null);
         send(volley, true, "home/login", "gc_username", "96550000001", "gc_password", "wrong", "dev_token", "");
         assertTrue(new JSONObject(failure).getString("error").length() > 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("wrong"));
+
+        server.failNext("home/login", 500);
+        send(volley, true, "home/login", "gc_username", "96550000001", "gc_password", "secret1", "dev_token", "");
+        assertTrue(failure.contains("Service unavailable"));
+        server.failNext("cpanel/balance", 502);
+        send(volley, false, "cpanel/balance");
+        assertTrue(failure.contains("Service unavailable"));
 
         session().editor.putString(session().keyApiKey, "ended").putString(session().keyEmail, "x@y.z").commit();
         send(volley, false, "cpanel/balance");
