@@ -27,7 +27,11 @@ public class ImageCompressor {
         this.context = context;
     }
 
-    public final void CompressImageFromUri(Uri contentUri) {
+    /**
+     * Returns the image scaled down to at most 512x512 and turned upright, or null when the file
+     * cannot be decoded.
+     */
+    public final Bitmap CompressImageFromUri(Uri contentUri) {
 
         String FilePath = "";
         Cursor cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
@@ -107,6 +111,7 @@ public class ImageCompressor {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (bmp == null) return null;
         Bitmap AutoCompressBitmap = null;
         try {
             AutoCompressBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
@@ -145,7 +150,6 @@ public class ImageCompressor {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // always ends with a NullPointerException
-        throw null;
+        return AutoCompressBitmap;
     }
 }

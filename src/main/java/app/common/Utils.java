@@ -49,7 +49,7 @@ public class Utils {
         if (TextUtils.isEmpty(phone) || !Patterns.PHONE.matcher(phone).matches()) {
             return false;
         } else {
-            String[] phoneArray = phoneCodes.split("|");
+            String[] phoneArray = phoneCodes.split("\\|");
             boolean containGivenCode = false;
             if (!addCountryCode) {
                 int lengthNum = lengthNumber - countryCode.length();
@@ -120,7 +120,7 @@ public class Utils {
     public static String normalizePhoneNumber(String phone, String countryCode, int lengthNumber, String phoneCodes, boolean addCountryCode) {
         phone = stripPhoneFormatting(phone);
         phone = toEnglishDigits(phone);
-        String[] phoneArray = phoneCodes.split("|");
+        String[] phoneArray = phoneCodes.split("\\|");
         if (!addCountryCode) {
             int lengthNum = lengthNumber - countryCode.length();
             Log.d("lengthNum", String.valueOf(lengthNum));
@@ -177,19 +177,14 @@ public class Utils {
      * @param background The image to tint.
      */
     public static void applyTint(ImageView icon, int tintColor, Bitmap background) {
-        Bitmap bitmapResult = background.createBitmap(
-                background,
-                0,
-                0,
-                background.getWidth() - 1,
-                background.getHeight() - 1
-        );
+        // A mutable copy of the whole image, as a Canvas can only draw into a mutable bitmap.
+        Bitmap bitmapResult = background.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         ColorFilter filter = new LightingColorFilter(tintColor, 1);
         paint.setColorFilter(filter);
         icon.setImageBitmap(bitmapResult);
         Canvas canvasResult = new Canvas(bitmapResult);
-        canvasResult.drawBitmap(bitmapResult, 0, 0, paint);
+        canvasResult.drawBitmap(background, 0, 0, paint);
     }
 
     /**

@@ -143,6 +143,11 @@ public class SingleDatePicker extends LinearLayout {
         if (monthPicker!=null && defaultDate!=null) {
             Calendar newCalendar = Calendar.getInstance();
             newCalendar.setTime(defaultDate);
+            daysPicker.setSelectedItemPosition(newCalendar.get(Calendar.DAY_OF_MONTH) - 1);
+            monthPicker.setSelectedItemPosition(newCalendar.get(Calendar.MONTH));
+            // The year wheel moves by the years between the one it shows and the default one.
+            yearPicker.setSelectedItemPosition(yearPicker.getCurrentItemPosition()
+                    + newCalendar.get(Calendar.YEAR) - yearPicker.getCurrentYear());
         }
 
 
@@ -236,6 +241,7 @@ public class SingleDatePicker extends LinearLayout {
 
     public void setDefaultDate(Date defaultDate) {
         this.defaultDate = defaultDate;
+        applyPickerSettings();
     }
 
     public void setMaxDate(Date maxDate) {

@@ -1,6 +1,8 @@
 package com.lorlarix.uigtcandnew.Common;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 @CoordinatorLayout.DefaultBehavior(CustomView.Behavior.class)
 public class CustomView extends LinearLayout {
-    protected CustomView() {
-        super(null);
+    public CustomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -90,15 +90,17 @@ public class MaxHeightView extends FrameLayout {
             height = height <= maxHeight ? height : (int) maxHeight;
         }
 
+        // With no limit from the parent, the cap becomes the limit.
         if (measureMode == View.MeasureSpec.UNSPECIFIED) {
-            height = height <= maxHeight ? height : (int) maxHeight;
+            height = (int) maxHeight;
+            measureMode = View.MeasureSpec.AT_MOST;
         }
 
         if (measureMode == View.MeasureSpec.AT_MOST) {
             height = height <= maxHeight ? height : (int) maxHeight;
         }
 
-        // The rebuilt spec keeps the parent's original mode and changes only the size.
+        // The rebuilt spec keeps the parent's EXACTLY or AT_MOST mode and changes only the size.
         heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, measureMode);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

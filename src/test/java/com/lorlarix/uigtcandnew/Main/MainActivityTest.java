@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,6 +96,10 @@ public class MainActivityTest extends AppTest {
             assertEquals(main.getString((Integer) s[2]), main.titleView.getText().toString());
             assertEquals(s[0], main.menuAdapter.selectedItem);
         }
+        // the selected row's arrow is the whole image, tinted
+        Bitmap arrow = ((BitmapDrawable) ((ImageView) row(main, MenuItem.about).findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        assertEquals(BitmapFactory.decodeResource(main.getResources(), R.drawable.slide_next).getWidth(), arrow.getWidth());
+        assertTrue(arrow.isMutable());
         // J130: the about section shows the company's text
         ArrayList<View> found = new ArrayList<>();
         shown(main).getView().findViewsWithText(found, main.getString(R.string.about_us_text), View.FIND_VIEWS_WITH_TEXT);

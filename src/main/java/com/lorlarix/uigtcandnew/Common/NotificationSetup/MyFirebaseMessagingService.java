@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorlarix.uigtcandnew.R;
+import com.lorlarix.uigtcandnew.launchApp.SplashActivity;
 
 import java.util.Date;
 
@@ -54,13 +55,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         try
         {
-            Intent intent = null;
+            // A tap opens the app from its launcher screen.
+            Intent intent = new Intent(this, SplashActivity.class);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     this,
                     0,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
             );
 
             // If reading the fields fails for any reason, including a null argument, the error is
@@ -101,6 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             notificationBuilder.setContentText(body);
             notificationBuilder.setChannelId(CHANNEL_ID);
             notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setSound(defaultSoundUri);
 
 

@@ -17,6 +17,7 @@ import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
 import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.R;
+import com.lorlarix.uigtcandnew.launchApp.SplashActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,6 +49,8 @@ public class PushTest extends AppTest {
         assertEquals("101", notification.getChannelId());
         assertEquals("Offer", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price today", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -99,17 +99,21 @@ public class VolleyResponseTest extends AppTest {
         assertEquals("", success);
         assertEquals(activity.getString(R.string.rrror_time_content), ShadowToast.getTextOfLatestToast());
 
-        ProgressActivity progress = new ProgressActivity(activity, null);
+        ProgressActivity progress = new ProgressActivity(activity);
         activity.setContentView(progress);
         VolleyResponse volley = new VolleyResponse(activity, progress);
         send(volley, true, "home/login", "gc_username", "96550000001", "gc_password", "secret1", "dev_token", "");
         Button retry = progress.findViewById(R.id.button);
         assertEquals(activity.getString(R.string.try_gain), retry.getText().toString());
 
+        // a second failed request puts its own retry on the error screen
+        progress.showContent();
+        send(volley, false, "home/service_countries");
+        await(() -> progress.findViewById(R.id.relativeLayoutError).getVisibility() == View.VISIBLE);
         System.setProperty("api.base.url", server.baseUrl());
         retry.performClick();
         await(() -> success != null);
-        assertTrue(new JSONObject(success).has("access_token"));
+        assertTrue(success.startsWith("["));
         assertEquals(View.GONE, progress.findViewById(R.id.relativeLayoutError).getVisibility());
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -25,6 +27,11 @@ import com.lorlarix.uigtcandnew.Main.Settings.PersonalProfile.PersonalProfileAct
 import com.lorlarix.uigtcandnew.Main.Settings.PersonalProfile.UpdatePassword.UpdatePasswordActivity;
 import com.lorlarix.uigtcandnew.Main.Settings.PersonalProfile.UpdateProfile.UpdateProfileActivity;
 import com.lorlarix.uigtcandnew.R;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +63,17 @@ public class PersonalProfileActivityTest extends AppTest {
         }
         sheet.getDialog().findViewById(R.id.textViewDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the profile screen's picture compressor: 512 px at most
+    @Test
+    public void pickedPictureIsScaledDown() throws Exception {
+        PersonalProfileActivity profile = openProfile();
+        File picture = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(1024, 600, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Bitmap scaled = profile.imagePicker.CompressImageFromUri(Uri.fromFile(picture));
+        assertEquals(512, scaled.getWidth());
+        assertEquals(300, scaled.getHeight());
     }
 
     @Test

@@ -57,22 +57,23 @@ public class MyButton extends LinearLayout
     }
 
     /**
-     * Created without attributes, so text keeps its "" default.
+     * Created without attributes, so text keeps its "" default. Nothing inflates it from XML, so
+     * the children are looked up here.
      */
     public MyButton(Context context)
     {
         super(context);
         this.context = context;
         inflateLayout(context);
+        onFinishInflate();
     }
 
     @Override
     public void onFinishInflate()
     {
         super.onFinishInflate();
-        // Children are looked up here, not in the constructors. button and loadingIndicator stay
-        // null until this runs, so showLoading, hideLoading and setText must not be called before
-        // it.
+        // Children are looked up here; the context-only constructor calls it itself. button and
+        // loadingIndicator stay null until this runs.
         button = (Button) findViewById(R.id.MyButton);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loadingButton);
         if (text != null) button.setText(text);

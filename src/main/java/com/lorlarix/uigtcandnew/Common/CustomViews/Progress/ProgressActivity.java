@@ -44,8 +44,7 @@ public class ProgressActivity extends RelativeLayout
     public ProgressActivity(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        // Every overlay state inflates through this field. The context-only constructor does not
-        // set it.
+        // Every overlay state inflates through this field, so each constructor sets it.
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getBackground();
     }
@@ -58,6 +57,7 @@ public class ProgressActivity extends RelativeLayout
     public ProgressActivity(Context context)
     {
         super(context);
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     //==============================================================================================
@@ -173,7 +173,8 @@ public class ProgressActivity extends RelativeLayout
             case 3:
                 hideLoadingView();
                 hideEmptyView();
-                currentView = inflater.inflate(R.layout.progress_error_view,null);
+                // Inflated once; later calls put their texts, image and listener on the same view.
+                currentView = errorView != null ? errorView : inflater.inflate(R.layout.progress_error_view,null);
                 ImageView imageView = (ImageView) currentView.findViewById(R.id.imageView);
                 TextView textViewTitle = (TextView) currentView.findViewById(R.id.textViewTitle);
                 TextView textViewContent = (TextView) currentView.findViewById(R.id.textViewContent);

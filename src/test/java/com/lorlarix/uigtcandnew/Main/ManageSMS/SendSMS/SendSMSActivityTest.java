@@ -196,6 +196,28 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals("96591234567", SendSMSActivity.joinSelectedNumbers(send));
     }
 
+    // J29: a country code of two digits and network codes of two, matched whole
+    @Test
+    public void networkCodesOfTwoDigitsAreMatchedWhole() {
+        Store.Country egypt = new Store.Country();
+        egypt.id = "9";
+        egypt.phoneCode = "20";
+        egypt.numLength = 12;
+        server.store().countries.add(egypt);
+        Store.Network vodafone = new Store.Network();
+        vodafone.countryId = "9";
+        vodafone.prefixes = Collections.singletonList("10");
+        server.store().networks.add(vodafone);
+        server.store().createAccount("201012345678", "secret3", true, 100);
+        signIn("201012345678", "secret3");
+        SendSMSActivity send = (SendSMSActivity) next(launch());
+        await(() -> send.addSenderLayout.isEnabled());
+        type(send, "201098765432");
+        type(send, "201198765432");
+        type(send, "200198765432");
+        assertEquals(Collections.singletonList("201098765432"), send.toNumbersTag.getTagList());
+    }
+
     // J29: device contacts, the valid ones picked all at once
     @Test
     public void pickedContactsAreAddedAsOneTag() {
