@@ -39,12 +39,6 @@ public class    ManageContactFragment extends BaseFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // When saved state is present, no view is built and this fragment has no UI.
-        if (null != savedInstanceState)
-        {
-            return null;
-        }
-
         // The click listeners read this field to launch activities, so it is set before they are
         // attached.
         context = getContext();

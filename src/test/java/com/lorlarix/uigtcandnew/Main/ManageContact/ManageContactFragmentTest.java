@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.managecontact.ui.ManageContactFragment;
+
 import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
 import com.lorlarix.uigtcandnew.Main.ManageContact.MoveGroups.MoveGroupsActivity;
@@ -15,7 +20,11 @@ import com.lorlarix.uigtcandnew.Main.ManageContact.ValreTor.AddNumbers.AddNumber
 import com.lorlarix.uigtcandnew.Main.ManageContact.ValreTor.ValreTorActivity;
 import com.lorlarix.uigtcandnew.R;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ManageContactFragmentTest extends ContactsTestBase {
 
@@ -41,5 +50,16 @@ public class ManageContactFragmentTest extends ContactsTestBase {
         MainActivity main = openContacts("96560000002", "secret2");
         assertEquals(View.GONE, main.findViewById(R.id.cardViewManageGroups).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.cardViewManageNumbers).getVisibility());
+    }
+
+    @Test
+    public void theMenuIsBuiltAgainWhenRecreated() {
+        signIn(DEMO, "secret1");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageContactFragment()).commitNow();
+        host.recreate();
+        List<Fragment> shown = host.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getView().findViewById(R.id.cardViewManageNumbers).isShown());
     }
 }
