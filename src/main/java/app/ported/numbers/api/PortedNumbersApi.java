@@ -88,13 +88,13 @@ public class PortedNumbersApi
                     {
                         JSONObject responseObject = new JSONObject(response);
                         String error = b.t.u.c(responseObject, "error");
-                        // Only a JSON error body reaches the callback. Any other body is printed
-                        // and dropped.
                         callback.showError(error);
                     }
                     catch (JSONException e)
                     {
+                        // A body that is not JSON reaches the callback as the connection message.
                         e.printStackTrace();
+                        callback.showError(context.getResources().getString(R.string.rrror_time_content));
                     }
                 }
             });

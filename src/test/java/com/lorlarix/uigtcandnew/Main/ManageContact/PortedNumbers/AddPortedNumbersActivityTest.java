@@ -67,4 +67,28 @@ public class AddPortedNumbersActivityTest extends NumbersTestBase {
         assertTrue(screen.networkSpinner.getAdapter() == null);
         assertEquals("type_content", screen.progressView.getState());
     }
+
+    @Test
+    public void anErrorPageInsteadOfTheNetworksIsReported() {
+        AddPortedNumbersActivity screen = (AddPortedNumbersActivity) start(cardIntent(R.id.linearLayoutAddPortedNumbers, () -> server.failNext("numbers/add_ported", 500)));
+        assertEquals(screen.getString(R.string.rrror_time_content), text(dialogAfter(null), R.id.textViewMessage));
+        assertEquals("type_content", screen.progressView.getState());
+    }
+
+    @Test
+    public void anErrorPageEndsTheEnquiryAndTheAdd() {
+        AddPortedNumbersActivity screen = open();
+        screen.editTextNumber.editText.setText("96591234567");
+        server.failNext("numbers/number_enquiry", 500);
+        screen.enquiryButton.button.performClick();
+        Dialog enquiry = dialogAfter(null);
+        assertEquals(screen.getString(R.string.rrror_time_content), text(enquiry, R.id.textViewMessage));
+        assertTrue(screen.enquiryButton.button.isEnabled());
+        screen.networkSpinner.setSelection(2);
+        await(() -> screen.selectedNetwork.equals("2"));
+        server.failNext("numbers/add_ported", 500);
+        screen.addButton.button.performClick();
+        assertEquals(screen.getString(R.string.rrror_time_content), text(dialogAfter(enquiry), R.id.textViewMessage));
+        assertTrue(screen.addButton.button.isEnabled());
+    }
 }
