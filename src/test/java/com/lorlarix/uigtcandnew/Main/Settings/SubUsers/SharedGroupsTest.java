@@ -228,4 +228,39 @@ public class SharedGroupsTest extends SubUserScreens {
         assertTrue(server.store().shares.isEmpty());
         assertEquals("The share was removed.", toast());
     }
+
+    @Test
+    public void errorPagesEndTheLoadingWithAMessage() throws Exception {
+        sara = addSubUser("96560000002");
+        share(group("Family"), "1");
+        group("Work");
+        SubUsersActivity list = open();
+        server.failNext("subusers/shared_groups", 500);
+        choose(list, SubUserAction.SharedGroups);
+        SharedGroupsActivity screen = (SharedGroupsActivity) next(list);
+        String message = screen.getString(R.string.rrror_time_content);
+        await(() -> "type_empty".equals(screen.progressView.getState()));
+        assertEquals(message, stateTitle(screen.progressView));
+
+        pull(screen.swipeRefreshLayout);
+        await(() -> rows(screen) == 1);
+        screen.addLayout.performClick();
+        AddSharedGroupDialog add = (AddSharedGroupDialog) ShadowDialog.getLatestDialog();
+        add.groupLayout.performClick();
+        pickInSheet(screen, "Work");
+        pick(add.recyclerView, "View numbers", R.id.linearLaterItem);
+        server.failNext("subusers/new_share", 500);
+        add.saveButton.button.performClick();
+        await(() -> add.saveButton.button.isEnabled());
+        assertEquals(message, dialogMessage());
+        add.dismiss();
+
+        row(screen.recyclerView, 1).findViewById(R.id.linearLayoutEdit).performClick();
+        AddSharedGroupDialog edit = (AddSharedGroupDialog) ShadowDialog.getLatestDialog();
+        server.failNext("subusers/edit_share", 500);
+        edit.saveButton.button.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != edit);
+        assertEquals(message, dialogMessage());
+        assertTrue(edit.isShowing());
+    }
 }
