@@ -215,4 +215,30 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertTrue(server.store().shares.isEmpty());
         assertEquals("The share was removed.", toast());
     }
+
+    @Test
+    public void errorPagesEndTheSaveWithAMessage() {
+        seedShare(team(), B, "1");
+        SharedUsersActivity shares = openShares();
+        String message = shares.getString(R.string.rrror_time_content);
+        shares.addLayout.performClick();
+        ShareUserDialog share = (ShareUserDialog) dialog();
+        share.userInput.editText.setText(C);
+        pick(share, 1);
+        server.failNext("numbers/new_share", 500);
+        share.saveButton.button.performClick();
+        await(() -> dialog() instanceof CustomAlertDialog);
+        assertEquals(message, text(dialog(), R.id.textViewMessage));
+        assertTrue(share.saveButton.button.isEnabled());
+        share.dismiss();
+
+        row(shares, 1).editLayout.performClick();
+        ShareUserDialog edit = (ShareUserDialog) dialog();
+        pick(edit, 2);
+        server.failNext("numbers/edit_share", 500);
+        edit.saveButton.button.performClick();
+        await(() -> dialog() instanceof CustomAlertDialog);
+        assertEquals(message, text(dialog(), R.id.textViewMessage));
+        assertTrue(edit.isShowing());
+    }
 }
