@@ -86,6 +86,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
         // The last row hides its divider line.
         if (users.size() - 1 == position)
             viewHolder.dividerLine.setVisibility(View.INVISIBLE);
+        else
+            viewHolder.dividerLine.setVisibility(View.VISIBLE);
 
     }
 

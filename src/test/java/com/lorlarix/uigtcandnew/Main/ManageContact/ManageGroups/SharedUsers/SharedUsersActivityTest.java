@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import app.common.dialog.CustomAlertDialog;
 import app.contacts.picker.ContactAdapter;
@@ -165,6 +166,18 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertEquals("The group was shared with " + B + ".", toast());
         await(() -> shares.adapter != null && count(shares) == 2);
         assertEquals("View numbers", row(shares, 1).permissionText.getText().toString());
+    }
+
+    @Test
+    public void theLastPermissionRowReboundHigherShowsItsDivider() {
+        team();
+        SharedUsersActivity shares = openShares();
+        shares.addLayout.performClick();
+        ShareUserDialog share = (ShareUserDialog) dialog();
+        UserListAdapter.ViewHolder last = (UserListAdapter.ViewHolder) holder(share.userList, 2);
+        assertEquals(View.INVISIBLE, last.dividerLine.getVisibility());
+        share.adapter.onBindViewHolder(last, 0);
+        assertEquals(View.VISIBLE, last.dividerLine.getVisibility());
     }
 
     @Test
