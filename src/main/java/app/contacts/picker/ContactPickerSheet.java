@@ -308,7 +308,9 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
                 LinearLayout.VERTICAL);
         Drawable verticalDivider = getResources().getDrawable(R.drawable.line_divider);
         dividerItemDecoration.setDrawable(verticalDivider);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        // The list keeps the divider of an earlier call, so only the first call adds one.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(contactAdapter);
     }
 

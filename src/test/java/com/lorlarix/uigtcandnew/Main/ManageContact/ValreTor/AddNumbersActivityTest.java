@@ -137,6 +137,7 @@ public class AddNumbersActivityTest extends NumbersTestBase {
         ContactPickerSheet sheet = sheet(add);
         sheet.getDialog().findViewById(R.id.linearLayoutItemCheck).performClick();
         assertEquals("2", sheet.selectedCountText.getText().toString());
+        assertEquals(1, sheet.recyclerView.getItemDecorationCount());
         sheet.getDialog().findViewById(R.id.textViewDone).performClick();
         await(() -> add.getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") == null);
         assertEquals("2 " + add.getString(R.string.Contact), multiple.toTag.getTagList().get(0));
