@@ -8,6 +8,7 @@ import app.contacts.picker.Contact;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,6 +76,7 @@ public class GroupsRequest {
                     callback.onError(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(context.getResources().getString(R.string.rrror_time_content));
                 }
             }
         });

@@ -94,6 +94,27 @@ public class AddNumbersActivityTest extends NumbersTestBase {
     }
 
     @Test
+    public void anErrorPageInsteadOfTheGroupsIsReported() {
+        AddNumbersActivity add = (AddNumbersActivity) start(cardIntent(R.id.linearLayoutUploadContactNumbers, () -> server.failNext("numbers/add_numbers", 500)));
+        await(() -> "type_empty".equals(add.progressView.getState()));
+        assertEquals(add.getString(R.string.rrror_time_content), text(add.progressView, R.id.textViewTitle));
+    }
+
+    @Test
+    public void anErrorPageEndsTheAddWithAMessage() {
+        group("Friends");
+        AddNumbersActivity add = openUpload();
+        SingleNumberFragment single = fragment(add, 0);
+        pick(add, single.linearLayout, "Friends");
+        single.numberInput.editText.setText("96591234567");
+        server.failNext("numbers/add_numbers", 500);
+        single.addNumberButton.button.performClick();
+        assertEquals(add.getString(R.string.rrror_time_content), text(dialogAfter(null), R.id.textViewMessage));
+        assertTrue(single.addNumberButton.button.isEnabled());
+        assertTrue(server.store().numbers.isEmpty());
+    }
+
+    @Test
     public void withoutGroupsANewGroupIsAddedAndOffered() {
         AddNumbersActivity add = openUpload();
         SingleNumberFragment single = fragment(add, 0);
