@@ -48,8 +48,7 @@ public class DeleteSharingResponse implements VolleyResponse.ResponseCallback {
 
             String errorMessage = u.c(jsonObject, "error");
             DeleteSharingCallbackImpl dssCallback = (DeleteSharingCallbackImpl) callback;
-            // Loading is cleared before the error dialog opens. A body that is not valid JSON
-            // throws before this point, so the loading view stays up.
+            // Loading is cleared before the error dialog opens.
             dssCallback.activity.progressView.showContent();
             Utils.showDialog(dssCallback.activity.context, errorMessage);
         } catch (JSONException e) {

@@ -56,7 +56,6 @@ public class NotificationLoader implements VolleyResponse.ResponseCallback {
             loadCallback.activity.progressActivity.showContent();
             loadCallback.activity.progressActivity.showEmpty(errorMessage, "");
         } catch (JSONException e) {
-            // If the error body is not JSON, no error is shown and the exception is only logged.
             e.printStackTrace();
         }
     }

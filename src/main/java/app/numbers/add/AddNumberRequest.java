@@ -7,7 +7,6 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import java.util.HashMap;
 
@@ -62,7 +61,6 @@ public class AddNumberRequest {
 
                 @Override
                 public void onFailure(String error) {
-                    // An error text that is not JSON reaches onError as the connection message.
                     try {
                         JSONObject jsonObject = new JSONObject(error);
                         String message = u.c(jsonObject, "error");
@@ -70,7 +68,6 @@ public class AddNumberRequest {
 
                     }catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onError(context.getResources().getString(R.string.rrror_time_content));
                     }
 
                 }

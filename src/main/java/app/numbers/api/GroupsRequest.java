@@ -8,7 +8,6 @@ import app.contacts.picker.Contact;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +75,6 @@ public class GroupsRequest {
                     callback.onError(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onError(context.getResources().getString(R.string.rrror_time_content));
                 }
             }
         });

@@ -62,13 +62,13 @@ public class EnquiryResponseHandler implements VolleyResponse.ResponseCallback
             JSONObject responseObject = new JSONObject(response);
             String error = b.t.u.c(responseObject, "error");
             Utils.showDialog(activity.activityContext, error);
+            // Loading ends only after the error body has parsed as JSON and the dialog has been
+            // shown.
             activity.enquiryButton.hideLoading();
         }
         catch (JSONException e)
         {
             e.printStackTrace();
-            Utils.showDialog(activity.activityContext, activity.activityContext.getResources().getString(R.string.rrror_time_content));
-            activity.enquiryButton.hideLoading();
         }
     }
 }

@@ -8,7 +8,6 @@ import app.sharedusers.dialog.EditShareCallback;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroupsActivity;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +55,6 @@ public class AltGroupResponseHandler implements VolleyResponse.ResponseCallback 
 
         } catch (JSONException e) {
             e.printStackTrace();
-            EditShareCallback callback = (EditShareCallback) listener;
-            callback.dialog.saveButton.hideLoading();
-            Utils.showDialog(callback.dialog.context, callback.dialog.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 }

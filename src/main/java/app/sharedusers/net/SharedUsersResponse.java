@@ -7,7 +7,6 @@ import app.sharedusers.model.SharedUser;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SharedGroups.SharedGroupsActivity;
-import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
 
@@ -124,9 +123,6 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
             listener.activity.progressView.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
-            SharedGroupsActivity.SharedUsersCallback listener = (SharedGroupsActivity.SharedUsersCallback) this.listener;
-            listener.activity.progressView.showContent();
-            listener.activity.progressView.showEmpty(listener.activity.getString(R.string.rrror_time_content), "");
         }
     }
 }

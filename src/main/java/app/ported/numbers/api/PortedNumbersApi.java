@@ -92,9 +92,7 @@ public class PortedNumbersApi
                     }
                     catch (JSONException e)
                     {
-                        // A body that is not JSON reaches the callback as the connection message.
                         e.printStackTrace();
-                        callback.showError(context.getResources().getString(R.string.rrror_time_content));
                     }
                 }
             });

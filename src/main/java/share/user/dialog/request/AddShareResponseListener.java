@@ -6,7 +6,6 @@ import app.common.Utils;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,9 +62,6 @@ public class AddShareResponseListener implements VolleyResponse.ResponseCallback
 
         } catch (JSONException e) {
             e.printStackTrace();
-            AddShareListener y = (AddShareListener) callback;
-            y.dialog.saveButton.hideLoading();
-            Utils.showDialog(y.dialog.context, y.dialog.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 }

@@ -28,6 +28,7 @@ import com.lorlarix.uigtcandnew.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +58,7 @@ public class VolleyResponse {
      */
     public interface ResponseCallback {
         void onSuccess(String response) throws JSONException;
+        /** Receives the server's error JSON, or {"error": the connection message} (see apiError). */
         void onFailure(String response);
     }
 
@@ -134,8 +136,8 @@ public class VolleyResponse {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A server error reaches onFailure with its body ("" when it has none), except a 400
-            // whose error_code is "101".
+            // A server error reaches onFailure as the API's error JSON (see apiError), except a
+            // 400 whose error_code is "101".
             if (error instanceof ServerError){
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
@@ -144,7 +146,7 @@ public class VolleyResponse {
                         case 400:
                             try {
                                 // Error code "101" opens the session-expired dialog instead of
-                                // calling onFailure. A body that is not JSON goes to onFailure.
+                                // calling onFailure.
                                 if (u.c(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
@@ -154,14 +156,14 @@ public class VolleyResponse {
 
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
-                                callback.onFailure(msg);
+                                callback.onFailure(apiError(msg));
                             }
                             break;
                         default:
-                            callback.onFailure(msg);
+                            callback.onFailure(apiError(msg));
                     }
                 } else {
-                    callback.onFailure("");
+                    callback.onFailure(apiError(""));
                 }
             }
             else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
@@ -285,14 +287,14 @@ public class VolleyResponse {
 
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
-                                callback.onFailure(msg);
+                                callback.onFailure(apiError(msg));
                             }
                             break;
                         default:
-                            callback.onFailure(msg);
+                            callback.onFailure(apiError(msg));
                     }
                 } else {
-                    callback.onFailure("");
+                    callback.onFailure(apiError(""));
                 }
             } else if (error instanceof NetworkError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 if (progress != null) {
@@ -358,6 +360,21 @@ public class VolleyResponse {
         return "";
     }
 
+
+    /**
+     * The body of a failed request as the API's error JSON: a body that is not JSON (an HTML error
+     * page, or none) becomes {"error": the connection message}, which callers show as they show
+     * the server's own error.
+     */
+    public String apiError(String body) {
+        try {
+            new JSONObject(body);
+            return body;
+        } catch (JSONException e) {
+            return new JSONObject(Collections.singletonMap("error",
+                    context.getResources().getString(R.string.rrror_time_content))).toString();
+        }
+    }
 
     /**
      * Shows the session expired dialog.

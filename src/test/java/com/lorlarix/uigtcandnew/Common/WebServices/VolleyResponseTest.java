@@ -74,10 +74,10 @@ public class VolleyResponseTest extends AppTest {
 
         server.failNext("home/login", 500);
         send(volley, true, "home/login", "gc_username", "96550000001", "gc_password", "secret1", "dev_token", "");
-        assertTrue(failure.contains("Service unavailable"));
+        assertEquals(activity.getString(R.string.rrror_time_content), new JSONObject(failure).getString("error"));
         server.failNext("cpanel/balance", 502);
         send(volley, false, "cpanel/balance");
-        assertTrue(failure.contains("Service unavailable"));
+        assertEquals(activity.getString(R.string.rrror_time_content), new JSONObject(failure).getString("error"));
 
         session().editor.putString(session().keyApiKey, "ended").putString(session().keyEmail, "x@y.z").commit();
         send(volley, false, "cpanel/balance");
