@@ -2,11 +2,13 @@ package app.schedule.editdialog;
 
 import android.util.Log;
 
+import app.common.Utils;
 import app.schedule.request.SendScheduleResponse;
 import app.schedule.request.SmsSendContext;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
 
 import java.util.HashMap;
 
@@ -23,6 +25,11 @@ public class SaveScheduleListener implements MyButton.ClickListener {
 
     @Override
     public void onClick() {
+        // A schedule stored without a send time has no date until one is picked.
+        if (dialog.selectedDate == null) {
+            Utils.showDialog(dialog.context, dialog.context.getResources().getString(R.string.select_date_alert));
+            return;
+        }
         dialog.saveButton.showLoading();
         SmsSendContext sendContext = new SmsSendContext(dialog.context, null, dialog.dialogName);
         String smsId = dialog.schedule.smsId;

@@ -7,6 +7,7 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
+import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +47,8 @@ public class DeleteScheduleResponse implements VolleyResponse.ResponseCallback {
             cb.activity.progressView.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showDialog(((ActivityCallbackAdapter) callback).activity.context, ((ActivityCallbackAdapter) callback).activity.getString(R.string.rrror_time_content));
+            ((ActivityCallbackAdapter) callback).activity.progressView.showContent();
         }
     }
 }

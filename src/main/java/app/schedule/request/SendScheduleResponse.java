@@ -8,6 +8,7 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
+import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +53,8 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             Utils.showDialog(holder.dialog.context, message);
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ScheduleDialogHolder) callback).dialog.saveButton.hideLoading();
+            Utils.showDialog(((ScheduleDialogHolder) callback).dialog.context, ((ScheduleDialogHolder) callback).dialog.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 }

@@ -290,4 +290,57 @@ public class ListStatusSMSActivityTest extends AppTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString());
         assertTrue(edit.isShowing());
     }
+
+    @Test
+    public void reschedulingWithoutAStoredTimeAsksForADate() {
+        scheduled("No time yet");
+        ListStatusSMSActivity list = open(R.id.linearLayoutSchedulesSMS);
+        list.adapter.scheduleList.get(0).sendTime = ""; // as a row the server sent without send_time
+        row(list, 0).findViewById(R.id.linearLayoutEdit).performClick();
+        EditSchedulesDialog edit = (EditSchedulesDialog) ShadowDialog.getLatestDialog();
+        edit.saveButton.button.performClick();
+        assertEquals(list.getString(R.string.select_date_alert), message(ShadowDialog.getLatestDialog()));
+        assertTrue(edit.isShowing());
+        assertTrue(edit.saveButton.button.isEnabled());
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString();
+    }
+
+    /** A broken server answers with an HTML page: the loading ends and the user is told. */
+    @Test
+    public void htmlErrorPagesEndTheLoadingWithAMessage() throws Exception {
+        scheduled("Meeting at ten");
+        server.failNext("sms/scheduled", 500);
+        ListStatusSMSActivity list = open(R.id.linearLayoutSchedulesSMS);
+        String retry = list.getString(R.string.rrror_time_content);
+        assertEquals("type_empty", list.progressView.getState());
+        assertEquals(retry, ((TextView) list.progressView.emptyView.findViewById(R.id.textViewTitle)).getText().toString());
+
+        pullToRefresh(list.swipeRefresh);
+        await(() -> list.adapter != null && list.progressView.getState().equals("type_content"));
+        server.failNext("sms/edit_schedule", 500);
+        EditSchedulesDialog edit = reschedule(list);
+        edit.saveButton.button.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof app.common.dialog.CustomAlertDialog);
+        assertEquals(retry, message(ShadowDialog.getLatestDialog()));
+        assertTrue(edit.saveButton.button.isEnabled());
+        edit.cancelButton.performClick();
+
+        server.failNext("sms/delete_schedule", 500);
+        row(list, 0).findViewById(R.id.linearLayoutDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.buttonOk).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals(retry, message(ShadowDialog.getLatestDialog()));
+        assertEquals("type_content", list.progressView.getState());
+
+        server.failNext("sms/sms_details", 500);
+        row(list, 0).findViewById(R.id.linearLayoutItem).performClick();
+        SMSDetailsActivity details = (SMSDetailsActivity) next(list);
+        await(() -> !details.progressView.getState().equals("type_loading"));
+        assertEquals("type_empty", details.progressView.getState());
+        assertEquals(retry, ((TextView) details.progressView.emptyView.findViewById(R.id.textViewTitle)).getText().toString());
+    }
 }
