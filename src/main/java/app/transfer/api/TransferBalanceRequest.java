@@ -7,6 +7,7 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
 
 import java.util.HashMap;
 
@@ -50,6 +51,7 @@ public class TransferBalanceRequest {
                         callback.onSuccess(newPoints, username, message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(context.getResources().getString(R.string.rrror_time_content));
                     }
                 }
 
@@ -61,6 +63,7 @@ public class TransferBalanceRequest {
                         callback.onFailure(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(context.getResources().getString(R.string.rrror_time_content));
                     }
                 }
             });

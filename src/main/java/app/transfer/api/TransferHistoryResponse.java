@@ -6,6 +6,7 @@ import app.transfer.model.TransferRecord;
 import app.transfer.ui.TransferFragment;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,6 +93,7 @@ public class TransferHistoryResponse implements VolleyResponse.ResponseCallback 
             callback.onHistoryError(error);
         } catch (JSONException e) {
             e.printStackTrace();
+            ((TransferFragment.TransferFragmentCallback) listener).onHistoryError(state.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 

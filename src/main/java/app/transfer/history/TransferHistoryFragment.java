@@ -58,7 +58,7 @@ public class TransferHistoryFragment extends Fragment {
                     TransferHistoryFragment.this.transfers = new ArrayList<>();
                     TransferHistoryFragment.this.progressActivity.showContent();
                     TransferHistoryFragment fragment = TransferHistoryFragment.this;
-                    fragment.progressActivity.showError(TransferHistoryFragment.this.getResources().getString(R.string.empty_title_history), TransferHistoryFragment.this.getResources().getString(R.string.empty_dec_history), TransferHistoryFragment.this.getResources().getString(R.string.reload), TransferHistoryFragment.this.hostActivity.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
+                    fragment.progressActivity.showError(TransferHistoryFragment.this.hostActivity.getResources().getString(R.string.empty_title_history), TransferHistoryFragment.this.hostActivity.getResources().getString(R.string.empty_dec_history), TransferHistoryFragment.this.hostActivity.getResources().getString(R.string.reload), TransferHistoryFragment.this.hostActivity.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The reload button repeats the same steps as pull-to-refresh.
@@ -115,12 +115,6 @@ public class TransferHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // When restored from saved state, no view is created and no load starts.
-        if (savedInstanceState != null)
-        {
-
-            return null;
-        }
         this.hostActivity = getActivity();
         this.rootView = inflater.inflate(R.layout.fragment_history, container, false);
         this.swipeRefresh = ((SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh_layout));

@@ -20,6 +20,7 @@ import app.transfer.model.TransferRecord;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.Main.TransferBalance.TransferBalanceActivity;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.ArrayList;
@@ -53,13 +54,18 @@ public class TransferFragment extends Fragment {
         this.transferType = transferType;
     }
 
+    /**
+     * Used when the system recreates the fragment; onCreateView then takes the number from the
+     * screen.
+     */
+    public TransferFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When restored from saved state, no view is created and nothing is loaded.
-        if (savedInstanceState != null)
-            return null;
-
         activity = getActivity();
+        if (savedInstanceState != null)
+            transferType = ((TransferBalanceActivity) activity).phoneNumber;
 
         rootView = inflater.inflate(R.layout.fragment_transfer, container, false);
 

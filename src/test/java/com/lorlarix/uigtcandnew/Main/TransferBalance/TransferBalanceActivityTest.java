@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,7 +23,11 @@ import com.lorlarix.uigtcandnew.AppTest;
 import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.R;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -220,5 +226,83 @@ public class TransferBalanceActivityTest extends AppTest {
         assertEquals("+12", text(newest, R.id.textViewPoints));
         await(() -> history.adapter.getItemCount() == 12);
         assertEquals("+1", text(row(history.recyclerView, 11), R.id.textViewPoints));
+    }
+
+    // J116, J120: the screen rebuilt by the system (rotation) shows both tabs again, once each
+    @Test
+    public void recreatedScreenShowsBothTabsAgain() {
+        ActivityController<TransferBalanceActivity> controller = Robolectric.buildActivity(TransferBalanceActivity.class,
+                openingIntent().putExtra("phoneNumber", "96550000002")).setup();
+        controller.recreate();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        TransferFragment tab = (TransferFragment) tabs.get(0);
+        TransferHistoryFragment history = (TransferHistoryFragment) tabs.get(1);
+        await(() -> tab.adapter != null && history.progressActivity.getState().equals("type_error"));
+        assertTrue(tab.getView().isShown());
+        assertEquals("96550000002", text(row(tab.recyclerView, 0), R.id.editTextNumber));
+        assertEquals(controller.get().getString(R.string.empty_title_history), text(history.progressActivity.errorView, R.id.textViewTitle));
+    }
+
+    /** The intent with which the dashboard's transfer card opens the screen. */
+    private Intent openingIntent() {
+        signIn(DEMO, "secret1");
+        MainActivity main = (MainActivity) launch();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.linearLayoutTransferBalance).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    // J120: the screen is left while its empty tracker reloads
+    @Test
+    public void leavingWhileTheTrackerReloadsIsHarmless() {
+        ActivityController<TransferBalanceActivity> controller = Robolectric.buildActivity(TransferBalanceActivity.class, openingIntent()).setup();
+        TransferHistoryFragment history = (TransferHistoryFragment) controller.get().getSupportFragmentManager().getFragments().get(1);
+        await(() -> history.progressActivity.getState().equals("type_error"));
+        history.progressActivity.errorView.findViewById(R.id.button).performClick();
+        controller.get().backLayout.performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    // A broken server answers with an HTML page: each loading ends and the user is told
+    @Test
+    public void htmlErrorPagesEndTheLoadingWithAMessage() {
+        open();
+        String retry = screen.getString(R.string.rrror_time_content);
+        TransferFragment tab = transfers();
+        server.failNext("cpanel/trans_balance", 500);
+        assertEquals(retry, message(transfer("30", "96550000002")));
+        assertEquals("type_content", tab.progress.getState());
+
+        ConfirmTransferDialog confirm = (ConfirmTransferDialog) transfer("30", "96550000002");
+        server.failNext("cpanel/trans_balance", 500);
+        confirm.saveButton.button.performClick();
+        assertEquals(retry, message(dialogAfter(confirm)));
+        assertTrue(confirm.saveButton.button.isEnabled());
+        assertEquals(100, me.balance);
+
+        server.failNext("cpanel/trans_balance", 500);
+        pull(tab.refreshLayout);
+        await(() -> tab.progress.getState().equals("type_empty"));
+        assertEquals(retry, text(tab.progress.emptyView, R.id.textViewTitle));
+
+        TransferHistoryFragment history = tracker();
+        server.failNext("cpanel/tracker", 500);
+        history.progressActivity.errorView.findViewById(R.id.button).performClick();
+        await(() -> history.progressActivity.getState().equals("type_empty"));
+        assertEquals(retry, text(history.progressActivity.emptyView, R.id.textViewTitle));
+    }
+
+    // the connection is lost as the transfer is confirmed
+    @Test
+    public void lostConnectionReleasesTheConfirmButton() {
+        open();
+        ConfirmTransferDialog confirm = (ConfirmTransferDialog) transfer("30", "96550000002");
+        server.stop();
+        confirm.saveButton.button.performClick();
+        assertEquals(screen.getString(R.string.rrror_time_content), message(dialogAfter(confirm)));
+        assertTrue(confirm.saveButton.button.isEnabled());
     }
 }
