@@ -38,6 +38,8 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             holder.dialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ScheduleDialogHolder) callback).dialog.saveButton.hideLoading();
+            Utils.showDialog(((ScheduleDialogHolder) callback).dialog.context, ((ScheduleDialogHolder) callback).dialog.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 

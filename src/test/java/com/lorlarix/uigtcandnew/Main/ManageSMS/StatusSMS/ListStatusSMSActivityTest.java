@@ -304,6 +304,18 @@ public class ListStatusSMSActivityTest extends AppTest {
         assertTrue(edit.saveButton.button.isEnabled());
     }
 
+    @Test
+    public void reschedulingWithTheConnectionLostReleasesTheSaveButton() {
+        scheduled("Move me");
+        ListStatusSMSActivity list = open(R.id.linearLayoutSchedulesSMS);
+        EditSchedulesDialog edit = reschedule(list);
+        server.stop();
+        edit.saveButton.button.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof app.common.dialog.CustomAlertDialog);
+        assertEquals(list.getString(R.string.rrror_time_content), message(ShadowDialog.getLatestDialog()));
+        assertTrue(edit.saveButton.button.isEnabled());
+    }
+
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString();
     }
