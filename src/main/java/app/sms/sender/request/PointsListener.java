@@ -8,6 +8,7 @@ import app.sms.points.model.PointDetail;
 import app.sms.send.SendConfirmOpener;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
+import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,9 +77,9 @@ public class PointsListener implements VolleyResponse.ResponseCallback {
             ((SendConfirmOpener)callback).sendActivity.confirmButton.hideLoading();
 
         } catch (JSONException e) {
-            // A body that isn't valid JSON is only logged, so no dialog appears and the progress
-            // stays up.
             e.printStackTrace();
+            Utils.showDialog(((SendConfirmOpener)callback).sendActivity.context,((SendConfirmOpener)callback).sendActivity.getString(R.string.rrror_time_content));
+            ((SendConfirmOpener)callback).sendActivity.confirmButton.hideLoading();
         }
     }
 }

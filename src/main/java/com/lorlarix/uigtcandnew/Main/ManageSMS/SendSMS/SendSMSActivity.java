@@ -1140,14 +1140,14 @@ public class SendSMSActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadContacts();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                        if (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_CONTACTS)) {
+                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (!shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS)) {
                             final CustomAlertDialog dialog = new CustomAlertDialog(context,"", "");
                             dialog.message = context.getResources().getString(R.string.This_app_requires_access_to_Contacts_to_proceed_Would_you_like_to_open_settings_and_grant_permission_to_contacts);
                             dialog.okListener = new PermissionSettingsListener(this, dialog);
                             dialog.show();
                         } else {
-                            String[] PERMISSIONS = {android.Manifest.permission.WRITE_CONTACTS};
+                            String[] PERMISSIONS = {android.Manifest.permission.READ_CONTACTS};
                             requestPermissions(PERMISSIONS, 102);
                         }
                     }

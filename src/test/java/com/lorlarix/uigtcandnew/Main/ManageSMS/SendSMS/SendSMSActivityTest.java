@@ -42,6 +42,8 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stub.api.Store;
 
@@ -243,6 +245,50 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(send.getString(R.string.This_app_requires_access_to_Contacts_to_proceed_Would_you_like_to_open_settings_and_grant_permission_to_contacts), dialogText());
         dialog().findViewById(R.id.buttonOk).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(send).getNextStartedActivity().getAction());
+    }
+
+    // J29: contacts refused once -> asked for again, as the system still allows
+    @Test
+    public void contactsRefusedOnceAreAskedForAgain() {
+        SendSMSActivity send = openSend();
+        send.addNumberLayout.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(send).getLastRequestedPermission();
+        shadowOf(send.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        answer(send, asked, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest again = shadowOf(send).getLastRequestedPermission();
+        assertTrue(again != asked);
+        assertEquals(102, again.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(again.requestedPermissions));
+    }
+
+    /** Delivers the user's answer to a permission request the way the system does. */
+    private static void answer(Activity activity, ShadowActivity.PermissionsRequest asked, int result) {
+        Intent answer = new Intent()
+                .putExtra(ReflectionHelpers.<String>getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES"), asked.requestedPermissions)
+                .putExtra(ReflectionHelpers.<String>getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS"), new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
+    }
+
+    // J35, J40: a broken server answers the preview or the send with an HTML page
+    @Test
+    public void htmlErrorPagesEndTheLoadingWithAMessage() {
+        SendSMSActivity send = openSend();
+        server.failNext("sms/process_sms", 500);
+        type(send, "96591234567");
+        send.messageInput.setText("Hi");
+        tapConfirm(send);
+        assertEquals(send.getString(R.string.rrror_time_content), dialogText());
+        assertTrue(send.confirmButton.button.isEnabled());
+
+        tapConfirm(send);
+        ConfirmSMSActivity confirm = (ConfirmSMSActivity) next(send);
+        server.failNext("sms/process_sms", 500);
+        ShadowDialog.reset();
+        confirm.proceedButton.button.performClick();
+        assertEquals(send.getString(R.string.rrror_time_content), dialogText());
+        assertEquals("type_content", confirm.progressView.getState());
+        assertEquals(0, server.store().sms.size());
     }
 
     // J30: groups picked; their numbers are counted in the preview
