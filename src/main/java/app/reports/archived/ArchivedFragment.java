@@ -15,11 +15,6 @@ public class ArchivedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When restored from saved state this returns null, so no view is created and archivedView
-        // is not set.
-        if (savedInstanceState != null)
-            return null;
-
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container.
         archivedView = inflater.inflate(R.layout.fragment_archived_sm, container, false);

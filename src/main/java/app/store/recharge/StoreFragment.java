@@ -52,11 +52,6 @@ public class StoreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // When restored from saved state, no view is created and nothing is loaded.
-        if (savedInstanceState != null) {
-            return null;
-        }
-
         activityContext = getActivity();
         activityHelper = new SessionPrefs((FragmentActivity) activityContext);
         rootView = inflater.inflate(R.layout.fragment_store, container, false);

@@ -2,6 +2,7 @@ package app.store.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.MenuItem;
 
@@ -21,6 +24,8 @@ import com.lorlarix.uigtcandnew.Main.Store.StoreActivity;
 import com.lorlarix.uigtcandnew.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.Store;
@@ -109,6 +114,43 @@ public class StoreFragmentTest extends AppTest {
         assertEquals("Starter", text(row(store, 0), R.id.textViewPaneName));
         screen.findViewById(R.id.linearLayoutBack).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    // J122: the system rebuilds the store screen (rotation): one store, its packages loaded again
+    @Test
+    public void recreatedStoreScreenShowsItsPackagesOnce() {
+        server.store().createAccount("96550000002", "secret2", true, 0);
+        signIn("96550000002", "secret2");
+        main = (MainActivity) launch();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.linearLayoutTransferBalance).performClick();
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        StoreFragment store = (StoreFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_store);
+        await(() -> store.recyclerView != null && store.recyclerView.getAdapter() != null);
+        assertEquals("Starter", text(row(store, 0), R.id.textViewPaneName));
+    }
+
+    // J122: on a screen one card high, the custom card's view is reused for a fixed package
+    @Test
+    public void reusedCardShowsThePointsOfItsPackage() {
+        StoreFragment store = store("96550000001", "secret1");
+        RecyclerView list = store.recyclerView;
+        list.scrollToPosition(3);
+        layOut(list, 10);
+        View custom = list.findViewHolderForAdapterPosition(3).itemView;
+        list.scrollToPosition(0);
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list, 10);
+        assertSame(custom, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, custom.findViewById(R.id.textViewPoints).getVisibility());
+        assertEquals(View.GONE, custom.findViewById(R.id.linearLayoutCustomPrise).getVisibility());
+    }
+
+    private static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
     }
 
     @Test

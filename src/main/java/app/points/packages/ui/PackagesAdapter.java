@@ -52,8 +52,9 @@ public class PackagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.priceFilsLabel.setText(context.getResources().getString(R.string.Price_Fils,item.price));
 
         // Reset on every bind because rows are recycled. Without it, a row that once showed a type
-        // "4" item would keep the custom price panel.
+        // "4" item would keep the custom price panel and lose the points label.
         viewHolder.customPriceLayout.setVisibility(View.GONE);
+        viewHolder.pointsLabel.setVisibility(View.VISIBLE);
 
         // Type "4" shows the panel for typing a custom points count. item.type must not be null.
         if (item.type.equals("4")) {

@@ -40,11 +40,13 @@ public class StoreActivity extends BaseActivity {
         });
 
         // The fragment is tagged "MoreResourcesFragment", so any lookup by tag must use that
-        // string, not the class name.
-        StoreFragment fragment = new StoreFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame_store, fragment, "MoreResourcesFragment");
-        fragmentTransaction.commit();
+        // string, not the class name. A recreated screen gets its fragment back from the system.
+        if (savedInstanceState == null) {
+            StoreFragment fragment = new StoreFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame_store, fragment, "MoreResourcesFragment");
+            fragmentTransaction.commit();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.lorlarix.uigtcandnew.Main.ManageSMS.Reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivityTe
 import com.lorlarix.uigtcandnew.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.reports.archived.ArchivedFragment;
 import app.reports.charts.ChartsFragment;
@@ -35,5 +38,18 @@ public class ReportsActivityTest extends AppTest {
         assertTrue(((ChartsFragment) ((app.reports.pager.ReportsPagerAdapter) reports.viewPager.getAdapter()).getItem(1)).getView() != null);
         reports.backLayout.performClick();
         assertTrue(reports.isFinishing());
+    }
+
+    // the system rebuilds the screen (rotation): the archived tab is shown again
+    @Test
+    public void recreatedReportsShowTheArchivedTab() {
+        signIn("96550000001", "secret1");
+        Activity main = ListStatusSMSActivityTest.openSmsMenu(launch());
+        main.findViewById(R.id.linearLayoutReports).performClick();
+        ActivityController<ReportsActivity> controller = Robolectric.buildActivity(ReportsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        ArchivedFragment archived = (ArchivedFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(archived.archivedView.isShown());
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
