@@ -43,12 +43,6 @@ public class SmsMenuFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // When the fragment is restored from saved state, no view is built and null is returned,
-        // so none of the fields below are set.
-        if (savedInstanceState != null)
-        {
-            return null;
-        }
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_manage_sm, container, false);
         // The Arabic setting picks the font file from assets. Both files must exist there, or
