@@ -7,7 +7,6 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +46,6 @@ public class DeleteScheduleResponse implements VolleyResponse.ResponseCallback {
             cb.activity.progressView.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
-            Utils.showDialog(((ActivityCallbackAdapter) callback).activity.context, ((ActivityCallbackAdapter) callback).activity.getString(R.string.rrror_time_content));
-            ((ActivityCallbackAdapter) callback).activity.progressView.showContent();
         }
     }
 }

@@ -55,8 +55,6 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             Utils.showDialog(holder.dialog.context, message);
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ScheduleDialogHolder) callback).dialog.saveButton.hideLoading();
-            Utils.showDialog(((ScheduleDialogHolder) callback).dialog.context, ((ScheduleDialogHolder) callback).dialog.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 }

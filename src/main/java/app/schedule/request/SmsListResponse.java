@@ -6,7 +6,6 @@ import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,8 +83,6 @@ public class SmsListResponse implements VolleyResponse.ResponseCallback {
             cb.activity.progressView.showEmpty(message, "");
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ListStatusSMSActivity.ListCallback) callback).activity.progressView.showContent();
-            ((ListStatusSMSActivity.ListCallback) callback).activity.progressView.showEmpty(((ListStatusSMSActivity.ListCallback) callback).activity.getString(R.string.rrror_time_content), "");
         }
     }
 }

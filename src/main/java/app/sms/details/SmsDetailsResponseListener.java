@@ -113,8 +113,6 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseCallba
             activity.progressView.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.progressView.showContent();
-            activity.progressView.showEmpty(activity.context.getResources().getString(R.string.rrror_time_content), "");
         }
     }
 }

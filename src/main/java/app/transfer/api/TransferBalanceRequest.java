@@ -63,7 +63,6 @@ public class TransferBalanceRequest {
                         callback.onFailure(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onFailure(context.getResources().getString(R.string.rrror_time_content));
                     }
                 }
             });

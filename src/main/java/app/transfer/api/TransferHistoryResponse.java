@@ -6,7 +6,6 @@ import app.transfer.model.TransferRecord;
 import app.transfer.ui.TransferFragment;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,7 +92,6 @@ public class TransferHistoryResponse implements VolleyResponse.ResponseCallback 
             callback.onHistoryError(error);
         } catch (JSONException e) {
             e.printStackTrace();
-            ((TransferFragment.TransferFragmentCallback) listener).onHistoryError(state.context.getResources().getString(R.string.rrror_time_content));
         }
     }
 

@@ -6,7 +6,6 @@ import app.common.Utils;
 import app.sms.confirm.ConfirmSuccessHandler;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +48,6 @@ public class PointsResponseListener implements VolleyResponse.ResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ConfirmSuccessHandler)callback).confirmActivity.progressView.showContent();
-            Utils.showDialog(((ConfirmSuccessHandler)callback).confirmActivity.context,((ConfirmSuccessHandler)callback).confirmActivity.getString(R.string.rrror_time_content));
         }
     }
 

@@ -8,7 +8,6 @@ import app.sms.points.model.PointDetail;
 import app.sms.send.SendConfirmOpener;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,8 +77,6 @@ public class PointsListener implements VolleyResponse.ResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Utils.showDialog(((SendConfirmOpener)callback).sendActivity.context,((SendConfirmOpener)callback).sendActivity.getString(R.string.rrror_time_content));
-            ((SendConfirmOpener)callback).sendActivity.confirmButton.hideLoading();
         }
     }
 }

@@ -4,7 +4,6 @@ import app.transfer.history.TransferHistoryFragment;
 import app.transfer.history.model.HistoryItem;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
-import com.lorlarix.uigtcandnew.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,8 +85,6 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseCallback {
             fragment.progressActivity.showEmpty(error, "");
         } catch (JSONException e) {
             e.printStackTrace();
-            ((TransferHistoryFragment.PageListener) callback).fragment.progressActivity.showContent();
-            ((TransferHistoryFragment.PageListener) callback).fragment.progressActivity.showEmpty(state.context.getResources().getString(R.string.rrror_time_content), "");
         }
 
     }
