@@ -38,16 +38,18 @@ public class LoginFragment extends BaseFragment {
     public boolean loginFromHome = false;
     public ToastHelper loginService;
 
+    public LoginFragment() {
+    }
+
     public LoginFragment(boolean loginFromHome) {
         this.loginFromHome = loginFromHome;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            return null;
-        }
         activity = getActivity();
+        // A fragment the system recreates was built with no flag; the activity's intent holds it.
+        loginFromHome = activity.getIntent().getBooleanExtra("FromHomeKey", loginFromHome);
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
         session = new SessionPrefs(activity);
         loginService = new ToastHelper(activity);

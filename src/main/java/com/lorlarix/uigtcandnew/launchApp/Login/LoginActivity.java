@@ -52,8 +52,9 @@ public class LoginActivity extends BaseActivity {
         boolean fromHome = getIntent().getBooleanExtra("FromHomeKey", false);
         // Create fragment
         LoginFragment loginFragment = new LoginFragment(fromHome);
-        // load fragment
-        loadFragment(loginFragment);
+        // load fragment, unless the one restored with the activity is there
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_login) == null)
+            loadFragment(loginFragment);
     }
 
     /**

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.common.GlobalData;
 import app.login.Endpoint;
+import app.login.LoginFragment;
 
 import com.lorlarix.uigtcandnew.AppTest;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
@@ -20,8 +24,10 @@ import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +93,19 @@ public class LoginActivityTest extends AppTest {
         assertEquals("", session().getApiKey());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    /** The login screen the system rebuilds (after a rotation) holds one form, still opened from home, that logs in. */
+    @Test
+    public void recreatedScreenShowsOneWorkingForm() {
+        Activity home = launch();
+        home.findViewById(R.id.buttonLogin).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().recreate().get();
+        List<Fragment> shown = login.getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(((LoginFragment) shown.get(0)).loginFromHome);
+        logIn(login, "96550000001", "secret1");
+        assertTrue(next(login) instanceof MainActivity);
     }
 }
