@@ -70,11 +70,6 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // When saved state is present, no view is built and null is returned.
-        if (savedInstanceState != null) {
-            return null;
-        }
-
         // Inflate the layout for this fragment
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_home, container, false);

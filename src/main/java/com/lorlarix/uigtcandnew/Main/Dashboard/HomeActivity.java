@@ -53,12 +53,14 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        // SET HOME FRAGMENT
-        HomeFragment homeFragment = new HomeFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_home, homeFragment, "MoreResourcesFragment");
-        transaction.commit();
+        // SET HOME FRAGMENT, unless the one restored with the activity is there
+        if (savedInstanceState == null) {
+            HomeFragment homeFragment = new HomeFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_home, homeFragment, "MoreResourcesFragment");
+            transaction.commit();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.lorlarix.uigtcandnew.Main.Dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,14 +11,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarix.uigtcandnew.AppTest;
 import com.lorlarix.uigtcandnew.Main.Dashboard.HomeFragment.OurServices.OurServicesActivity;
 import com.lorlarix.uigtcandnew.R;
+import com.lorlarix.uigtcandnew.launchApp.Login.LoginActivity;
+
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeActivityTest extends AppTest {
@@ -66,6 +72,18 @@ public class HomeActivityTest extends AppTest {
         assertTrue(shown);
         services.findViewById(R.id.linearLayoutBack).performClick();
         assertTrue(services.isFinishing());
+    }
+
+    /** The home screen the system rebuilds (after a rotation) shows one home fragment, with its grid and buttons. */
+    @Test
+    public void recreatedHomeShowsItsContentOnce() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        List<Fragment> shown = home.getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        RecyclerView grid = shown.get(0).getView().findViewById(R.id.recyclerView);
+        await(() -> grid.getChildCount() == 6);
+        home.findViewById(R.id.buttonLogin).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(View view, float x, float y) {
