@@ -17,11 +17,6 @@ public class AboutFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Only a fresh creation inflates the layout. After a restore from saved state the fragment has
-    // no view.
-    if (savedInstanceState != null)
-      return null;
-
     view = inflater.inflate(R.layout.fragment_about_us, container, false);
 
     return view;

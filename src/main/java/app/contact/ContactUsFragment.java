@@ -71,11 +71,6 @@ public class ContactUsFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Only a fresh creation builds the view. After a restore from saved state the fragment returns
-    // none.
-    if (savedInstanceState != null)
-      return null;
-
     activity = getActivity();
 
     view = inflater.inflate(R.layout.fragment_contact_us, container, false);

@@ -33,10 +33,6 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When restoring from saved state no view is created, so the fragment shows nothing and
-        // none of the fields below are set.
-        if (savedInstanceState != null) return null;
-
         this.activity = getActivity();
         this.rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 

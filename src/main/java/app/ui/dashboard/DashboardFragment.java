@@ -100,74 +100,68 @@ public class DashboardFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A restored instance returns no view, so none of the fields below are set and
-        // loadDashboard never runs.
-        if (savedInstanceState != null)
-            return null;
-        else {
-            activity = getActivity();
-            userInfo = new SessionPrefs(activity);
-            rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-            // Holds the shared cached list itself; every card visibility check below reads it.
-            features = GlobalData.cachedItems;
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-            sendSmsLayout = rootView.findViewById(R.id.linearLayoutSendSMS);
-            personalProfileLayout = rootView.findViewById(R.id.linearLayoutPersonalProfile);
-            addNumbersLayout = rootView.findViewById(R.id.linearLayoutAddNumbers);
-            transferBalanceLayout = rootView.findViewById(R.id.linearLayoutTransferBalance);
-            latestCampaignsLayout = rootView.findViewById(R.id.linearLatestCampaigns);
-            transferBalanceCard = rootView.findViewById(R.id.cardViewTransferBalance);
-            uploadContactsCard = rootView.findViewById(R.id.cardViewUploadContactNumbers);
-            sendSmsCard = rootView.findViewById(R.id.cardViewSendSMS);
-            progress = rootView.findViewById(R.id.progressActivity);
-            progress = rootView.findViewById(R.id.progressActivityRecyclerView);
-            profileImage = rootView.findViewById(R.id.profile_image);
-            profileLoader = rootView.findViewById(R.id.loadingImageUser);
-            TextView currentBalance = rootView.findViewById(R.id.textViewCurrentBalance);
-            currentBalance.setText(userInfo.getBalance());
-            TextView userName = (TextView) rootView.findViewById(R.id.textViewUserName),
-                    transferBalance = (TextView) rootView.findViewById(R.id.TextViewTransferBalance), email = (TextView) rootView.findViewById(R.id.textViewEmail), address = (TextView) rootView.findViewById(R.id.textViewAddress);
-            userName.setText(userInfo.getFullName().equals("") ? "-----" : userInfo.getFullName());
-            email.setText(userInfo.getEmail());
-            address.setText(userInfo.getCountryName());
-            // Loader callbacks run only when a picture path is stored; otherwise the image and
-            // loader keep their layout visibility.
-            if (!userInfo.getProfilePic().equalsIgnoreCase(""))
-                Picasso.with(activity).load(userInfo.getProfilePic()).into(profileImage, new ProfileImageCallback(this));
-            // A balance that fails to parse is only logged; the label keeps its layout text and
-            // the recharge check is skipped.
-            try {
-                balance = Double.parseDouble(userInfo.getBalance());
-                // Only exactly zero switches to the recharge label, e.g. "0" or "0.00"; "0.01"
-                // keeps the transfer label.
-                if (balance == 0) {
-                    transferBalance.setText(activity.getResources().getString(R.string.Balance_Recharge));
-                    if (features.contains(Endpoint.recharge))
-                        transferBalanceCard.setVisibility(View.GONE);
-                } else {
-                    transferBalance.setText(activity.getResources().getString(R.string.dash_transfer_balance));
-                }
-            } catch (Exception e) {
-                Log.d("", e.toString());
+        activity = getActivity();
+        userInfo = new SessionPrefs(activity);
+        rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        // Holds the shared cached list itself; every card visibility check below reads it.
+        features = GlobalData.cachedItems;
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        sendSmsLayout = rootView.findViewById(R.id.linearLayoutSendSMS);
+        personalProfileLayout = rootView.findViewById(R.id.linearLayoutPersonalProfile);
+        addNumbersLayout = rootView.findViewById(R.id.linearLayoutAddNumbers);
+        transferBalanceLayout = rootView.findViewById(R.id.linearLayoutTransferBalance);
+        latestCampaignsLayout = rootView.findViewById(R.id.linearLatestCampaigns);
+        transferBalanceCard = rootView.findViewById(R.id.cardViewTransferBalance);
+        uploadContactsCard = rootView.findViewById(R.id.cardViewUploadContactNumbers);
+        sendSmsCard = rootView.findViewById(R.id.cardViewSendSMS);
+        progress = rootView.findViewById(R.id.progressActivity);
+        progress = rootView.findViewById(R.id.progressActivityRecyclerView);
+        profileImage = rootView.findViewById(R.id.profile_image);
+        profileLoader = rootView.findViewById(R.id.loadingImageUser);
+        TextView currentBalance = rootView.findViewById(R.id.textViewCurrentBalance);
+        currentBalance.setText(userInfo.getBalance());
+        TextView userName = (TextView) rootView.findViewById(R.id.textViewUserName),
+                transferBalance = (TextView) rootView.findViewById(R.id.TextViewTransferBalance), email = (TextView) rootView.findViewById(R.id.textViewEmail), address = (TextView) rootView.findViewById(R.id.textViewAddress);
+        userName.setText(userInfo.getFullName().equals("") ? "-----" : userInfo.getFullName());
+        email.setText(userInfo.getEmail());
+        address.setText(userInfo.getCountryName());
+        // Loader callbacks run only when a picture path is stored; otherwise the image and
+        // loader keep their layout visibility.
+        if (!userInfo.getProfilePic().equalsIgnoreCase(""))
+            Picasso.with(activity).load(userInfo.getProfilePic()).into(profileImage, new ProfileImageCallback(this));
+        // A balance that fails to parse is only logged; the label keeps its layout text and
+        // the recharge check is skipped.
+        try {
+            balance = Double.parseDouble(userInfo.getBalance());
+            // Only exactly zero switches to the recharge label, e.g. "0" or "0.00"; "0.01"
+            // keeps the transfer label.
+            if (balance == 0) {
+                transferBalance.setText(activity.getResources().getString(R.string.Balance_Recharge));
+                if (features.contains(Endpoint.recharge))
+                    transferBalanceCard.setVisibility(View.GONE);
+            } else {
+                transferBalance.setText(activity.getResources().getString(R.string.dash_transfer_balance));
             }
-            // The card is also hidden when both transBalance and tracker are listed, whatever the
-            // balance.
-            if (features.contains(Endpoint.transBalance) && features.contains(Endpoint.tracker))
-                transferBalanceCard.setVisibility(View.GONE);
-            sendSmsLayout.setOnClickListener(new SendSmsClickListener(this));
-            personalProfileLayout.setOnClickListener(new PersonalProfileClickListener(this));
-            addNumbersLayout.setOnClickListener(new AddNumbersClickListener(this));
-
-            transferBalanceLayout.setOnClickListener(new TransferBalanceClickListener(this));
-            // Each card is hidden when its endpoint appears in features.
-            if (features.contains(Endpoint.addNumbers))
-                uploadContactsCard.setVisibility(View.GONE);
-            if (features.contains(Endpoint.sendSMS))
-                sendSmsCard.setVisibility(View.GONE);
-            // Runs last, so progress, recyclerView and latestCampaignsLayout are already bound
-            // when the callback fires.
-            loadDashboard();
-            return rootView;
+        } catch (Exception e) {
+            Log.d("", e.toString());
         }
+        // The card is also hidden when both transBalance and tracker are listed, whatever the
+        // balance.
+        if (features.contains(Endpoint.transBalance) && features.contains(Endpoint.tracker))
+            transferBalanceCard.setVisibility(View.GONE);
+        sendSmsLayout.setOnClickListener(new SendSmsClickListener(this));
+        personalProfileLayout.setOnClickListener(new PersonalProfileClickListener(this));
+        addNumbersLayout.setOnClickListener(new AddNumbersClickListener(this));
+
+        transferBalanceLayout.setOnClickListener(new TransferBalanceClickListener(this));
+        // Each card is hidden when its endpoint appears in features.
+        if (features.contains(Endpoint.addNumbers))
+            uploadContactsCard.setVisibility(View.GONE);
+        if (features.contains(Endpoint.sendSMS))
+            sendSmsCard.setVisibility(View.GONE);
+        // Runs last, so progress, recyclerView and latestCampaignsLayout are already bound
+        // when the callback fires.
+        loadDashboard();
+        return rootView;
     }
 }
