@@ -44,6 +44,7 @@ import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.SendSMSActivity;
 import com.lorlarix.uigtcandnew.Main.Notification.NotificationActivity;
 import com.lorlarix.uigtcandnew.R;
+import com.lorlarix.uigtcandnew.launchApp.Login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -260,8 +261,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Sets the title and puts the chosen screen in R.id.frame. Sign out only opens the
-     * confirmation dialog. Balance, log in and any other item fall to default, and nothing
-     * changes. A null menuItem makes the switch throw, and the outer catch logs it.
+     * confirmation dialog, and log in opens the login screen. Balance and any other item fall to
+     * default, and nothing changes. A null menuItem makes the switch throw, and the outer catch
+     * logs it.
      */
     public void showFragment(MenuItem menuItem) {
 
@@ -299,6 +301,9 @@ public class MainActivity extends BaseActivity {
                     break;
                 case signout:
                     showLogoutDialog();
+                    break;
+                case login:
+                    startActivity(new Intent(context, LoginActivity.class).putExtra("FromHomeKey", true));
                     break;
                 default:
                     break;

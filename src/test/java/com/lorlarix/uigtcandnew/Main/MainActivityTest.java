@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import app.ui.dashboard.DashboardFragment;
 import com.lorlarix.uigtcandnew.AppTest;
 import com.lorlarix.uigtcandnew.R;
 import com.lorlarix.uigtcandnew.launchApp.Login.LoginActivity;
+import com.lorlarix.uigtcandnew.launchApp.Login.LoginActivityTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,6 +168,17 @@ public class MainActivityTest extends AppTest {
         expired.findViewById(R.id.buttonOk).performClick();
         assertEquals("", session().getApiKey());
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logged in without "remember me", the drawer's last row is Log in, and it opens the login screen. */
+    @Test
+    public void logInRowOpensTheLoginScreen() {
+        Activity login = LoginActivityTest.openLogin();
+        LoginActivityTest.logIn(login, "96550000001", "secret1");
+        MainActivity main = (MainActivity) next(login);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        tap(main, MenuItem.login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
