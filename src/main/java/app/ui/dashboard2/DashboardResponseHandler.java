@@ -120,13 +120,14 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
     }
 
     /**
-     * The callback is never called on failure; a body that is not JSON only prints a stack trace.
+     * The callback is not called on failure: the list area shows the error text instead.
      */
     @Override
     public void onFailure(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String errorStr = u.c(jsonObject,"error");
+            presenter.progressView.showEmpty(errorStr, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

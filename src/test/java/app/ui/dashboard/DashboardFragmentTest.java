@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.menu.MenuItem;
+
 import com.lorlarix.uigtcandnew.AppTest;
 import com.lorlarix.uigtcandnew.Main.MainActivity;
 import com.lorlarix.uigtcandnew.Main.MainActivityTest;
@@ -104,5 +106,24 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals(View.GONE, dashboard.uploadContactsCard.getVisibility());
         assertEquals(View.GONE, dashboard.transferBalanceCard.getVisibility());
         assertEquals(View.VISIBLE, dashboard.rootView.findViewById(R.id.linearLayoutPersonalProfile).getVisibility());
+    }
+
+    /** A failed load ends the campaigns' loading with the server's error, or the generic text for an error page. */
+    @Test
+    public void failedLoadShowsTheError() {
+        DashboardFragment first = dashboard("96550000001", "secret1");
+        MainActivity main = (MainActivity) first.getActivity();
+        await(() -> !"type_loading".equals(first.progress.getState()));
+        server.failNext("dashboard/index", 500);
+        assertEquals(main.getString(R.string.rrror_time_content), failedLoad(main));
+        server.store().account("96550000001").bannedAreas.add("dashboard/index");
+        assertEquals("You are not allowed to use this feature.", failedLoad(main));
+    }
+
+    private String failedLoad(MainActivity main) {
+        MainActivityTest.tap(main, MenuItem.dashboard);
+        DashboardFragment dashboard = (DashboardFragment) MainActivityTest.shown(main);
+        await(() -> "type_empty".equals(dashboard.progress.getState()));
+        return text(dashboard.progress.emptyView, R.id.textViewTitle);
     }
 }
