@@ -2,6 +2,8 @@ package app.signup;
 
 import android.view.View;
 
+import app.common.Utils;
+
 import b.t.u;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -36,11 +38,21 @@ public class TermsResponseListener implements VolleyResponse.ResponseCallback {
         }
     }
 
+    /**
+     * Keeps the error text for a later click; a click made while loading gets its spinner swapped
+     * back and the text.
+     */
     @Override
     public void onFailure(String response) {
         try {
             JSONObject jsonObject=new JSONObject(response);
             String error = u.c(jsonObject, "error");
+            activity.termsError = error;
+            if (activity.termsRequested) {
+                activity.termsTextView.setVisibility(View.VISIBLE);
+                activity.termsLoading.setVisibility(View.GONE);
+                Utils.showDialog(activity.context, error);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -82,6 +82,8 @@ public class SignUpActivity extends BaseActivity {
     public ImageView countryFlag;
     // terms
     public String termsMessage = "";
+    // the error text when the terms failed to load
+    public String termsError = "";
     public Button haveAccountButton;
     // activation alert
     public CustomAlertDialog alertDialog;

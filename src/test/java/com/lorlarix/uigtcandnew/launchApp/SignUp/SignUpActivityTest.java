@@ -93,6 +93,17 @@ public class SignUpActivityTest extends AppTest {
         assertEquals(View.GONE, signUp.termsLoading.getVisibility());
     }
 
+    /** J11: terms whose request fails with an error page: the link shows the generic error, and no spinner stays. */
+    @Test
+    public void failedTermsEndTheSpinnerWithAMessage() {
+        server.failNext("home/terms", 500);
+        SignUpActivity signUp = openSignUp();
+        signUp.termsLayout.performClick();
+        assertEquals(signUp.getString(R.string.rrror_time_content), dialogText());
+        assertEquals(View.GONE, signUp.termsLoading.getVisibility());
+        assertEquals(View.VISIBLE, signUp.termsTextView.getVisibility());
+    }
+
     /** J12: register, then the alert's button opens activation for the new, inactive account. */
     @Test
     public void registerOpensActivation() {
