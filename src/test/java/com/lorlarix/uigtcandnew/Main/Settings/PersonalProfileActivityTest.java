@@ -89,6 +89,23 @@ public class PersonalProfileActivityTest extends AppTest {
         assertEquals("Layla Demo", session().getFullName());
     }
 
+    /** A failed load shows its error in place of the profile and its edit button: the generic text for an error page, else the server's. */
+    @Test
+    public void failedLoadShowsTheError() {
+        signIn(M, "secret1");
+        MainActivity main = SettingsFragmentTest.openSettings();
+        server.failNext("cpanel/profile", 500);
+        assertEquals(main.getString(R.string.rrror_time_content), failedLoad(main));
+        server.store().account(M).bannedAreas.add("cpanel/profile");
+        assertEquals("You are not allowed to use this feature.", failedLoad(main));
+    }
+
+    private static String failedLoad(MainActivity main) {
+        PersonalProfileActivity profile = (PersonalProfileActivity) SettingsFragmentTest.openCard(main, R.id.linearLayoutPersonalProfile);
+        await(() -> "type_empty".equals(profile.progressActivity.getState()));
+        return ((TextView) profile.progressActivity.emptyView.findViewById(R.id.textViewTitle)).getText().toString();
+    }
+
     @Test
     public void editsTheProfileOnceItArrivesAndShowsTheSavedValues() {
         signIn(M, "secret1");

@@ -394,9 +394,12 @@ public class PersonalProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(String response) {
+                // The error replaces the profile and its edit button, which would otherwise wait
+                // for profileInfo for ever.
                 try {
                     JSONObject mainObject = new JSONObject(response);
                     String erroeCode = u.c(mainObject, "error");
+                    progressActivity.showEmpty(erroeCode, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
