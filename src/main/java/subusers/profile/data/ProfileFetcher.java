@@ -34,9 +34,9 @@ public class ProfileFetcher {
     }
 
     /**
-     * userId is sent as "subuser_id". When a JSONException is thrown while reading a reply, or
-     * anything is thrown while sending, the listener gets no callback at all. A caller waiting on
-     * it then stays in its current state.
+     * userId is sent as "subuser_id". When a JSONException is thrown while reading a successful
+     * reply, or anything is thrown while sending, the listener gets no callback at all. A caller
+     * waiting on it then stays in its current state.
      */
     public void fetchProfile(String userId, final ProfileFetchListener action) {
 
@@ -106,7 +106,8 @@ public class ProfileFetcher {
 
                     try {
                         // The failure body is read as JSON, and its "error" field is the text
-                        // onError receives. A body that is not JSON ends here without a callback.
+                        // onError receives (VolleyResponse turns a body that is not JSON into
+                        // the connection message).
                         JSONObject jsonObject = new JSONObject(response);
                         String error = u.c(jsonObject, "error");
                         action.onError(error);
