@@ -101,13 +101,18 @@ public class StoreFragmentTest extends AppTest {
         assertEquals(store.getString(R.string.Price_Fils, "10"), text(custom, R.id.textViewPrice_Fils));
     }
 
-    @Test
-    public void emptyBalanceCardOpensTheStoreScreen() {
+    /** Signs in with an empty balance and taps the dashboard's balance card. */
+    private void tapEmptyBalanceCard() {
         server.store().createAccount("96550000002", "secret2", true, 0);
         signIn("96550000002", "secret2");
         main = (MainActivity) launch();
         while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(R.id.linearLayoutTransferBalance).performClick();
+    }
+
+    @Test
+    public void emptyBalanceCardOpensTheStoreScreen() {
+        tapEmptyBalanceCard();
         StoreActivity screen = (StoreActivity) next(main);
         StoreFragment store = (StoreFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_store);
         await(() -> store.recyclerView.getAdapter() != null);
@@ -119,11 +124,7 @@ public class StoreFragmentTest extends AppTest {
     // J122: the system rebuilds the store screen (rotation): one store, its packages loaded again
     @Test
     public void recreatedStoreScreenShowsItsPackagesOnce() {
-        server.store().createAccount("96550000002", "secret2", true, 0);
-        signIn("96550000002", "secret2");
-        main = (MainActivity) launch();
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        main.findViewById(R.id.linearLayoutTransferBalance).performClick();
+        tapEmptyBalanceCard();
         ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
