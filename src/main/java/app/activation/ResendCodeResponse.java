@@ -3,7 +3,7 @@ package app.activation;
 import android.util.Log;
 import android.view.View;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 
@@ -34,7 +34,7 @@ public class ResendCodeResponse implements VolleyResponse.ResponseCallback {
             activity.resendLoading.setVisibility(View.GONE);
             activity.resendLayout.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject(result);
-            result = u.c(jsonObject, "error");
+            result = JsonUtil.getString(jsonObject, "error");
 
             Utils.showDialog(activity.context, result);
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package app.contact;
 
 import app.common.Utils;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -24,7 +24,7 @@ public class EnquiryResponseHandler implements VolleyResponse.ResponseCallback {
       owner.sendButton.hideLoading();
 
       JSONObject parser = new JSONObject(response);
-      String success = u.c(parser, "success");
+      String success = JsonUtil.getString(parser, "success");
 
       // The server's success text is shown as a toast.
       owner.messenger.showToast(success);
@@ -40,7 +40,7 @@ public class EnquiryResponseHandler implements VolleyResponse.ResponseCallback {
       owner.sendButton.hideLoading();
 
       JSONObject parser = new JSONObject(response);
-      String error = u.c(parser, "error");
+      String error = JsonUtil.getString(parser, "error");
 
       // Errors get a dialog instead of a toast, so the user has to dismiss them.
       Utils.showDialog(owner.activity, error);

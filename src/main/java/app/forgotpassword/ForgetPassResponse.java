@@ -2,7 +2,7 @@ package app.forgotpassword;
 
 import android.view.View;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.common.dialog.CustomAlertDialog;
@@ -27,7 +27,7 @@ public class ForgetPassResponse implements VolleyResponse.ResponseCallback {
 
         try {
             JSONObject jsonObject = new JSONObject(res);
-            res = u.c(jsonObject, "success");
+            res = JsonUtil.getString(jsonObject, "success");
 
             final CustomAlertDialog dialog = new CustomAlertDialog(activity.context, "", "");
             dialog.message = res;
@@ -49,7 +49,7 @@ public class ForgetPassResponse implements VolleyResponse.ResponseCallback {
         try {
             activity.updateButton.hideLoading();
             JSONObject jsonObject = new JSONObject(res);
-            res = u.c(jsonObject, "error");
+            res = JsonUtil.getString(jsonObject, "error");
 
             Utils.showDialog(activity.context, res);
         } catch (JSONException e) {

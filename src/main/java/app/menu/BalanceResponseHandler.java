@@ -2,7 +2,7 @@ package app.menu;
 
 import app.common.SessionPrefs;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.MainActivity;
@@ -24,7 +24,7 @@ public class BalanceResponseHandler implements VolleyResponse.ResponseCallback {
   public void onSuccess(String response) {
     try {
       JSONObject parser = new JSONObject(response);
-      String balance = u.c(parser, "balance");
+      String balance = JsonUtil.getString(parser, "balance");
       SessionPrefs prefs = activity.sessionManager;
       // The balance is stored as the server sent it. The menu parses it later.
       prefs.editor.putString(prefs.keyBalance, balance);
@@ -43,7 +43,7 @@ public class BalanceResponseHandler implements VolleyResponse.ResponseCallback {
     try {
       JSONObject parser = new JSONObject(response);
       // A failed fetch leaves the stored balance and the menu as they were.
-      u.c(parser, "error");
+      JsonUtil.getString(parser, "error");
 
     } catch (JSONException e) {
       e.printStackTrace();

@@ -3,7 +3,7 @@ package app.menu;
 import android.content.Intent;
 import android.view.View;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.MainActivity;
@@ -30,7 +30,7 @@ public class LogoutResponseHandler implements VolleyResponse.ResponseCallback {
 
       // Malformed JSON stops here. The session is kept and the user stays on this screen.
       JSONObject parser = new JSONObject(response);
-      u.c(parser, "success");
+      JsonUtil.getString(parser, "success");
 
       // The session is cleared before login starts, so login never sees the old session.
       activity.sessionManager.clearSession();
@@ -57,7 +57,7 @@ public class LogoutResponseHandler implements VolleyResponse.ResponseCallback {
       activity.progressView.showContent();
       activity.progressView.setVisibility(View.GONE);
       JSONObject parser = new JSONObject(response);
-      String error = u.c(parser, "error");
+      String error = JsonUtil.getString(parser, "error");
       // On failure the server's error text is shown and the session is kept.
       activity.helper.showToast(error);
     } catch (JSONException e) {

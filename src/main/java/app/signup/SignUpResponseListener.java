@@ -2,7 +2,7 @@ package app.signup;
 
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 
@@ -27,7 +27,7 @@ public class SignUpResponseListener implements VolleyResponse.ResponseCallback {
             JSONObject jsonObject = new JSONObject(response);
             // Commas are stripped from the user id before it is passed on. Parse errors are only
             // logged.
-            activity.showActivationAlert(u.c(jsonObject, "success"), u.c(jsonObject, "userid").replaceAll(",", ""));
+            activity.showActivationAlert(JsonUtil.getString(jsonObject, "success"), JsonUtil.getString(jsonObject, "userid").replaceAll(",", ""));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -39,7 +39,7 @@ public class SignUpResponseListener implements VolleyResponse.ResponseCallback {
             // A JSON error after the loading stops is only printed, and no dialog is shown.
             activity.signUpButton.hideLoading();
             JSONObject jsonObject = new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             Utils.showDialog(activity.context, error);
         } catch (JSONException e) {
             e.printStackTrace();

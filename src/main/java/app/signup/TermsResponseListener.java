@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.Utils;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.launchApp.SignUp.SignUpActivity;
@@ -25,7 +25,7 @@ public class TermsResponseListener implements VolleyResponse.ResponseCallback {
             // parse.
             activity.termsLoaded = true;
         try {
-            activity.termsMessage = u.c(new JSONObject(response), "terms");
+            activity.termsMessage = JsonUtil.getString(new JSONObject(response), "terms");
             // Terms are displayed only for a click made while loading. Otherwise the text waits
             // for the next click.
             if(activity.termsRequested) {
@@ -46,7 +46,7 @@ public class TermsResponseListener implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject jsonObject=new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             activity.termsError = error;
             if (activity.termsRequested) {
                 activity.termsTextView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package sharedusers.requests;
 import app.common.Utils;
 import sharedusers.DeleteSharingCallbackImpl;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -29,7 +29,7 @@ public class DeleteSharingResponse implements VolleyResponse.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String successMessage = u.c(jsonObject, "success");
+            String successMessage = JsonUtil.getString(jsonObject, "success");
             DeleteSharingCallbackImpl dssCallback = (DeleteSharingCallbackImpl) callback;
             dssCallback.activity.helper.showToast(successMessage);
 
@@ -46,7 +46,7 @@ public class DeleteSharingResponse implements VolleyResponse.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String errorMessage = u.c(jsonObject, "error");
+            String errorMessage = JsonUtil.getString(jsonObject, "error");
             DeleteSharingCallbackImpl dssCallback = (DeleteSharingCallbackImpl) callback;
             // Loading is cleared before the error dialog opens.
             dssCallback.activity.progressView.showContent();

@@ -3,7 +3,7 @@ package sharedusers.requests;
 import app.contacts.picker.Contact;
 import app.sharedusers.model.SharedUser;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.SharedUsers.SharedUsersActivity;
@@ -38,7 +38,7 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
             // NumberFormatException, which is not caught here.
             int totalRows = 0;
 
-            String totalRowsString = u.c(jsonObject, "totalrows");
+            String totalRowsString = JsonUtil.getString(jsonObject, "totalrows");
 
             if(!totalRowsString.equals("")) {
                 totalRows = Integer.parseInt(totalRowsString);
@@ -51,22 +51,22 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
                 request.sharedUsers.remove(request.sharedUsers.size() - 1);
             }
 
-            JSONArray jsonArray = u.a(jsonObject, "records");
+            JSONArray jsonArray = JsonUtil.getArray(jsonObject, "records");
 
             // Collect the data and insert into the list
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                String id = u.c(jsonObject1, "id");
-                String groupId = u.c(jsonObject1, "group_id");
-                String sharedUid = u.c(jsonObject1, "shared_uid");
-                String isSubuser = u.c(jsonObject1, "is_subuser");
-                String access = u.c(jsonObject1, "group_access");
-                String dtime = u.c(jsonObject1, "dtime");
-                String phone = u.c(jsonObject1, "phone");
-                String email = u.c(jsonObject1, "email");
-                String accessName = u.c(jsonObject1, "access_name");
-                String groupName = u.c(jsonObject1, "gname");
+                String id = JsonUtil.getString(jsonObject1, "id");
+                String groupId = JsonUtil.getString(jsonObject1, "group_id");
+                String sharedUid = JsonUtil.getString(jsonObject1, "shared_uid");
+                String isSubuser = JsonUtil.getString(jsonObject1, "is_subuser");
+                String access = JsonUtil.getString(jsonObject1, "group_access");
+                String dtime = JsonUtil.getString(jsonObject1, "dtime");
+                String phone = JsonUtil.getString(jsonObject1, "phone");
+                String email = JsonUtil.getString(jsonObject1, "email");
+                String accessName = JsonUtil.getString(jsonObject1, "access_name");
+                String groupName = JsonUtil.getString(jsonObject1, "gname");
 
                 SharedUser sharedUser = new SharedUser(
                         id,
@@ -88,12 +88,12 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
 
             // The permission list is rebuilt from every response and passed along with the users.
             ArrayList<Contact> permissions = new ArrayList<>();
-            JSONArray accessPermissionsJsonArray = u.a(jsonObject, "access_perm");
+            JSONArray accessPermissionsJsonArray = JsonUtil.getArray(jsonObject, "access_perm");
 
             for (int i = 0; i < accessPermissionsJsonArray.length(); i++) {
                 JSONObject accessPermissionJsonObject = accessPermissionsJsonArray.getJSONObject(i);
-                String permissionId = u.c(accessPermissionJsonObject, "id");
-                String permissionName = u.c(accessPermissionJsonObject, "name");
+                String permissionId = JsonUtil.getString(accessPermissionJsonObject, "id");
+                String permissionName = JsonUtil.getString(accessPermissionJsonObject, "name");
                 Contact newPermission = new Contact(permissionId, permissionName);
                 permissions.add(newPermission);
             }
@@ -128,7 +128,7 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String errorMessage = u.c(jsonObject, "error");
+            String errorMessage = JsonUtil.getString(jsonObject, "error");
             SharedUsersActivity.SharedUsersCallbackImpl suCallback = (SharedUsersActivity.SharedUsersCallbackImpl) callback;
             // Both progress views are reset, and then the error is shown through the empty state
             // of progressView.

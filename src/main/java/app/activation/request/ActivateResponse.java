@@ -1,6 +1,6 @@
 package app.activation.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.activation.ActivateCallbackImpl;
@@ -44,7 +44,7 @@ public class ActivateResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
-            res = u.c(jsonObject, "error");
+            res = JsonUtil.getString(jsonObject, "error");
 
             Utils.showDialog(request.context, res);
             ((ActivateCallbackImpl) callback).activity.activateButton.hideLoading();

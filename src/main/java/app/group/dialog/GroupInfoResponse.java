@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.common.Utils;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -31,12 +31,12 @@ public class GroupInfoResponse implements VolleyResponse.ResponseCallback {
         try {
             dialog.progress.showContent();
             JSONObject jsonObject = new JSONObject(result);
-            String groupName = u.c(jsonObject, "name");
-            String addedDate = u.c(jsonObject, "datetime");
-            String addedPhone = u.c(jsonObject, "phone");
-            String addedEmail = u.c(jsonObject, "email");
-            String addedBy = u.c(jsonObject, "username");
-            String totalNumber = u.c(jsonObject, "total_number");
+            String groupName = JsonUtil.getString(jsonObject, "name");
+            String addedDate = JsonUtil.getString(jsonObject, "datetime");
+            String addedPhone = JsonUtil.getString(jsonObject, "phone");
+            String addedEmail = JsonUtil.getString(jsonObject, "email");
+            String addedBy = JsonUtil.getString(jsonObject, "username");
+            String totalNumber = JsonUtil.getString(jsonObject, "total_number");
 
             dialog.groupNameText.setText(groupName);
             dialog.addedDateText.setText(addedDate);
@@ -55,7 +55,7 @@ public class GroupInfoResponse implements VolleyResponse.ResponseCallback {
             // spinner.
             dialog.progress.showContent();
             JSONObject jsonObject = new JSONObject(result);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             Utils.showDialog(dialog.context, error);
         } catch (JSONException e) {
             e.printStackTrace();

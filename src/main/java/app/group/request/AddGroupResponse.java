@@ -3,7 +3,7 @@ package app.group.request;
 import app.common.Utils;
 import app.group.dialog.AddGroupHandler;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -28,8 +28,8 @@ public class AddGroupResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String success = u.c(jsonObject, "success");
-            String groupId = u.c(jsonObject, "group_id");
+            String success = JsonUtil.getString(jsonObject, "success");
+            String groupId = JsonUtil.getString(jsonObject, "group_id");
             ((AddGroupHandler) callback).onGroupAdded(success, groupId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class AddGroupResponse implements VolleyResponse.ResponseCallback {
         try {
             // If the JSON is malformed, the stack trace is printed and no error dialog appears.
             JSONObject jsonObject = new JSONObject(result);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             AddGroupHandler addGroupHandler = (AddGroupHandler) callback;
             addGroupHandler.dialog.saveButton.hideLoading();
             Utils.showDialog(addGroupHandler.dialog.context, error);

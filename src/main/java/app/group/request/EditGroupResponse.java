@@ -3,7 +3,7 @@ package app.group.request;
 import app.common.Utils;
 import app.group.dialog.EditGroupCallbackHandler;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -25,7 +25,7 @@ public class EditGroupResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String success = u.c(jsonObject, "success");
+            String success = JsonUtil.getString(jsonObject, "success");
             ((EditGroupCallbackHandler) this.callback).onGroupEdited(success);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class EditGroupResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             EditGroupCallbackHandler handler = (EditGroupCallbackHandler)this.callback;
             // The spinner is stopped before the error dialog, so the user can press save again. On
             // success, onGroupEdited stops it.

@@ -2,7 +2,7 @@ package app.group.request;
 
 import app.group.model.Group;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
@@ -27,7 +27,7 @@ public class GroupListResponse implements VolleyResponse.ResponseCallback {
             int totalRows;
             // An empty totalrows counts as 0. A non-numeric value throws NumberFormatException,
             // which the JSONException catch below does not handle.
-            String totalRowsStr = u.c(jsonObject, "totalrows");
+            String totalRowsStr = JsonUtil.getString(jsonObject, "totalrows");
             if (!totalRowsStr.equals(""))
                 totalRows = Integer.parseInt(totalRowsStr);
             else
@@ -39,14 +39,14 @@ public class GroupListResponse implements VolleyResponse.ResponseCallback {
             }
 
             // New records are appended to the list. Earlier pages are never cleared here.
-            JSONArray data = u.a(jsonObject, "records");
+            JSONArray data = JsonUtil.getArray(jsonObject, "records");
             for (int i = 0; i < data.length(); ++i) {
                 JSONObject object = data.getJSONObject(i);
-                String id = u.c(object, "id");
-                String name = u.c(object, "name");
-                String date = u.c(object, "datetime");
-                String totalNumber = u.c(object, "total_number");
-                String sharedGroup = u.c(object, "shared_group");
+                String id = JsonUtil.getString(object, "id");
+                String name = JsonUtil.getString(object, "name");
+                String date = JsonUtil.getString(object, "datetime");
+                String totalNumber = JsonUtil.getString(object, "total_number");
+                String sharedGroup = JsonUtil.getString(object, "shared_group");
                 groupList.groups.add(new Group(id, name, date, "", totalNumber, sharedGroup));
             }
             // An empty records array always ends paging, whatever totalrows says. When more pages
@@ -71,7 +71,7 @@ public class GroupListResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            String error = u.c(object, "error");
+            String error = JsonUtil.getString(object, "error");
             ManageGroupsActivity.ManageGroupsCallback callback = (ManageGroupsActivity.ManageGroupsCallback)this.callback;
             // Content is shown, then replaced by the empty state carrying the server's error text.
             callback.outer.emptyView.showContent();

@@ -2,7 +2,7 @@ package app.group.request;
 
 import app.common.Utils;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -26,7 +26,7 @@ public class SaveGroupResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String success = u.c(jsonObject, "success");
+            String success = JsonUtil.getString(jsonObject, "success");
             // The reply carries no id; the callback receives the server's success text.
             callback.onSaveGroupSuccess("", success);
         } catch (JSONException e) {
@@ -38,7 +38,7 @@ public class SaveGroupResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             // The request's progress view is restored before the error dialog appears, so it does
             // not stay in its progress state.
             request.progress.showContent();

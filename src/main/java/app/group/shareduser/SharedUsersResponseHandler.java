@@ -2,7 +2,7 @@ package app.group.shareduser;
 
 import app.common.Utils;
 import app.group.sharedmodel.SharedUser;
-import b.t.u;
+import app.util.JsonUtil;
 import app.numbers.dialog.GroupsLoadedHandler;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse.ResponseCallback;
@@ -33,14 +33,14 @@ public class SharedUsersResponseHandler implements ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String addedByUserStr = this.holder.context.getResources().getString(R.string.Added_By_shared_user);
-            JSONArray recordsArray = u.a(jsonObject, "records");
+            JSONArray recordsArray = JsonUtil.getArray(jsonObject, "records");
             // Rows are added as they are parsed. If a later record fails to parse, the earlier
             // rows stay in holder.users and onGroupsLoaded is not called.
             for(int index = 0; index < recordsArray.length(); ++index) {
                 JSONObject jsonObject2 = recordsArray.getJSONObject(index);
-                String sharedGroupName = u.c(jsonObject2, "group_name");
-                String groupId = u.c(jsonObject2, "group_id");
-                String addedByUser = u.c(jsonObject2, "added_by_user");
+                String sharedGroupName = JsonUtil.getString(jsonObject2, "group_name");
+                String groupId = JsonUtil.getString(jsonObject2, "group_id");
+                String addedByUser = JsonUtil.getString(jsonObject2, "added_by_user");
                 String addedBy = "";
                 // The subtitle is the localized prefix, a space and the name: prefix P with name N
                 // gives "P N". An empty name leaves the subtitle empty, so the row hides it.
@@ -62,7 +62,7 @@ public class SharedUsersResponseHandler implements ResponseCallback {
             // The failure message must be a JSON object with an "error" field. Otherwise parsing
             // throws, the loading view is never hidden and no dialog appears.
             JSONObject jsonObject = new JSONObject(message);
-            String msg = u.c(jsonObject, "error");
+            String msg = JsonUtil.getString(jsonObject, "error");
             GroupsLoadedHandler handler = (GroupsLoadedHandler) callback;
             handler.dialog.progress.showContent();
             Utils.showDialog(handler.dialog.context, msg);

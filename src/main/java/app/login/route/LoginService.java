@@ -10,7 +10,7 @@ import app.common.SessionPrefs;
 import app.login.Endpoint;
 import app.sms.model.ScheduleRecord;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -58,38 +58,38 @@ public class LoginService {
                     JSONObject json;
                     try {
                         json = new JSONObject(response);
-                        String access = u.c(json, "access_token");
-                        JSONObject jsUSerInfo = u.b(json, "user_info");
-                        String userId = u.c(jsUSerInfo, "userid");
-                        String fullName = u.c(jsUSerInfo, "full_name");
-                        String userName = u.c(jsUSerInfo, "username");
-                        String email = u.c(jsUSerInfo, "email");
-                        String profilePic = u.c(jsUSerInfo, "profile_pic");
-                        String phone = u.c(jsUSerInfo, "phone");
-                        String userType = u.c(jsUSerInfo, "usertype");
+                        String access = JsonUtil.getString(json, "access_token");
+                        JSONObject jsUSerInfo = JsonUtil.getObject(json, "user_info");
+                        String userId = JsonUtil.getString(jsUSerInfo, "userid");
+                        String fullName = JsonUtil.getString(jsUSerInfo, "full_name");
+                        String userName = JsonUtil.getString(jsUSerInfo, "username");
+                        String email = JsonUtil.getString(jsUSerInfo, "email");
+                        String profilePic = JsonUtil.getString(jsUSerInfo, "profile_pic");
+                        String phone = JsonUtil.getString(jsUSerInfo, "phone");
+                        String userType = JsonUtil.getString(jsUSerInfo, "usertype");
                         String gender = "";
-                        if (!u.c(jsUSerInfo, "gender").equals(""))
-                            gender = u.c(jsUSerInfo, "gender").equals("F") ?
+                        if (!JsonUtil.getString(jsUSerInfo, "gender").equals(""))
+                            gender = JsonUtil.getString(jsUSerInfo, "gender").equals("F") ?
                                     context.getResources().getString(R.string.Female) :
                                     context.getResources().getString(R.string.Male);
-                        String balance = u.c(jsUSerInfo, "balance");
-                        String country = u.c(jsUSerInfo, "country_name");
-                        String city = u.c(jsUSerInfo, "city_name");
-                        boolean canTransfer = u.c(jsUSerInfo, "can_transfer").equals("1");
+                        String balance = JsonUtil.getString(jsUSerInfo, "balance");
+                        String country = JsonUtil.getString(jsUSerInfo, "country_name");
+                        String city = JsonUtil.getString(jsUSerInfo, "city_name");
+                        boolean canTransfer = JsonUtil.getString(jsUSerInfo, "can_transfer").equals("1");
                         String language = "";
-                        if (!u.c(jsUSerInfo, "language").equals(""))
-                            language = u.c(jsUSerInfo, "language");
-                        String status = u.c(jsUSerInfo, "status");
-                        String defaultSender = u.c(jsUSerInfo, "default_sender");
-                        boolean isActive = u.c(jsUSerInfo, "active").equals("1");
-                        String phoneCode = u.c(json, "phone_code");
-                        String numLength = u.c(json, "num_length");
+                        if (!JsonUtil.getString(jsUSerInfo, "language").equals(""))
+                            language = JsonUtil.getString(jsUSerInfo, "language");
+                        String status = JsonUtil.getString(jsUSerInfo, "status");
+                        String defaultSender = JsonUtil.getString(jsUSerInfo, "default_sender");
+                        boolean isActive = JsonUtil.getString(jsUSerInfo, "active").equals("1");
+                        String phoneCode = JsonUtil.getString(json, "phone_code");
+                        String numLength = JsonUtil.getString(json, "num_length");
                         int num_length = 0;
                         if (!numLength.equals("")) num_length = Integer.parseInt(numLength);
-                        String net_prefixes = u.c(json, "net_prefixes");
+                        String net_prefixes = JsonUtil.getString(json, "net_prefixes");
                         GlobalData.session = new ScheduleRecord(phoneCode, num_length, net_prefixes);
                         // add endpoints
-                        JSONArray jsonArray = u.a(json, "banned_areas");
+                        JSONArray jsonArray = JsonUtil.getArray(json, "banned_areas");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String area = jsonArray.getString(i);
                             Log.d("bannedAreas", area);
@@ -120,7 +120,7 @@ public class LoginService {
                     JSONObject json;
                     try {
                         json = new JSONObject(response);
-                        String error = u.c(json, "error");
+                        String error = JsonUtil.getString(json, "error");
                         listener.onError(error);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.notification.loader;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.Notification.NotificationActivity;
@@ -27,13 +27,13 @@ public class NotificationLoader implements VolleyResponse.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            JSONArray records = u.a(new JSONObject(response), "records");
+            JSONArray records = JsonUtil.getArray(new JSONObject(response), "records");
             // An empty records array adds nothing, but the callback still runs with the list
             // unchanged.
             for (int i = 0; i < records.length(); i++) {
                 JSONObject o = records.getJSONObject(i);
-                String content = u.c(o, "content");
-                String sendTime = u.c(o, "pq_sendtime");
+                String content = JsonUtil.getString(o, "content");
+                String sendTime = JsonUtil.getString(o, "pq_sendtime");
                 // Appends to the list held by the request; nothing in this method clears it first.
                 this.request.records.add(new NotificationItem("", content, sendTime));
             }
@@ -49,7 +49,7 @@ public class NotificationLoader implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject errorObject = new JSONObject(response);
-            String errorMessage = u.c(errorObject, "error");
+            String errorMessage = JsonUtil.getString(errorObject, "error");
             // The failure path reaches the activity's progress view through the callback's outer
             // reference.
             NotificationActivity.NotificationLoadCallback loadCallback = (NotificationActivity.NotificationLoadCallback) this.callback;

@@ -3,7 +3,7 @@ package app.numbers.add;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -50,7 +50,7 @@ public class AddNumberRequest {
                     // callback method runs.
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String message = u.c(jsonObject, "success");
+                        String message = JsonUtil.getString(jsonObject, "success");
                         callback.onSuccess(message);
 
                     }catch (JSONException e) {
@@ -63,7 +63,7 @@ public class AddNumberRequest {
                 public void onFailure(String error) {
                     try {
                         JSONObject jsonObject = new JSONObject(error);
-                        String message = u.c(jsonObject, "error");
+                        String message = JsonUtil.getString(jsonObject, "error");
                         callback.onError(message);
 
                     }catch (JSONException e) {

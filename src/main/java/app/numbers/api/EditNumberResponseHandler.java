@@ -1,6 +1,6 @@
 package app.numbers.api;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.numbers.dialog.EditNumberSuccessHandler;
@@ -21,7 +21,7 @@ public class EditNumberResponseHandler implements VolleyResponse.ResponseCallbac
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String message = u.c(jsonObject, "success");
+            String message = JsonUtil.getString(jsonObject, "success");
             ((EditNumberSuccessHandler) callback).onSuccess(message);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class EditNumberResponseHandler implements VolleyResponse.ResponseCallbac
             JSONObject jsonObject = new JSONObject(error);
             // The error is shown in a dialog on the edit dialog's context. The edit dialog is not
             // dismissed on this path.
-            String message = u.c(jsonObject, "error");
+            String message = JsonUtil.getString(jsonObject, "error");
             EditNumberSuccessHandler handler = (EditNumberSuccessHandler) callback;
             Utils.showDialog(handler.dialog.context, message);
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package app.numbers.api;
 
 import android.content.Context;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.contacts.picker.Contact;
 
@@ -50,12 +50,12 @@ public class GroupsRequest {
 
                     // Groups keep the server's order. An empty array still calls onGroupsLoaded,
                     // with an empty list.
-                    JSONArray jsonArray = u.a(jsonObject, "groups");
+                    JSONArray jsonArray = JsonUtil.getArray(jsonObject, "groups");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
-                        String id = u.c(item, "id");
-                        String name = u.c(item, "name");
-                        u.c(item, "total_number");
+                        String id = JsonUtil.getString(item, "id");
+                        String name = JsonUtil.getString(item, "name");
+                        JsonUtil.getString(item, "total_number");
 
                         // Each Contact keeps only id and name.
                         groups.add(new Contact(id, name));
@@ -71,7 +71,7 @@ public class GroupsRequest {
             public void onFailure(String error) {
                 try {
                     JSONObject jsonObject = new JSONObject(error);
-                    String message = u.c(jsonObject, "error");
+                    String message = JsonUtil.getString(jsonObject, "error");
                     callback.onError(message);
                 } catch (JSONException e) {
                     e.printStackTrace();

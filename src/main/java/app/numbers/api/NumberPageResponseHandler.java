@@ -1,6 +1,6 @@
 package app.numbers.api;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.contacts.picker.Contact;
 import app.group.model.Group;
@@ -28,7 +28,7 @@ public class NumberPageResponseHandler implements VolleyResponse.ResponseCallbac
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String totalNumbersText = u.c(jsonObject, "totalrows");
+            String totalNumbersText = JsonUtil.getString(jsonObject, "totalrows");
             // An empty "totalrows" counts as 0. Other non-numeric text throws
             // NumberFormatException, which the JSONException catch does not handle.
             int totalNumbers = totalNumbersText.equals("") ? 0 : Integer.parseInt(totalNumbersText);
@@ -39,34 +39,34 @@ public class NumberPageResponseHandler implements VolleyResponse.ResponseCallbac
                 pageState.numbers.remove(pageState.numbers.size() - 1);
             }
 
-            JSONArray records = u.a(jsonObject, "records");
+            JSONArray records = JsonUtil.getArray(jsonObject, "records");
             for (int i = 0; i < records.length(); i++) {
                 JSONObject item = records.getJSONObject(i);
-                String id = u.c(item, "id");
-                String number = u.c(item, "number");
-                String name = u.c(item, "name");
-                String networkName = u.c(item, "network_name");
-                String totalGroups = u.c(item, "total_groups");
+                String id = JsonUtil.getString(item, "id");
+                String number = JsonUtil.getString(item, "number");
+                String name = JsonUtil.getString(item, "name");
+                String networkName = JsonUtil.getString(item, "network_name");
+                String totalGroups = JsonUtil.getString(item, "total_groups");
 
                 pageState.numbers.add(new ContactNumber(id, name, number, "", networkName, totalGroups));
             }
 
             ArrayList<Contact> groups = new ArrayList<>();
-            JSONArray groupArray = u.a(jsonObject, "groups");
+            JSONArray groupArray = JsonUtil.getArray(jsonObject, "groups");
             for (int i = 0; i < groupArray.length(); i++) {
                 JSONObject item = groupArray.getJSONObject(i);
-                String id = u.c(item, "id");
-                String name = u.c(item, "name");
-                u.c(item, "total_number");
+                String id = JsonUtil.getString(item, "id");
+                String name = JsonUtil.getString(item, "name");
+                JsonUtil.getString(item, "total_number");
                 groups.add(new Contact(id, name));
             }
 
             ArrayList<Contact> networks = new ArrayList<>();
-            JSONArray networkArray = u.a(jsonObject, "networks");
+            JSONArray networkArray = JsonUtil.getArray(jsonObject, "networks");
             for (int i = 0; i < networkArray.length(); i++) {
                 JSONObject item = networkArray.getJSONObject(i);
-                String id = u.c(item, "id");
-                String name = u.c(item, "name");
+                String id = JsonUtil.getString(item, "id");
+                String name = JsonUtil.getString(item, "name");
                 networks.add(new Contact(id, name));
             }
 
@@ -97,7 +97,7 @@ public class NumberPageResponseHandler implements VolleyResponse.ResponseCallbac
             // pageState is not touched on failure. The message is shown as the empty view instead
             // of the list.
             JSONObject jsonObject = new JSONObject(error);
-            String message = u.c(jsonObject, "error");
+            String message = JsonUtil.getString(jsonObject, "error");
             ValreTorCallback valreTorCallback = (ValreTorCallback) pageCallback;
             valreTorCallback.activity.progressView.showContent();
             valreTorCallback.activity.progressView.showEmpty(message, "");

@@ -1,6 +1,6 @@
 package app.numbers.api;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.valretor.multiple.ValreTorContactCallback;
@@ -21,7 +21,7 @@ public class NumberResponseHandler implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String message = u.c(jsonObject, "success");
+            String message = JsonUtil.getString(jsonObject, "success");
             ValreTorContactCallback handler = (ValreTorContactCallback) callback;
             // The list is refreshed before the toast, and the loading view is swapped for content
             // last.
@@ -37,7 +37,7 @@ public class NumberResponseHandler implements VolleyResponse.ResponseCallback {
     public void onFailure(String error) {
         try {
             JSONObject jsonObject = new JSONObject(error);
-            String message = u.c(jsonObject, "error");
+            String message = JsonUtil.getString(jsonObject, "error");
             ValreTorContactCallback handler = (ValreTorContactCallback) callback;
             // The failure message goes to a dialog, and the content is shown again so the loading
             // view does not stay up.

@@ -3,7 +3,7 @@ package app.points.purchase;
 import app.client.core.main.store.model.PackageItem;
 import app.store.recharge.StoreLoadListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -33,17 +33,17 @@ public class PackagesResponseListener implements VolleyResponse.ResponseCallback
         String priceKwd = "";
         try {
             JSONObject resultJson = new JSONObject(result);
-            priceKwd = u.c(u.b(resultJson,"user_price"),"price_kwd");
+            priceKwd = JsonUtil.getString(JsonUtil.getObject(resultJson,"user_price"),"price_kwd");
 
-            JSONArray jsonArray = u.a(resultJson,"av_packages");
+            JSONArray jsonArray = JsonUtil.getArray(resultJson,"av_packages");
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String name = u.c(jsonObject,"name");
-                String points = u.c(jsonObject,"points");
-                String price = u.c(jsonObject,"price");
-                String total = u.c(jsonObject,"total");
+                String name = JsonUtil.getString(jsonObject,"name");
+                String points = JsonUtil.getString(jsonObject,"points");
+                String price = JsonUtil.getString(jsonObject,"price");
+                String total = JsonUtil.getString(jsonObject,"total");
 
                 PackageItem item = new PackageItem("", name, points, price, total);
 
@@ -69,7 +69,7 @@ public class PackagesResponseListener implements VolleyResponse.ResponseCallback
 
         try {
             JSONObject resultJson = new JSONObject(result);
-            String error = u.c(resultJson,"error");
+            String error = JsonUtil.getString(resultJson,"error");
 
             StoreLoadListener loadListener = (StoreLoadListener) callback;
 

@@ -3,7 +3,7 @@ package app.points.purchase;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -50,11 +50,11 @@ public class PointsCalculator {
                     try {
                         JSONObject resultJson = new JSONObject(result);
 
-                        String priceKwd = u.c(resultJson,"price_kwd");
-                        String totalKwd = u.c(resultJson,"total_kwd");
-                        String priceUsd = u.c(resultJson,"price_usd");
-                        String totalUsd = u.c(resultJson,"total_usd");
-                        String codeError = u.c(resultJson,"code_error");
+                        String priceKwd = JsonUtil.getString(resultJson,"price_kwd");
+                        String totalKwd = JsonUtil.getString(resultJson,"total_kwd");
+                        String priceUsd = JsonUtil.getString(resultJson,"price_usd");
+                        String totalUsd = JsonUtil.getString(resultJson,"total_usd");
+                        String codeError = JsonUtil.getString(resultJson,"code_error");
 
                         callback.onPricesCalculated(priceKwd, totalKwd, priceUsd, totalUsd, codeError);
 
@@ -71,7 +71,7 @@ public class PointsCalculator {
 
                     try {
                         JSONObject resultJson = new JSONObject(result);
-                        String error = u.c(resultJson,"error");
+                        String error = JsonUtil.getString(resultJson,"error");
                         callback.onError(error);
 
                     } catch (JSONException e) {

@@ -4,7 +4,7 @@ import app.common.Utils;
 import app.store.recharge.ConfirmRechargeDialog;
 import app.store.recharge.RechargeConfirmListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -31,16 +31,16 @@ public class PointsPurchaseListener implements VolleyResponse.ResponseCallback {
         try {
             JSONObject resultJson = new JSONObject(result);
 
-            String price = u.c(resultJson, "price");
-            String total = u.c(resultJson, "total");
-            String points = u.c(resultJson, "points");
+            String price = JsonUtil.getString(resultJson, "price");
+            String total = JsonUtil.getString(resultJson, "total");
+            String points = JsonUtil.getString(resultJson, "points");
 
-            String priceKwd = u.c(resultJson, "price_kwd");
-            String totalKwd = u.c(resultJson, "total_kwd");
-            String priceUsd = u.c(resultJson, "price_usd");
-            String totalUsd = u.c(resultJson, "total_usd");
+            String priceKwd = JsonUtil.getString(resultJson, "price_kwd");
+            String totalKwd = JsonUtil.getString(resultJson, "total_kwd");
+            String priceUsd = JsonUtil.getString(resultJson, "price_usd");
+            String totalUsd = JsonUtil.getString(resultJson, "total_usd");
 
-            String url = u.c(resultJson, "url");
+            String url = JsonUtil.getString(resultJson, "url");
 
             // owner must be a RechargeConfirmListener. Any other PaymentCallback makes this cast
             // throw a ClassCastException, which the JSONException catch does not handle.
@@ -66,7 +66,7 @@ public class PointsPurchaseListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject resultJson = new JSONObject(result);
-            String error = u.c(resultJson, "error");
+            String error = JsonUtil.getString(resultJson, "error");
 
             RechargeConfirmListener confirmListener = (RechargeConfirmListener) owner;
 

@@ -27,12 +27,12 @@ public class EnquiryResponseHandler implements VolleyResponse.ResponseCallback
             // malformed.
             activity.enquiryButton.hideLoading();
             JSONObject responseObject = new JSONObject(response);
-            JSONObject info = b.t.u.b(responseObject, "info");
-            String number = b.t.u.c(info, "number");
-            String network = b.t.u.c(info, "network_name");
-            String ported = b.t.u.c(info, "is_ported");
+            JSONObject info = app.util.JsonUtil.getObject(responseObject, "info");
+            String number = app.util.JsonUtil.getString(info, "number");
+            String network = app.util.JsonUtil.getString(info, "network_name");
+            String ported = app.util.JsonUtil.getString(info, "is_ported");
             StringBuilder groups = new StringBuilder();
-            JSONArray foundGroups = b.t.u.a(info, "groups");
+            JSONArray foundGroups = app.util.JsonUtil.getArray(info, "groups");
             for (int positionGroup = 0; positionGroup < foundGroups.length(); positionGroup++)
             {
                 // Each group becomes its own line. For example, groups A and B give "-A\n-B\n".
@@ -60,7 +60,7 @@ public class EnquiryResponseHandler implements VolleyResponse.ResponseCallback
         try
         {
             JSONObject responseObject = new JSONObject(response);
-            String error = b.t.u.c(responseObject, "error");
+            String error = app.util.JsonUtil.getString(responseObject, "error");
             Utils.showDialog(activity.activityContext, error);
             // Loading ends only after the error body has parsed as JSON and the dialog has been
             // shown.

@@ -1,6 +1,6 @@
 package app.profile.password;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.SessionPrefs;
 import app.common.Utils;
@@ -32,7 +32,7 @@ public class PasswordUpdateResponseListener implements VolleyResponse.ResponseCa
             String originalPassword = activity.newPasswordInput.editText.getText().toString();
             mSharedPreferences.editor.putString(mSharedPreferences.keyPassword, originalPassword);
             mSharedPreferences.editor.commit();
-            String success = u.c(jsonMainI, "success");
+            String success = JsonUtil.getString(jsonMainI, "success");
             Utils.showDialog(activity.context, success);
         }catch (JSONException e){
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class PasswordUpdateResponseListener implements VolleyResponse.ResponseCa
             // hiding the loading
             activity.updatePasswordButton.hideLoading();
             JSONObject jsonMainI = new JSONObject(headerData);
-            String error = u.c(jsonMainI, "error");
+            String error = JsonUtil.getString(jsonMainI, "error");
             // showing an error dialog
             Utils.showDialog(activity.context, error);
         }catch (JSONException e){

@@ -3,7 +3,7 @@ package app.schedule.request;
 import app.common.Utils;
 import app.sms.status.ui.ActivityCallbackAdapter;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
@@ -25,7 +25,7 @@ public class DeleteScheduleResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            u.c(root, "success");
+            JsonUtil.getString(root, "success");
             // The callback must be an ActivityCallbackAdapter. Any other SmsActionCallback throws
             // ClassCastException here.
             ActivityCallbackAdapter cb = (ActivityCallbackAdapter) callback;
@@ -39,7 +39,7 @@ public class DeleteScheduleResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            String message = u.c(root, "error");
+            String message = JsonUtil.getString(root, "error");
             ActivityCallbackAdapter cb = (ActivityCallbackAdapter) callback;
             Utils.showDialog(cb.activity.context, message);
             // Ends the loading state set by the click listener, after the error dialog is shown.

@@ -4,7 +4,7 @@ import app.common.Utils;
 import app.sms.status.ui.DeleteCallbackAdapter;
 import app.schedule.editdialog.ScheduleDialogHolder;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
@@ -27,7 +27,7 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            String message = u.c(root, "success");
+            String message = JsonUtil.getString(root, "success");
             // The callback must be a ScheduleDialogHolder whose dialog listener is a
             // DeleteCallbackAdapter, or these casts throw.
             ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
@@ -47,7 +47,7 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            String message = u.c(root, "error");
+            String message = JsonUtil.getString(root, "error");
             ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
             // On failure the dialog stays open behind the error message, so the send can be
             // retried.

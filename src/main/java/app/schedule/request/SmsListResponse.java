@@ -2,7 +2,7 @@ package app.schedule.request;
 
 import app.sms.client.main.manage.status.model.SmsSchedule;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
@@ -27,7 +27,7 @@ public class SmsListResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            String totalRaw = u.c(root, "totalrows");
+            String totalRaw = JsonUtil.getString(root, "totalrows");
             // An empty totalrows counts as zero. A non-numeric value throws NumberFormatException,
             // which the JSONException catch does not handle.
             int total = totalRaw.equals("") ? 0 : Integer.parseInt(totalRaw);
@@ -35,19 +35,19 @@ public class SmsListResponse implements VolleyResponse.ResponseCallback {
             if (owner.items.size() > 0 && owner.items.get(owner.items.size() - 1) == null) {
                 owner.items.remove(owner.items.size() - 1);
             }
-            JSONArray records = u.a(root, "records");
+            JSONArray records = JsonUtil.getArray(root, "records");
             for (int i = 0; i < records.length(); i++) {
                 JSONObject rec = records.getJSONObject(i);
-                String content = u.c(rec, "content");
-                String dateAdded = u.c(rec, "date_added");
-                String sendTime = u.c(rec, "send_time");
-                String totalNumbers = u.c(rec, "total_numbers");
-                String sender = u.c(rec, "sender_name");
-                String netName = u.c(rec, "network_name");
-                String smsId = u.c(rec, "smsid");
-                String networkId = u.c(rec, "networkid");
-                String status = u.c(rec, "status");
-                String isPorted = u.c(rec, "is_ported_send");
+                String content = JsonUtil.getString(rec, "content");
+                String dateAdded = JsonUtil.getString(rec, "date_added");
+                String sendTime = JsonUtil.getString(rec, "send_time");
+                String totalNumbers = JsonUtil.getString(rec, "total_numbers");
+                String sender = JsonUtil.getString(rec, "sender_name");
+                String netName = JsonUtil.getString(rec, "network_name");
+                String smsId = JsonUtil.getString(rec, "smsid");
+                String networkId = JsonUtil.getString(rec, "networkid");
+                String status = JsonUtil.getString(rec, "status");
+                String isPorted = JsonUtil.getString(rec, "is_ported_send");
                 // The argument order must match the SmsSchedule constructor.
                 owner.items.add(new SmsSchedule(smsId, netName, sender, totalNumbers, dateAdded, content, sendTime, networkId, status, isPorted));
             }
@@ -76,7 +76,7 @@ public class SmsListResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            String message = u.c(root, "error");
+            String message = JsonUtil.getString(root, "error");
             ListStatusSMSActivity.ListCallback cb = (ListStatusSMSActivity.ListCallback) callback;
             // Content is shown first, then the empty view with the server's error message.
             cb.activity.progressView.showContent();

@@ -3,7 +3,7 @@ package app.senderids.dialogs;
 import android.content.Context;
 import android.content.Intent;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Common.WebView.WebViewActivity;
@@ -31,7 +31,7 @@ public class SendSenderCallback implements VolleyResponse.ResponseCallback {
             outer.dismiss();
             outer.saveButton.hideLoading();
             JSONObject jsonObject = new JSONObject(response);
-            String url = u.c(jsonObject, "url");
+            String url = JsonUtil.getString(jsonObject, "url");
             Context context = outer.context;
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("url", url);
@@ -55,7 +55,7 @@ public class SendSenderCallback implements VolleyResponse.ResponseCallback {
             // Hidden first so the button is usable again even when parsing fails.
             outer.saveButton.hideLoading();
             jsonObject = new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             Utils.showDialog(outer.context, error);
         } catch (JSONException e) {
             e.printStackTrace();

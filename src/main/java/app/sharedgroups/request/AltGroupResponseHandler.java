@@ -1,6 +1,6 @@
 package app.sharedgroups.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.sharedgroups.SharedGroupsSelectListener;
@@ -30,7 +30,7 @@ public class AltGroupResponseHandler implements VolleyResponse.ResponseCallback 
             // If the body is not JSON, the exception is only printed and none of the following
             // steps run, so the save button keeps loading.
             JSONObject jsonResponse = new JSONObject(response);
-            String message = u.c(jsonResponse, "success");
+            String message = JsonUtil.getString(jsonResponse, "success");
             EditShareCallback callback = (EditShareCallback) listener;
             // The order is: hide progress, pass the message on, dismiss the dialog, then reload
             // the list from the owning activity.
@@ -48,7 +48,7 @@ public class AltGroupResponseHandler implements VolleyResponse.ResponseCallback 
     public void onFailure(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
-            String message = u.c(jsonResponse, "error");
+            String message = JsonUtil.getString(jsonResponse, "error");
             EditShareCallback callback = (EditShareCallback) listener;
             callback.dialog.saveButton.hideLoading();
             Utils.showDialog(callback.dialog.context, message);

@@ -1,6 +1,6 @@
 package app.sharedusers.net;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.sharedgroups.SharedGroupsRequestListener;
@@ -25,7 +25,7 @@ public class ShareSaveResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String success = u.c(jsonObject, "success");
+            String success = JsonUtil.getString(jsonObject, "success");
             // Any other ShareListener throws ClassCastException here, and the JSONException catch
             // does not handle it.
             SharedGroupsRequestListener listener = (SharedGroupsRequestListener) onReqCompleted;
@@ -40,7 +40,7 @@ public class ShareSaveResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             SharedGroupsRequestListener listener = (SharedGroupsRequestListener) onReqCompleted;
             // The progress view goes back to content before the error dialog is shown.
             listener.activity.progressView.showContent();

@@ -1,6 +1,6 @@
 package app.sharedusers.net;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.contacts.picker.Contact;
 import app.sharedusers.model.SharedUser;
@@ -33,7 +33,7 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
             JSONObject jsonObject = new JSONObject(response);
             // An empty totalrows counts as 0. A non-numeric value throws NumberFormatException,
             // which is not a JSONException and escapes the catch.
-            String stotalrows = u.c(jsonObject, "totalrows");
+            String stotalrows = JsonUtil.getString(jsonObject, "totalrows");
             int totalRows = 0;
             if (!stotalrows.equals("")) {
                 totalRows = Integer.parseInt(stotalrows);
@@ -48,19 +48,19 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
             }
 
             // Records are appended, so rows from earlier pages stay in the list.
-            JSONArray jsonArr = u.a(jsonObject, "records");
+            JSONArray jsonArr = JsonUtil.getArray(jsonObject, "records");
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject obj = jsonArr.getJSONObject(i);
-                String id = u.c(obj, "id");
-                String groupId = u.c(obj, "group_id");
-                String sharedUid = u.c(obj, "shared_uid");
-                String isSubUser = u.c(obj, "is_subuser");
-                String groupAccess = u.c(obj, "group_access");
-                String dtime = u.c(obj, "dtime");
-                String phone = u.c(obj, "phone");
-                String email = u.c(obj, "email");
-                String accessName = u.c(obj, "access_name");
-                String gname = u.c(obj, "gname");
+                String id = JsonUtil.getString(obj, "id");
+                String groupId = JsonUtil.getString(obj, "group_id");
+                String sharedUid = JsonUtil.getString(obj, "shared_uid");
+                String isSubUser = JsonUtil.getString(obj, "is_subuser");
+                String groupAccess = JsonUtil.getString(obj, "group_access");
+                String dtime = JsonUtil.getString(obj, "dtime");
+                String phone = JsonUtil.getString(obj, "phone");
+                String email = JsonUtil.getString(obj, "email");
+                String accessName = JsonUtil.getString(obj, "access_name");
+                String gname = JsonUtil.getString(obj, "gname");
 
                 SharedUser user = new SharedUser(id, groupId, sharedUid, isSubUser, groupAccess, dtime, phone, email, accessName, gname);
                 state.records.add(user);
@@ -69,21 +69,21 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
             // Groups and permissions are rebuilt from every response rather than accumulated like
             // records.
             ArrayList<Contact> groups = new ArrayList<>();
-            JSONArray jsonArray = u.a(jsonObject, "groups");
+            JSONArray jsonArray = JsonUtil.getArray(jsonObject, "groups");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                String id = u.c(obj, "id");
-                String name = u.c(obj, "name");
+                String id = JsonUtil.getString(obj, "id");
+                String name = JsonUtil.getString(obj, "name");
                 Contact contact = new Contact(id, name);
                 groups.add(contact);
             }
 
             ArrayList<Contact> permissions = new ArrayList<>();
-            JSONArray jsonArr2 = u.a(jsonObject, "access_perm");
+            JSONArray jsonArr2 = JsonUtil.getArray(jsonObject, "access_perm");
             for (int i = 0; i < jsonArr2.length(); i++) {
                 JSONObject obj = jsonArr2.getJSONObject(i);
-                String id = u.c(obj, "id");
-                String name = u.c(obj, "name");
+                String id = JsonUtil.getString(obj, "id");
+                String name = JsonUtil.getString(obj, "name");
                 Contact contact = new Contact(id, name);
                 permissions.add(contact);
             }
@@ -115,7 +115,7 @@ public class SharedUsersResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
 
             SharedGroupsActivity.SharedUsersCallback listener = (SharedGroupsActivity.SharedUsersCallback) this.listener;
             listener.activity.progressView.showContent();

@@ -1,6 +1,6 @@
 package app.signup.countries;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.contacts.picker.Contact;
 import app.signup.CountryCode;
@@ -28,10 +28,10 @@ public class CountriesResponseListener implements VolleyResponse.ResponseCallbac
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                String id = u.c(obj, "id");
-                String name = u.c(obj, "name");
-                String flag = u.c(obj, "flag");
-                String phoneCode = u.c(obj, "phone_code");
+                String id = JsonUtil.getString(obj, "id");
+                String name = JsonUtil.getString(obj, "name");
+                String flag = JsonUtil.getString(obj, "flag");
+                String phoneCode = JsonUtil.getString(obj, "phone_code");
                 // The first entry's two Contacts share this same tag instance.
                 CountryCode tagObj = new CountryCode(flag, phoneCode);
                 // Only index 0 also goes to firstCountries, as a separate Contact.
@@ -55,7 +55,7 @@ public class CountriesResponseListener implements VolleyResponse.ResponseCallbac
     public void onFailure(String response) {
         try {
             JSONObject jsonObject=new JSONObject(response);
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
         } catch (JSONException e) {
             e.printStackTrace();
         }

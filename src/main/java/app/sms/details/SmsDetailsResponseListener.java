@@ -2,7 +2,7 @@ package app.sms.details;
 
 import android.view.View;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.login.Endpoint;
 
@@ -31,31 +31,31 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseCallba
             // thrown.
             activity.progressView.showContent();
             JSONObject responseObj = new JSONObject(response);
-            String content = u.c(responseObj, "content");
-            String dateAdded = u
-                    .c(responseObj, "date_added");
-            String sendTime = u
-                    .c(responseObj, "send_time");
-            String numbers = u
-                    .c(responseObj, "numbers");
-            String hisIds = u
-                    .c(responseObj, "his_ids");
-            String totalNumbers = u
-                    .c(responseObj, "total_numbers");
-            String senderId = u
-                    .c(responseObj, "sender_name");
-            String networkname = u
-                    .c(responseObj, "network_name");
-            String noNumbersList = u
-                    .c(responseObj, "multiplier");
-            String points = u
-                    .c(responseObj, "points");
-            String succnumbers = u
-                    .c(responseObj, "succnumbers");
-            String failednumbers = u
-                    .c(responseObj, "failednumbers");
-            String smsCount = u.c(responseObj, "sms_count");
-            String isPortedSend = u.c(responseObj, "is_ported_send");
+            String content = JsonUtil.getString(responseObj, "content");
+            String dateAdded = JsonUtil
+                    .getString(responseObj, "date_added");
+            String sendTime = JsonUtil
+                    .getString(responseObj, "send_time");
+            String numbers = JsonUtil
+                    .getString(responseObj, "numbers");
+            String hisIds = JsonUtil
+                    .getString(responseObj, "his_ids");
+            String totalNumbers = JsonUtil
+                    .getString(responseObj, "total_numbers");
+            String senderId = JsonUtil
+                    .getString(responseObj, "sender_name");
+            String networkname = JsonUtil
+                    .getString(responseObj, "network_name");
+            String noNumbersList = JsonUtil
+                    .getString(responseObj, "multiplier");
+            String points = JsonUtil
+                    .getString(responseObj, "points");
+            String succnumbers = JsonUtil
+                    .getString(responseObj, "succnumbers");
+            String failednumbers = JsonUtil
+                    .getString(responseObj, "failednumbers");
+            String smsCount = JsonUtil.getString(responseObj, "sms_count");
+            String isPortedSend = JsonUtil.getString(responseObj, "is_ported_send");
 
             // Only "1" keeps the ported card visible and sets its text to the yes string. Any
             // other value, empty included, hides it.
@@ -108,7 +108,7 @@ public class SmsDetailsResponseListener implements VolleyResponse.ResponseCallba
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The server's "error" field is shown as the message, with an empty second argument.
-            String error = u.c(jsonObject, "error");
+            String error = JsonUtil.getString(jsonObject, "error");
             activity.progressView.showContent();
             activity.progressView.showEmpty(error, "");
         } catch (JSONException e) {

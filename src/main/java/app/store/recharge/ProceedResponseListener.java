@@ -3,7 +3,7 @@ package app.store.recharge;
 import android.content.Intent;
 
 import app.common.Utils;
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Common.WebView.WebViewActivity;
@@ -31,7 +31,7 @@ public class ProceedResponseListener implements VolleyResponse.ResponseCallback 
 
             // If the body is not JSON, the error is only printed, and the dialog is already
             // dismissed by then.
-            String urlString = u.c(new JSONObject(result), "url");
+            String urlString = JsonUtil.getString(new JSONObject(result), "url");
 
             Intent intent = new Intent(dialog.context, WebViewActivity.class);
             intent.putExtra("url", urlString);
@@ -50,7 +50,7 @@ public class ProceedResponseListener implements VolleyResponse.ResponseCallback 
             dialog.saveButton.hideLoading();
 
             JSONObject jsonObject = new JSONObject(result);
-            String errorMessage = u.c(jsonObject, "error");
+            String errorMessage = JsonUtil.getString(jsonObject, "error");
             Utils.showDialog(dialog.context, errorMessage);
         } catch (JSONException e) {
             e.printStackTrace();

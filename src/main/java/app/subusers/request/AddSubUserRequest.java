@@ -7,7 +7,7 @@ import app.common.Utils;
 import app.subusers.AddSubUsersListener;
 import app.subusers.dialogs.AddSubUserResultListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -57,7 +57,7 @@ public class AddSubUserRequest {
                     try {
                         // If the body is not JSON, the catch skips every step below.
                         JSONObject jObject = new JSONObject(result);
-                        r_message = u.c(jObject, "success");
+                        r_message = JsonUtil.getString(jObject, "success");
 
                         AddSubUserResultListener cb=((AddSubUserResultListener) callback);
                         cb.dialog.listener.onSuccess(r_message);
@@ -78,7 +78,7 @@ public class AddSubUserRequest {
                     try {
                         // The text under "error" is shown over the add dialog, which stays open.
                         JSONObject jObject = new JSONObject(result);
-                        r_message = u.c(jObject, "error");
+                        r_message = JsonUtil.getString(jObject, "error");
                         AddSubUserResultListener cb=((AddSubUserResultListener) callback);
                         cb.dialog.saveButton.hideLoading();
                         Utils.showDialog(cb.dialog.context,r_message);

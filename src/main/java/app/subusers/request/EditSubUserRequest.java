@@ -7,7 +7,7 @@ import app.common.Utils;
 import app.subusers.EditSubUsersListener;
 import app.subusers.dialogs.EditSubUserResultListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -61,7 +61,7 @@ public class EditSubUserRequest {
                     try {
                         JSONObject jObject = new JSONObject(result);
                         // If the body is not JSON, the catch skips every step below.
-                        r_message = u.c(jObject, "success");
+                        r_message = JsonUtil.getString(jObject, "success");
 
                         EditSubUserResultListener cb=((EditSubUserResultListener) callback);
                         // Unlike the add flow, loading is hidden first, then the list reloads,
@@ -86,7 +86,7 @@ public class EditSubUserRequest {
                         JSONObject jObject = new JSONObject(result);
                         // Errors come from the "error" key and show over the still-open edit
                         // dialog.
-                        r_message = u.c(jObject, "error");
+                        r_message = JsonUtil.getString(jObject, "error");
                         EditSubUserResultListener cb=((EditSubUserResultListener) callback);
                         cb.dialog.saveButton.hideLoading();
                         Utils.showDialog(cb.dialog.context, r_message);

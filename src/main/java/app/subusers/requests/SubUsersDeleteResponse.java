@@ -3,7 +3,7 @@ package app.subusers.requests;
 import app.common.Utils;
 import app.subusers.SubUsersDeleteListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -27,7 +27,7 @@ public class SubUsersDeleteResponse implements VolleyResponse.ResponseCallback {
         try {
             // Parsing comes first. If the body is not JSON, none of the UI updates below run.
             JSONObject responseObject = new JSONObject(response);
-            String successResponse = u.c(responseObject, "success");
+            String successResponse = JsonUtil.getString(responseObject, "success");
 
             // The callback must be a SubUsersDeleteListener. Any other DeleteCallback throws
             // ClassCastException here.
@@ -45,7 +45,7 @@ public class SubUsersDeleteResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
-            String errorResponse = u.c(responseObject, "error");
+            String errorResponse = JsonUtil.getString(responseObject, "error");
 
             SubUsersDeleteListener subUsersDeleteListener = (SubUsersDeleteListener) callback;
             subUsersDeleteListener.activity.progressActivity.showContent();

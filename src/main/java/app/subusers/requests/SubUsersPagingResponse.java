@@ -2,7 +2,7 @@ package app.subusers.requests;
 
 import app.subusers.model.SubUser;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.Settings.SubUsers.SubUsersActivity;
@@ -29,7 +29,7 @@ public class SubUsersPagingResponse implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
-            String totalRowsString = u.c(responseObject, "totalrows");
+            String totalRowsString = JsonUtil.getString(responseObject, "totalrows");
             // An empty totalrows value leaves the count at 0.
             int totalRows = 0;
             if (!totalRowsString.equals("")) {
@@ -44,14 +44,14 @@ public class SubUsersPagingResponse implements VolleyResponse.ResponseCallback {
                 }
             }
 
-            JSONArray jsonArray = u.a(responseObject, "records");
+            JSONArray jsonArray = JsonUtil.getArray(responseObject, "records");
             for (int i=0; i<jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String userId = u.c(jsonObject, "userid");
-                String username = u.c(jsonObject, "username");
-                String phone = u.c(jsonObject, "phone");
-                String email = u.c(jsonObject, "email");
-                String dtCreated = u.c(jsonObject, "dt_created");
+                String userId = JsonUtil.getString(jsonObject, "userid");
+                String username = JsonUtil.getString(jsonObject, "username");
+                String phone = JsonUtil.getString(jsonObject, "phone");
+                String email = JsonUtil.getString(jsonObject, "email");
+                String dtCreated = JsonUtil.getString(jsonObject, "dt_created");
                 SubUser subUser = new SubUser(userId, username, phone, email, dtCreated);
                 pagingState.subUsers.add(subUser);
             }
@@ -83,7 +83,7 @@ public class SubUsersPagingResponse implements VolleyResponse.ResponseCallback {
     public void onFailure(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
-            String errorResponse = u.c(responseObject, "error");
+            String errorResponse = JsonUtil.getString(responseObject, "error");
 
             SubUsersActivity.SubUsersActivityCallback subUsersActivityCallback = (SubUsersActivity.SubUsersActivityCallback) callback;
             subUsersActivityCallback.activity.progressActivity.showContent();

@@ -3,7 +3,7 @@ package app.transfer.api;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -45,9 +45,9 @@ public class TransferBalanceRequest {
                 public void onSuccess(String response) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        String newPoints = u.c(json, "points");
-                        String username = u.c(json, "username");
-                        String message = u.c(json, "success");
+                        String newPoints = JsonUtil.getString(json, "points");
+                        String username = JsonUtil.getString(json, "username");
+                        String message = JsonUtil.getString(json, "success");
                         callback.onSuccess(newPoints, username, message);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -59,7 +59,7 @@ public class TransferBalanceRequest {
                 public void onFailure(String response) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        String error = u.c(json, "error");
+                        String error = JsonUtil.getString(json, "error");
                         callback.onFailure(error);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.transfer.api;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.transfer.model.TransferRecord;
 import app.transfer.ui.TransferFragment;
@@ -29,8 +29,8 @@ public class TransferHistoryResponse implements VolleyResponse.ResponseCallback 
     public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            JSONObject historyListObject = u.b(json, "history_list");
-            String totalRowsString = u.c(historyListObject, "totalrows");
+            JSONObject historyListObject = JsonUtil.getObject(json, "history_list");
+            String totalRowsString = JsonUtil.getString(historyListObject, "totalrows");
             // An empty "totalrows" leaves the total at 0.
             int totalRows = 0;
             if (!totalRowsString.equals("")) {
@@ -42,21 +42,21 @@ public class TransferHistoryResponse implements VolleyResponse.ResponseCallback 
                 state.records.remove(state.records.size() - 1);
             }
             // Only the exact string "1" allows transfers.
-            String canTransferLabel = u.c(json, "can_transfer");
+            String canTransferLabel = JsonUtil.getString(json, "can_transfer");
             boolean canTransfer = canTransferLabel.equals("1");
 
-            JSONArray array = u.a(historyListObject, "records");
+            JSONArray array = JsonUtil.getArray(historyListObject, "records");
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonItem = array.getJSONObject(i);
-                String id = u.c(jsonItem, "id");
-                String fromUserId = u.c(jsonItem, "from_userid");
-                String toUserId = u.c(jsonItem, "to_userid");
-                String points = u.c(jsonItem, "points");
-                String name = u.c(jsonItem, "full_name");
-                String username = u.c(jsonItem, "username");
-                String number = u.c(jsonItem, "phone");
-                String date = u.c(jsonItem, "date_added");
+                String id = JsonUtil.getString(jsonItem, "id");
+                String fromUserId = JsonUtil.getString(jsonItem, "from_userid");
+                String toUserId = JsonUtil.getString(jsonItem, "to_userid");
+                String points = JsonUtil.getString(jsonItem, "points");
+                String name = JsonUtil.getString(jsonItem, "full_name");
+                String username = JsonUtil.getString(jsonItem, "username");
+                String number = JsonUtil.getString(jsonItem, "phone");
+                String date = JsonUtil.getString(jsonItem, "date_added");
 
                 TransferRecord record = new TransferRecord(id, toUserId, fromUserId, name, username, points, number, date);
                 state.records.add(record);
@@ -87,7 +87,7 @@ public class TransferHistoryResponse implements VolleyResponse.ResponseCallback 
     public void onFailure(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            String error = u.c(json, "error");
+            String error = JsonUtil.getString(json, "error");
             TransferFragment.TransferFragmentCallback callback = (TransferFragment.TransferFragmentCallback) listener;
             callback.onHistoryError(error);
         } catch (JSONException e) {

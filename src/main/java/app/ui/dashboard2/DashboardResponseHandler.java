@@ -1,6 +1,6 @@
 package app.ui.dashboard2;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.R;
@@ -33,75 +33,75 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
 
             JSONObject jsonObject = new JSONObject(response);
 
-            JSONObject uniInfoJsonObject = u.b(jsonObject,"uinfo");
-            String user_id = u.c(uniInfoJsonObject, "userid");
-            String username = u.c(uniInfoJsonObject, "username");
-            String email = u.c(uniInfoJsonObject, "email");
-            String phone = u.c(uniInfoJsonObject, "phone");
-            String gender = u.c(uniInfoJsonObject, "gender");
-            String language = u.c(uniInfoJsonObject, "language");
-            String full_name = u.c(uniInfoJsonObject, "full_name");
-            String profile_pic = u.c(uniInfoJsonObject, "profile_pic");
-            String balance = u.c(uniInfoJsonObject, "balance");
+            JSONObject uniInfoJsonObject = JsonUtil.getObject(jsonObject,"uinfo");
+            String user_id = JsonUtil.getString(uniInfoJsonObject, "userid");
+            String username = JsonUtil.getString(uniInfoJsonObject, "username");
+            String email = JsonUtil.getString(uniInfoJsonObject, "email");
+            String phone = JsonUtil.getString(uniInfoJsonObject, "phone");
+            String gender = JsonUtil.getString(uniInfoJsonObject, "gender");
+            String language = JsonUtil.getString(uniInfoJsonObject, "language");
+            String full_name = JsonUtil.getString(uniInfoJsonObject, "full_name");
+            String profile_pic = JsonUtil.getString(uniInfoJsonObject, "profile_pic");
+            String balance = JsonUtil.getString(uniInfoJsonObject, "balance");
 
-            JSONObject countyJsonObject = u.b(jsonObject,"country");
-            String countryName = u.c(countyJsonObject, "name");
+            JSONObject countyJsonObject = JsonUtil.getObject(jsonObject,"country");
+            String countryName = JsonUtil.getString(countyJsonObject, "name");
 
-            JSONObject cityJsonObject = u.b(jsonObject,"city");
-            String cityName = u.c(cityJsonObject, "name");
+            JSONObject cityJsonObject = JsonUtil.getObject(jsonObject,"city");
+            String cityName = JsonUtil.getString(cityJsonObject, "name");
 
-            JSONArray senderIdsJsonArray = u.a(jsonObject,"sender_ids");
+            JSONArray senderIdsJsonArray = JsonUtil.getArray(jsonObject,"sender_ids");
             for (int i = 0; i < senderIdsJsonArray.length(); i++) {
                 JSONObject senderJsonObject = senderIdsJsonArray.getJSONObject(i);
-                String id = u.c(senderJsonObject, "id");
-                String senderIdStr = u.c(senderJsonObject, "senderid");
-                String userId = u.c(senderJsonObject, "userid");
-                String status = u.c(senderJsonObject, "status");
-                String mydefault = u.c(senderJsonObject, "mydefault");
-                String addedDate = u.c(senderJsonObject, "added_date");
-                String priority = u.c(senderJsonObject, "priority");
+                String id = JsonUtil.getString(senderJsonObject, "id");
+                String senderIdStr = JsonUtil.getString(senderJsonObject, "senderid");
+                String userId = JsonUtil.getString(senderJsonObject, "userid");
+                String status = JsonUtil.getString(senderJsonObject, "status");
+                String mydefault = JsonUtil.getString(senderJsonObject, "mydefault");
+                String addedDate = JsonUtil.getString(senderJsonObject, "added_date");
+                String priority = JsonUtil.getString(senderJsonObject, "priority");
             }
 
-            JSONArray groupsJsonArray = u.a(jsonObject,"groups");
+            JSONArray groupsJsonArray = JsonUtil.getArray(jsonObject,"groups");
             for (int i = 0; i < groupsJsonArray.length(); i++) {
                 JSONObject groupJsonObject = groupsJsonArray.getJSONObject(i);
-                String id = u.c(groupJsonObject, "id");
-                String name = u.c(groupJsonObject, "name");
-                String ownerid = u.c(groupJsonObject, "ownerid");
-                String addedBy = u.c(groupJsonObject, "addedby");
-                String addedType = u.c(groupJsonObject, "addedtype");
-                String useCount = u.c(groupJsonObject, "use_count");
-                String datetime = u.c(groupJsonObject, "datetime");
-                String totalNumber = u.c(groupJsonObject, "total_number");
+                String id = JsonUtil.getString(groupJsonObject, "id");
+                String name = JsonUtil.getString(groupJsonObject, "name");
+                String ownerid = JsonUtil.getString(groupJsonObject, "ownerid");
+                String addedBy = JsonUtil.getString(groupJsonObject, "addedby");
+                String addedType = JsonUtil.getString(groupJsonObject, "addedtype");
+                String useCount = JsonUtil.getString(groupJsonObject, "use_count");
+                String datetime = JsonUtil.getString(groupJsonObject, "datetime");
+                String totalNumber = JsonUtil.getString(groupJsonObject, "total_number");
             }
 
-            JSONObject mediaListJsonObject = u.b(jsonObject,"trans_list");
-            String offset = u.c(mediaListJsonObject, "offset");
+            JSONObject mediaListJsonObject = JsonUtil.getObject(jsonObject,"trans_list");
+            String offset = JsonUtil.getString(mediaListJsonObject, "offset");
 
-            JSONArray listRecordJsonArray = u.a(jsonObject,"records");
+            JSONArray listRecordJsonArray = JsonUtil.getArray(jsonObject,"records");
             for (int i = 0; i < listRecordJsonArray.length(); i++) {
                 JSONObject recordJsonObject = listRecordJsonArray.getJSONObject(i);
-                String id = u.c(recordJsonObject, "id");
-                String fromUserid = u.c(recordJsonObject, "from_userid");
-                String toUserid = u.c(recordJsonObject, "to_userid");
-                String points = u.c(recordJsonObject, "points");
-                String Dateadded = u.c(recordJsonObject, "date_added");
-                String iptraced = u.c(recordJsonObject, "iptraced");
-                String fullName = u.c(recordJsonObject, "full_name");
-                String userName = u.c(recordJsonObject, "username");
-                String phoneNumber = u.c(recordJsonObject, "phone");
+                String id = JsonUtil.getString(recordJsonObject, "id");
+                String fromUserid = JsonUtil.getString(recordJsonObject, "from_userid");
+                String toUserid = JsonUtil.getString(recordJsonObject, "to_userid");
+                String points = JsonUtil.getString(recordJsonObject, "points");
+                String Dateadded = JsonUtil.getString(recordJsonObject, "date_added");
+                String iptraced = JsonUtil.getString(recordJsonObject, "iptraced");
+                String fullName = JsonUtil.getString(recordJsonObject, "full_name");
+                String userName = JsonUtil.getString(recordJsonObject, "username");
+                String phoneNumber = JsonUtil.getString(recordJsonObject, "phone");
             }
 
 
             // Of all the arrays read here, only sms_list entries become rows.
-            JSONArray smsListJsonArray = u.a(jsonObject,"sms_list");
+            JSONArray smsListJsonArray = JsonUtil.getArray(jsonObject,"sms_list");
             for (int i = 0; i < smsListJsonArray.length(); i++) {
                 JSONObject smsContentJsonObject = smsListJsonArray.getJSONObject(i);
-                String smsContentSid = u.c(smsContentJsonObject, "content");
-                String smsContentDatetime = u.c(smsContentJsonObject, "datetime");
-                String smsContentSenderName = u.c(smsContentJsonObject, "sender_name");
-                String smsContentTotalNumbers = u.c(smsContentJsonObject, "total_numbers");
-                String smsContentTotalPoints = u.c(smsContentJsonObject, "total_points");
+                String smsContentSid = JsonUtil.getString(smsContentJsonObject, "content");
+                String smsContentDatetime = JsonUtil.getString(smsContentJsonObject, "datetime");
+                String smsContentSenderName = JsonUtil.getString(smsContentJsonObject, "sender_name");
+                String smsContentTotalNumbers = JsonUtil.getString(smsContentJsonObject, "total_numbers");
+                String smsContentTotalPoints = JsonUtil.getString(smsContentJsonObject, "total_points");
 
                 // Rows are appended to presenter.items, which is not cleared here, so repeated
                 // responses keep adding rows. The fifth value joins the count and the localized
@@ -126,7 +126,7 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
     public void onFailure(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String errorStr = u.c(jsonObject,"error");
+            String errorStr = JsonUtil.getString(jsonObject,"error");
             presenter.progressView.showEmpty(errorStr, "");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package subusers.profile.data;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -53,35 +53,35 @@ public class ProfileFetcher {
                         // User fields come from the "info" object; the country name comes from a
                         // separate top-level "country" object.
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONObject infoJObject = u.b(jsonObject, "info");
-                        String userid = u.c(infoJObject, "userid");
-                        String username = u.c(infoJObject, "username");
-                        String email = u.c(infoJObject, "email");
-                        String phone = u.c(infoJObject, "phone");
-                        String parent_id = u.c(infoJObject, "parent_id");
-                        String gender = u.c(infoJObject, "gender");
-                        String language = u.c(infoJObject, "language");
-                        String country_id = u.c(infoJObject, "country_id");
-                        String city_id = u.c(infoJObject, "city_id");
-                        String full_name = u.c(infoJObject, "full_name");
-                        String dt_created = u.c(infoJObject, "dt_created");
-                        String profile_pic = u.c(infoJObject, "profile_pic");
-                        String usertype = u.c(infoJObject, "usertype");
-                        String dob = u.c(infoJObject, "dob");
-                        String user_code = u.c(infoJObject, "user_code");
-                        String default_sender = u.c(infoJObject, "default_sender");
-                        String client_key = u.c(infoJObject, "client_key");
-                        String status = u.c(infoJObject, "status");
-                        String balance = u.c(infoJObject, "balance");
-                        String total = u.c(infoJObject, "total");
-                        String priority = u.c(infoJObject, "priority");
-                        String can_transfer = u.c(infoJObject, "can_transfer");
-                        String role = u.c(infoJObject, "role");
-                        String last_login = u.c(infoJObject, "last_login");
-                        String last_logout = u.c(infoJObject, "last_logout");
+                        JSONObject infoJObject = JsonUtil.getObject(jsonObject, "info");
+                        String userid = JsonUtil.getString(infoJObject, "userid");
+                        String username = JsonUtil.getString(infoJObject, "username");
+                        String email = JsonUtil.getString(infoJObject, "email");
+                        String phone = JsonUtil.getString(infoJObject, "phone");
+                        String parent_id = JsonUtil.getString(infoJObject, "parent_id");
+                        String gender = JsonUtil.getString(infoJObject, "gender");
+                        String language = JsonUtil.getString(infoJObject, "language");
+                        String country_id = JsonUtil.getString(infoJObject, "country_id");
+                        String city_id = JsonUtil.getString(infoJObject, "city_id");
+                        String full_name = JsonUtil.getString(infoJObject, "full_name");
+                        String dt_created = JsonUtil.getString(infoJObject, "dt_created");
+                        String profile_pic = JsonUtil.getString(infoJObject, "profile_pic");
+                        String usertype = JsonUtil.getString(infoJObject, "usertype");
+                        String dob = JsonUtil.getString(infoJObject, "dob");
+                        String user_code = JsonUtil.getString(infoJObject, "user_code");
+                        String default_sender = JsonUtil.getString(infoJObject, "default_sender");
+                        String client_key = JsonUtil.getString(infoJObject, "client_key");
+                        String status = JsonUtil.getString(infoJObject, "status");
+                        String balance = JsonUtil.getString(infoJObject, "balance");
+                        String total = JsonUtil.getString(infoJObject, "total");
+                        String priority = JsonUtil.getString(infoJObject, "priority");
+                        String can_transfer = JsonUtil.getString(infoJObject, "can_transfer");
+                        String role = JsonUtil.getString(infoJObject, "role");
+                        String last_login = JsonUtil.getString(infoJObject, "last_login");
+                        String last_logout = JsonUtil.getString(infoJObject, "last_logout");
 
-                        JSONObject countryJObject = u.b(jsonObject, "country");
-                        String country = u.c(countryJObject, "name");
+                        JSONObject countryJObject = JsonUtil.getObject(jsonObject, "country");
+                        String country = JsonUtil.getString(countryJObject, "name");
 
                         // Argument order must match the SubUserDetails constructor. Every value is
                         // a String, so swapped arguments would still compile and show the wrong
@@ -109,7 +109,7 @@ public class ProfileFetcher {
                         // onError receives (VolleyResponse turns a body that is not JSON into
                         // the connection message).
                         JSONObject jsonObject = new JSONObject(response);
-                        String error = u.c(jsonObject, "error");
+                        String error = JsonUtil.getString(jsonObject, "error");
                         action.onError(error);
                     }
                     catch (JSONException e) {

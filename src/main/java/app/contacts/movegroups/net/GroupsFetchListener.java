@@ -2,7 +2,7 @@ package app.contacts.movegroups.net;
 
 import app.contacts.picker.Contact;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
@@ -30,8 +30,8 @@ public class GroupsFetchListener implements VolleyResponse.ResponseCallback {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String id = u.c(jsonObject, "id");
-                    String name = u.c(jsonObject, "name");
+                    String id = JsonUtil.getString(jsonObject, "id");
+                    String name = JsonUtil.getString(jsonObject, "name");
 
                     // Appends to the fetcher's own list, and the listener receives that same list
                     // object.
@@ -52,7 +52,7 @@ public class GroupsFetchListener implements VolleyResponse.ResponseCallback {
             // Failure bodies must be JSON with an error field, or onGroupsFailed never runs.
             JSONObject jsonResult = new JSONObject(response);
 
-            String error = u.c(jsonResult, "error");
+            String error = JsonUtil.getString(jsonResult, "error");
             listener.onGroupsFailed(error);
         } catch (JSONException e) {
             e.printStackTrace();

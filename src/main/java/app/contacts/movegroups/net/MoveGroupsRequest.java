@@ -3,7 +3,7 @@ package app.contacts.movegroups.net;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -54,11 +54,11 @@ public class MoveGroupsRequest {
                     try
                     {
                         JSONObject jsonObject = new JSONObject(result);
-                        String groupName = u.c(jsonObject, "group_name");
+                        String groupName = JsonUtil.getString(jsonObject, "group_name");
                         // Shadows the userName parameter: the callback gets the server's username,
                         // not the one sent.
-                        String userName = u.c(jsonObject, "username");
-                        String success = u.c(jsonObject, "success");
+                        String userName = JsonUtil.getString(jsonObject, "username");
+                        String success = JsonUtil.getString(jsonObject, "success");
 
                         callback.onMoveSucceeded(groupName, userName, success);
                     }
@@ -73,7 +73,7 @@ public class MoveGroupsRequest {
                     try
                     {
                         JSONObject jsonObject = new JSONObject(result);
-                        String error = u.c(jsonObject, "error");
+                        String error = JsonUtil.getString(jsonObject, "error");
                         callback.onMoveFailed(error);
                     }
                     catch (JSONException e)

@@ -58,7 +58,7 @@ public class PortedNumbersApi
                     try
                     {
                         JSONObject responseObject = new JSONObject(response);
-                        JSONArray networksArray = b.t.u.a(responseObject, "networks");
+                        JSONArray networksArray = app.util.JsonUtil.getArray(responseObject, "networks");
                         // Each successful reply appends the "-1" placeholder before the server
                         // networks. On a fresh instance the placeholder lands at position 0.
                         networks.add(new SpinnerItem(context.getResources().getString(R.string.select_Network), "-1"));
@@ -67,12 +67,12 @@ public class PortedNumbersApi
                             // Every element needs "id" and "name". For example, two networks give
                             // a list of three items, counting the placeholder.
                             JSONObject singleNetwork = networksArray.getJSONObject(positionNetwork);
-                            String networkId = b.t.u.c(singleNetwork, "id");
-                            String networkName = b.t.u.c(singleNetwork, "name");
+                            String networkId = app.util.JsonUtil.getString(singleNetwork, "id");
+                            String networkName = app.util.JsonUtil.getString(singleNetwork, "name");
                             networks.add(new SpinnerItem(networkName, networkId));
                         }
                         // The success text is passed on as the message the caller shows.
-                        String success = b.t.u.c(responseObject, "success");
+                        String success = app.util.JsonUtil.getString(responseObject, "success");
                         callback.showNetworks(networks, success);
                     }
                     catch (JSONException e)
@@ -87,7 +87,7 @@ public class PortedNumbersApi
                     try
                     {
                         JSONObject responseObject = new JSONObject(response);
-                        String error = b.t.u.c(responseObject, "error");
+                        String error = app.util.JsonUtil.getString(responseObject, "error");
                         callback.showError(error);
                     }
                     catch (JSONException e)

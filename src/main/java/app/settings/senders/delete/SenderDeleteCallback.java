@@ -1,6 +1,6 @@
 package app.settings.senders.delete;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.profile.update.UpdateProfileSaveListener;
@@ -25,7 +25,7 @@ public class SenderDeleteCallback implements VolleyResponse.ResponseCallback {
   public void onSuccess(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String success = u.c(jsonObject, "success");
+      String success = JsonUtil.getString(jsonObject, "success");
       ((UpdateProfileSaveListener) this.callback).onSuccess(success);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -38,7 +38,7 @@ public class SenderDeleteCallback implements VolleyResponse.ResponseCallback {
       JSONObject jsonObject = new JSONObject(response);
       // The save button's loading state is stopped before the server's error text is shown in a
       // dialog.
-      String error = u.c(jsonObject, "error");
+      String error = JsonUtil.getString(jsonObject, "error");
       UpdateProfileSaveListener proxy = (UpdateProfileSaveListener) this.callback;
       proxy.activity.updateButton.hideLoading();
       Utils.showDialog(proxy.activity.context, error);

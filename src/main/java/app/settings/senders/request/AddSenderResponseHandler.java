@@ -1,6 +1,6 @@
 package app.settings.senders.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.settings.senders.SendersActivityRef;
@@ -24,7 +24,7 @@ public class AddSenderResponseHandler implements VolleyResponse.ResponseCallback
   @Override public void onSuccess(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String message = u.c(jsonObject, "success");
+      String message = JsonUtil.getString(jsonObject, "success");
       SendersActivityRef ref = (SendersActivityRef) this.callback;
       ref.activity.helper.showToast(message);
       // After the success message, the list is reloaded so the removed sender disappears.
@@ -37,7 +37,7 @@ public class AddSenderResponseHandler implements VolleyResponse.ResponseCallback
   @Override public void onFailure(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String errorText = u.c(jsonObject, "error");
+      String errorText = JsonUtil.getString(jsonObject, "error");
       SendersActivityRef ref = (SendersActivityRef) this.callback;
       // showContent undoes the showLoading that the click listener set, before the error dialog.
       ref.activity.progressActivity.showContent();

@@ -1,6 +1,6 @@
 package app.settings.senders.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.senderids.dialogs.EditSaveCallback;
@@ -25,7 +25,7 @@ public class DeleteSenderResponseHandler implements VolleyResponse.ResponseCallb
   public void onSuccess(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String success = u.c(jsonObject, "success");
+      String success = JsonUtil.getString(jsonObject, "success");
       ((EditSaveCallback) this.callback).onSaved(success);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -36,7 +36,7 @@ public class DeleteSenderResponseHandler implements VolleyResponse.ResponseCallb
   public void onFailure(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String error = u.c(jsonObject, "error");
+      String error = JsonUtil.getString(jsonObject, "error");
       EditSaveCallback c = (EditSaveCallback) this.callback;
       // The dialog's loading state is stopped first, so the save button is usable again behind the
       // error dialog.

@@ -3,7 +3,7 @@ package app.settings.senders.request;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.senderids.dialogs.SendConfirmCallback;
@@ -51,13 +51,13 @@ public class SenderAddRequest {
         public void onSuccess(String response) {
           try {
             JSONObject jsonObject = new JSONObject(response);
-            String senderId = u.c(jsonObject, "sender");
+            String senderId = JsonUtil.getString(jsonObject, "sender");
             // The response keys differ from the local names: "url" feeds senderName and "amount"
             // feeds purpose.
-            String senderName = u.c(jsonObject, "url");
-            String purpose = u.c(jsonObject, "amount");
-            String priceKwd = u.c(jsonObject, "price_kwd");
-            String priceUsd = u.c(jsonObject, "price_usd");
+            String senderName = JsonUtil.getString(jsonObject, "url");
+            String purpose = JsonUtil.getString(jsonObject, "amount");
+            String priceKwd = JsonUtil.getString(jsonObject, "price_kwd");
+            String priceUsd = JsonUtil.getString(jsonObject, "price_usd");
             ((SendConfirmCallback) callback).onConfirmed(senderId, senderName, purpose, priceKwd, priceUsd);
           } catch (JSONException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class SenderAddRequest {
         public void onFailure(String response) {
           try {
             JSONObject jsonObject = new JSONObject(response);
-            String errorText = u.c(jsonObject, "error");
+            String errorText = JsonUtil.getString(jsonObject, "error");
             ((SendConfirmCallback) callback).dialog.saveButton.hideLoading();
             Utils.showDialog(((SendConfirmCallback) callback).dialog.context, errorText);
           } catch (JSONException e) {

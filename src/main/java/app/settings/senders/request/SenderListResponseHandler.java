@@ -1,6 +1,6 @@
 package app.settings.senders.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.settings.senders.model.SenderItem;
 
@@ -27,7 +27,7 @@ public class SenderListResponseHandler implements VolleyResponse.ResponseCallbac
     int totalRows = 0;
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String totalRowsStr = u.c(jsonObject, "totalrows");
+      String totalRowsStr = JsonUtil.getString(jsonObject, "totalrows");
       // A non-numeric value throws NumberFormatException, which the JSONException catch does not
       // handle.
       if (!totalRowsStr.equals(""))
@@ -36,19 +36,19 @@ public class SenderListResponseHandler implements VolleyResponse.ResponseCallbac
       if (sll.senders.size() > 0)
         if (sll.senders.get(sll.senders.size() - 1) == null)
           sll.senders.remove(sll.senders.size() - 1);
-      JSONArray jsonArray = u.a(jsonObject, "records");
+      JSONArray jsonArray = JsonUtil.getArray(jsonObject, "records");
       // an unknown status keeps the label of the previous record
       String senderStatus = "";
       for (int i = 0; i < jsonArray.length(); i++) {
         JSONObject c = jsonArray.getJSONObject(i);
-        String recordId = u.c(c, "id");
-        String senderId = u.c(c, "senderid");
-        String date_value = u.c(c, "added_date");
-        String user_id = u.c(c, "userid");
-        String status_id = u.c(c, "status");
+        String recordId = JsonUtil.getString(c, "id");
+        String senderId = JsonUtil.getString(c, "senderid");
+        String date_value = JsonUtil.getString(c, "added_date");
+        String user_id = JsonUtil.getString(c, "userid");
+        String status_id = JsonUtil.getString(c, "status");
           // Only the exact string "1" marks a sender as default.
-          boolean default_ = u.c(c, "default").equals("1");
-        switch (u.c(c, "status")) {
+          boolean default_ = JsonUtil.getString(c, "default").equals("1");
+        switch (JsonUtil.getString(c, "status")) {
           case "1":
             senderStatus = sll.context.getResources().getString(R.string.approved);
             break;
@@ -85,7 +85,7 @@ public class SenderListResponseHandler implements VolleyResponse.ResponseCallbac
   public void onFailure(String response) {
     try {
       JSONObject jsonObject = new JSONObject(response);
-      String error = u.c(jsonObject, "error");
+      String error = JsonUtil.getString(jsonObject, "error");
       SendersIdsActivity.SendersLoadListener ref = (SendersIdsActivity.SendersLoadListener) this.callback;
       // Content is shown first, then replaced by the empty state carrying the server's error text.
       ref.activity.progressActivity.showContent();

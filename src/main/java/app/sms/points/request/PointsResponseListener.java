@@ -1,6 +1,6 @@
 package app.sms.points.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.sms.confirm.ConfirmSuccessHandler;
@@ -29,7 +29,7 @@ public class PointsResponseListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject object = new JSONObject(response);
-            String success = u.c(object,"success");
+            String success = JsonUtil.getString(object,"success");
             ((ConfirmSuccessHandler)callback).onSendSuccess(success);
         } catch (JSONException e) {
             // A body that isn't valid JSON is only logged, and onSendSuccess is not called.
@@ -42,7 +42,7 @@ public class PointsResponseListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject object = new JSONObject(response);
-            String error = u.c(object,"error");
+            String error = JsonUtil.getString(object,"error");
             ((ConfirmSuccessHandler)callback).confirmActivity.progressView.showContent();
             Utils.showDialog(((ConfirmSuccessHandler)callback).confirmActivity.context,error);
 

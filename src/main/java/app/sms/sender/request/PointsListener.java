@@ -1,6 +1,6 @@
 package app.sms.sender.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 import app.sms.model.SmsConfirmResult;
@@ -32,24 +32,24 @@ public class PointsListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject object = new JSONObject(response);
-            String total_numbers = u.c(object,"total_numbers");
-            String total_points_needed = u.c(object,"total_points_needed");
-            String send_type = u.c(object,"send_type");
-            String send_time = u.c(object,"send_time");
-            String sms_content = u.c(object,"sms_content");
-            String sender_id = u.c(object,"sender_id");
-            String msg_count = u.c(object,"msg_count");
-            String char_count = u.c(object,"char_count");
-            JSONArray pointDetails = u.a(object,"point_details");
+            String total_numbers = JsonUtil.getString(object,"total_numbers");
+            String total_points_needed = JsonUtil.getString(object,"total_points_needed");
+            String send_type = JsonUtil.getString(object,"send_type");
+            String send_time = JsonUtil.getString(object,"send_time");
+            String sms_content = JsonUtil.getString(object,"sms_content");
+            String sender_id = JsonUtil.getString(object,"sender_id");
+            String msg_count = JsonUtil.getString(object,"msg_count");
+            String char_count = JsonUtil.getString(object,"char_count");
+            JSONArray pointDetails = JsonUtil.getArray(object,"point_details");
 
             // Entries are appended to owner.points, and nothing here clears that list, so a second
             // response on the same request adds to the first.
             for (int i = 0; i < pointDetails.length(); i++){
                 JSONObject detailEntry = pointDetails.getJSONObject(i);
-                String network = u.c(detailEntry,"network");
-                String totalNumbers = u.c(detailEntry,"total_numbers");
-                String pointsNeeded = u.c(detailEntry,"points_needed");
-                String unitPoint = u.c(detailEntry,"unit_point");
+                String network = JsonUtil.getString(detailEntry,"network");
+                String totalNumbers = JsonUtil.getString(detailEntry,"total_numbers");
+                String pointsNeeded = JsonUtil.getString(detailEntry,"points_needed");
+                String unitPoint = JsonUtil.getString(detailEntry,"unit_point");
 
                 owner.points.add(new PointDetail(totalNumbers,pointsNeeded,network,unitPoint));
             }
@@ -70,7 +70,7 @@ public class PointsListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject object = new JSONObject(response);
-            String error = u.c(object,"error");
+            String error = JsonUtil.getString(object,"error");
             // The error dialog is shown before the progress is hidden.
             Utils.showDialog(((SendConfirmOpener)callback).sendActivity.context,error);
             ((SendConfirmOpener)callback).sendActivity.confirmButton.hideLoading();

@@ -2,7 +2,7 @@ package app.sms.sender.request;
 
 import android.util.Log;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.SessionPrefs;
 import app.contacts.picker.Contact;
@@ -40,19 +40,19 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
             // Logs the whole response body at debug level.
             Log.d("result",response);
 
-            JSONArray senderIds = u.a(object,"sender_ids");
+            JSONArray senderIds = JsonUtil.getArray(object,"sender_ids");
 
             boolean isSelected = false;
 
             for (int i = 0; i < senderIds.length(); i++){
                 JSONObject entry = senderIds.getJSONObject(i);
-                String id = u.c(entry,"id");
-                String senderId = u.c(entry,"senderid");
-                String userId = u.c(entry,"userid");
-                String status = u.c(entry,"status");
-                String mydefault = u.c(entry,"mydefault");
-                String added_date = u.c(entry,"added_date");
-                String priority = u.c(entry,"priority");
+                String id = JsonUtil.getString(entry,"id");
+                String senderId = JsonUtil.getString(entry,"senderid");
+                String userId = JsonUtil.getString(entry,"userid");
+                String status = JsonUtil.getString(entry,"status");
+                String mydefault = JsonUtil.getString(entry,"mydefault");
+                String added_date = JsonUtil.getString(entry,"added_date");
+                String priority = JsonUtil.getString(entry,"priority");
 
                 SmsRequest request = new SmsRequest(userId,status,mydefault,added_date,priority);
 
@@ -87,13 +87,13 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
                 }
             }
 
-            JSONArray groups = u.a(object,"groups");
+            JSONArray groups = JsonUtil.getArray(object,"groups");
 
             for (int i = 0; i < groups.length(); i++){
                 JSONObject entry = groups.getJSONObject(i);
-                String id = u.c(entry,"id");
-                String name = u.c(entry,"name");
-                String total_number = u.c(entry,"total_number");
+                String id = JsonUtil.getString(entry,"id");
+                String name = JsonUtil.getString(entry,"name");
+                String total_number = JsonUtil.getString(entry,"total_number");
                 GroupInfo info = new GroupInfo(total_number);
 
                 // The label carries the count: name "Sales" with total_number "12" gives "Sales
@@ -103,13 +103,13 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
 
             }
 
-            String phone_code = u.c(object,"phone_code");
+            String phone_code = JsonUtil.getString(object,"phone_code");
             // num_length must be an integer string, or Integer.parseInt throws
             // NumberFormatException, which is not a JSONException.
-            int num_length = Integer.parseInt(u.c(object,"num_length"));
-            String net_prefixes = u.c(object,"net_prefixes");
+            int num_length = Integer.parseInt(JsonUtil.getString(object,"num_length"));
+            String net_prefixes = JsonUtil.getString(object,"net_prefixes");
             final ScheduleRecord record = new ScheduleRecord(phone_code,num_length,net_prefixes);
-            String CounterJs = u.c(object,"counterjs");
+            String CounterJs = JsonUtil.getString(object,"counterjs");
 
             ((SendSMSActivity.SenderIdsCallback)callback).onSenderIdsLoaded(owner.senderIds,owner.groups,record,CounterJs);
 
@@ -123,7 +123,7 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
         try {
 
             JSONObject object = new JSONObject(response);
-            String error = u.c(object,"error");
+            String error = JsonUtil.getString(object,"error");
             ((SendSMSActivity.SenderIdsCallback)callback).onSenderIdsError(error);
 
         } catch (JSONException e) {

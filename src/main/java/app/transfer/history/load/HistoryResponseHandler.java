@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 /**
  * Parses one page of history, appends it to the shared state and passes the whole list to the page
@@ -28,7 +28,7 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String total = u.c(jsonObject, "totalrows");
+            String total = JsonUtil.getString(jsonObject, "totalrows");
             int totalTransfers;
             if (!total.equals(""))
                 totalTransfers = Integer.parseInt(total);
@@ -40,16 +40,16 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseCallback {
             if (state.items.size() > 0 && state.items.get(state.items.size() - 1) == null)
                 state.items.remove(state.items.size() - 1);
 
-            JSONArray jsonArray = u.a(jsonObject, "records");
+            JSONArray jsonArray = JsonUtil.getArray(jsonObject, "records");
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject object = jsonArray.getJSONObject(i);
-                String id = u.c(object, "id");
-                String type = u.c(object, "type");
-                String recordId = u.c(object, "record_id");
-                String date = u.c(object, "datetime");
-                String points = u.c(object, "points");
+                String id = JsonUtil.getString(object, "id");
+                String type = JsonUtil.getString(object, "type");
+                String recordId = JsonUtil.getString(object, "record_id");
+                String date = JsonUtil.getString(object, "datetime");
+                String points = JsonUtil.getString(object, "points");
 
                 state.items.add(new HistoryItem(id, points, type, recordId, date));
 
@@ -79,7 +79,7 @@ public class HistoryResponseHandler implements VolleyResponse.ResponseCallback {
     @Override
     public void onFailure(String response) {
         try {
-            String error = u.c(new JSONObject(response), "error");
+            String error = JsonUtil.getString(new JSONObject(response), "error");
             TransferHistoryFragment fragment = ((TransferHistoryFragment.PageListener) callback).fragment;
             fragment.progressActivity.showContent();
             fragment.progressActivity.showEmpty(error, "");

@@ -1,6 +1,6 @@
 package share.user.dialog.request;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import app.common.Utils;
 
@@ -28,7 +28,7 @@ public class EditShareResponseListener implements VolleyResponse.ResponseCallbac
 
         try {
             JSONObject jObject = new JSONObject(response);
-            String success = u.c(jObject, "success");
+            String success = JsonUtil.getString(jObject, "success");
 
             // Works only when the callback is an EditShareListener; any other type throws
             // ClassCastException.
@@ -54,7 +54,7 @@ public class EditShareResponseListener implements VolleyResponse.ResponseCallbac
         try {
             JSONObject jObject = new JSONObject(response);
             // The server's "error" text is shown, and the dialog stays open for another try.
-            String error = u.c(jObject, "error");
+            String error = JsonUtil.getString(jObject, "error");
 
             EditShareListener y = (EditShareListener) callback;
             y.dialog.saveButton.hideLoading();

@@ -10,7 +10,7 @@ import app.common.SessionPrefs;
 import app.logout.LogoutClickListener;
 import app.common.dialog.CustomAlertDialog;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -147,7 +147,7 @@ public class VolleyResponse {
                             try {
                                 // Error code "101" opens the session-expired dialog instead of
                                 // calling onFailure.
-                                if (u.c(new JSONObject(msg), "error_code").equals("101")) {
+                                if (JsonUtil.getString(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
                                     callback.onFailure(msg);
@@ -278,7 +278,7 @@ public class VolleyResponse {
                     switch (response.statusCode) {
                         case 400:
                             try {
-                                if (u.c(new JSONObject(msg), "error_code").equals("101")) {
+                                if (JsonUtil.getString(new JSONObject(msg), "error_code").equals("101")) {
                                     showSessionExpiredDialog(VolleyResponse.this);
                                 } else {
                                     callback.onFailure(msg);

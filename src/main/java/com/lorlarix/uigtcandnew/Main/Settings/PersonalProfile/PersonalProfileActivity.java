@@ -30,7 +30,7 @@ import app.profile.ui.PersonalProfileFinishClickListener;
 import app.core.main.ui.settings.profile.PersonalProfileInfo;
 import app.profile.ui.PersonalProfileLoadingListener;
 
-import b.t.u;
+import app.util.JsonUtil;
 
 import com.squareup.picasso.Picasso;
 
@@ -288,27 +288,27 @@ public class PersonalProfileActivity extends BaseActivity {
                 try {
                     JSONObject mainObject = new JSONObject(response);
 
-                    JSONObject uinfoObject = u.b(mainObject, "uinfo");
-                    String language = u.c(uinfoObject, "language");
-                    String defaultSenderId = u.c(uinfoObject, "default_sender");
-                    String fullName = u.c(uinfoObject, "full_name");
-                    String username = u.c(uinfoObject, "username");
-                    String email = u.c(uinfoObject, "email");
-                    String phone = u.c(uinfoObject, "phone");
-                    String gender = u.c(uinfoObject, "gender");
-                    String cityId = u.c(uinfoObject, "city_id");
-                    String balance = u.c(uinfoObject, "balance");
+                    JSONObject uinfoObject = JsonUtil.getObject(mainObject, "uinfo");
+                    String language = JsonUtil.getString(uinfoObject, "language");
+                    String defaultSenderId = JsonUtil.getString(uinfoObject, "default_sender");
+                    String fullName = JsonUtil.getString(uinfoObject, "full_name");
+                    String username = JsonUtil.getString(uinfoObject, "username");
+                    String email = JsonUtil.getString(uinfoObject, "email");
+                    String phone = JsonUtil.getString(uinfoObject, "phone");
+                    String gender = JsonUtil.getString(uinfoObject, "gender");
+                    String cityId = JsonUtil.getString(uinfoObject, "city_id");
+                    String balance = JsonUtil.getString(uinfoObject, "balance");
 
                     // City and country names come from their own objects, not from uinfo.
-                    String city_name = u.c(u.b(mainObject, "city"), "name");
-                    String country_name = u.c(u.b(mainObject, "country"), "name");
+                    String city_name = JsonUtil.getString(JsonUtil.getObject(mainObject, "city"), "name");
+                    String country_name = JsonUtil.getString(JsonUtil.getObject(mainObject, "country"), "name");
                     String defaultName = "";
 
-                    JSONArray senderIDsArray = u.a(mainObject, "sender_ids");
+                    JSONArray senderIDsArray = JsonUtil.getArray(mainObject, "sender_ids");
                     for (int i = 0; i < senderIDsArray.length(); i++) {
                         JSONObject jsonObject = senderIDsArray.getJSONObject(i);
-                        String senderId = u.c(jsonObject, "id");
-                        String senderIdName = u.c(jsonObject, "senderid");
+                        String senderId = JsonUtil.getString(jsonObject, "id");
+                        String senderIdName = JsonUtil.getString(jsonObject, "senderid");
                         senderIDsList.add(new Contact(senderId, senderIdName));
 
                         // The default sender is stored and shown only when one id equals
@@ -324,11 +324,11 @@ public class PersonalProfileActivity extends BaseActivity {
                         }
                     }
 
-                    JSONArray citiesArray = u.a(mainObject, "cities");
+                    JSONArray citiesArray = JsonUtil.getArray(mainObject, "cities");
                     for (int i = 0; i < citiesArray.length(); i++) {
                         JSONObject jsonObject = citiesArray.getJSONObject(i);
-                        String cityIdApi = u.c(jsonObject, "id");
-                        String cityNameApi = u.c(jsonObject, "name");
+                        String cityIdApi = JsonUtil.getString(jsonObject, "id");
+                        String cityNameApi = JsonUtil.getString(jsonObject, "name");
                         citiesList.add(new Contact(cityIdApi, cityNameApi));
                     }
 
@@ -398,7 +398,7 @@ public class PersonalProfileActivity extends BaseActivity {
                 // for profileInfo for ever.
                 try {
                     JSONObject mainObject = new JSONObject(response);
-                    String erroeCode = u.c(mainObject, "error");
+                    String erroeCode = JsonUtil.getString(mainObject, "error");
                     progressActivity.showEmpty(erroeCode, "");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,4 +1,4 @@
-package b.t;
+package app.util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -7,19 +7,19 @@ import org.json.JSONObject;
  * The app's JSON helper: reads a key of a response object. A missing key, or a null object, gives
  * an empty array, an empty object or "", never null; numbers come back as strings.
  */
-public class u {
+public class JsonUtil {
 
-    public static JSONArray a(JSONObject object, String key) {
+    public static JSONArray getArray(JSONObject object, String key) {
         JSONArray array = object == null ? null : object.optJSONArray(key);
         return array == null ? new JSONArray() : array;
     }
 
-    public static JSONObject b(JSONObject object, String key) {
+    public static JSONObject getObject(JSONObject object, String key) {
         JSONObject value = object == null ? null : object.optJSONObject(key);
         return value == null ? new JSONObject() : value;
     }
 
-    public static String c(JSONObject object, String key) {
+    public static String getString(JSONObject object, String key) {
         return object == null ? "" : object.optString(key, "");
     }
 }
