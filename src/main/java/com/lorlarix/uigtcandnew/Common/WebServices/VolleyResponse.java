@@ -16,6 +16,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -72,11 +73,9 @@ public class VolleyResponse {
         final String url = getBaseUrlLive()+apiName;
         // The POST goes to the bare url, and the params travel through getParams(); only the url
         // is logged, as the params can hold passwords.
-        String requestUrl=  buildUrl(url,params);
         Log.i(tag+" url",url);
 
-        // method 1 is POST, the parameters are sent in the body
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,new Response.Listener<String>() {
             @Override
             public void onResponse(String t) {
@@ -111,10 +110,9 @@ public class VolleyResponse {
         };
         // Same values as in getRequest; change both together.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 1, 1f));
-        AppController controller = AppController.getInstance();
         // A null or empty tag falls back to AppController.tag.
         stringRequest.setTag(TextUtils.isEmpty(tag) ? AppController.tag : tag);
-        controller.getRequestQueue().add(stringRequest);
+        AppController.getInstance().getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -213,8 +211,8 @@ public class VolleyResponse {
         final String url = getBaseUrlLive() + apiName;
         String requestUrl = buildUrl(url, params);
         Log.i(tag+" url", requestUrl);
-        // method 0 is GET, the parameters are sent in the query string
-        StringRequest stringRequest = new StringRequest(0,
+        // the parameters are sent in the query string
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String t) {
@@ -247,9 +245,8 @@ public class VolleyResponse {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 1, 1f));
-        AppController controller = AppController.getInstance();
         stringRequest.setTag(TextUtils.isEmpty(tag) ? AppController.tag : tag);
-        controller.getRequestQueue().add(stringRequest);
+        AppController.getInstance().getRequestQueue().add(stringRequest);
     }
 
     /**
