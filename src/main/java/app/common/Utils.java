@@ -20,7 +20,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.common.dialog.CustomAlertDialog;
-import app.util.ViewUtil;
 
 public class Utils {
     public static void showDialog(Context context, String message) {
@@ -56,7 +55,7 @@ public class Utils {
                 Log.d("lengthNum", String.valueOf(lengthNum));
                 //add country code to phone number
                 if (phone.length() == lengthNum) {
-                    phone = ViewUtil.concat(countryCode, phone);
+                    phone = countryCode + phone;
                 }
             }
             if (phone.length() == lengthNumber) {
@@ -126,7 +125,7 @@ public class Utils {
             Log.d("lengthNum", String.valueOf(lengthNum));
             //add country code to phone number
             if (phone.length() == lengthNum) {
-                phone = ViewUtil.concat(countryCode, phone);
+                phone = countryCode + phone;
             }
         }
         String normalizedNumber = "";

@@ -39,8 +39,4 @@ public class ViewUtil {
     public static StringBuilder createBuilder(String start) {
         return new StringBuilder(start);
     }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
 }

@@ -75,10 +75,10 @@ public class SocialAdapter extends
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SocialViewHolder) {
-            SocialViewHolder movieHolder = (SocialViewHolder) holder;
+            SocialViewHolder socialHolder = (SocialViewHolder) holder;
             final SocialItem item = items.get(position);
-            movieHolder.imageView.setImageResource(item.imageRes);
-            movieHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            socialHolder.imageView.setImageResource(item.imageRes);
+            socialHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The listener must be a ContactRowListener with its fragment set; any other

@@ -69,7 +69,6 @@ public class FilePicker {
 
         String result = uri.toString();
         File myFile = new File(result);
-        String path = myFile.getAbsolutePath();
         String displayName = "";
 
         if (result.startsWith("content://")) {

@@ -93,8 +93,7 @@ public class MyButton extends LinearLayout
 
     public final void inflateLayout(Context context)
     {
-        String service = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater =(LayoutInflater) context.getSystemService(service);
+        LayoutInflater inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with this as root makes the layout's children direct children of this
         // LinearLayout.
         inflater.inflate(R.layout.custom_my_button,this);
