@@ -44,14 +44,10 @@ public class ImageCompressor {
         } else
             FilePath = contentUri.getPath();
 
-        String File_Name = FilePath.substring(FilePath.lastIndexOf("/") + 1);
-
         // full path of the original image
         String orgPicturePath = "";
 
-        String contentURIStr = contentUri.toString();
-
-        Uri imageOrgUri = Uri.parse(contentURIStr);
+        Uri imageOrgUri = Uri.parse(contentUri.toString());
 
         cursor = context.getContentResolver().query(imageOrgUri, null, null, null, null);
 
@@ -77,14 +73,14 @@ public class ImageCompressor {
             if (imgRatio < maxRatio) {
                 imgRatio = (float) 512 / (float) actualHeight;
                 actualWidth = (int) (imgRatio * actualWidth);
-                actualHeight = (int) 512;
+                actualHeight = 512;
             } else if (imgRatio > maxRatio) {
                 imgRatio = (float) 512 / (float) actualWidth;
                 actualHeight = (int) (imgRatio * actualHeight);
-                actualWidth = (int) 512;
+                actualWidth = 512;
             } else {
-                actualHeight = (int) 512;
-                actualWidth = (int) 512;
+                actualHeight = 512;
+                actualWidth = 512;
             }
         }
 // setting inSampleSize value allows to load a scaled down version of the original image
@@ -131,16 +127,16 @@ public class ImageCompressor {
          // rotate image to the right angle
         try {
             exif = new ExifInterface(orgPicturePath);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }

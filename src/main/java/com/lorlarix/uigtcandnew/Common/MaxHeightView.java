@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import app.shared.core.Styleable;
 
+import com.lorlarix.uigtcandnew.R;
+
 /**
  * FrameLayout that caps its measured height at maxHeight, in pixels.
  */
@@ -66,10 +68,9 @@ public class MaxHeightView extends FrameLayout {
 
         for (int i = 0; i < attr_count; i++) {
             int attr = a.getIndex(i);
-            // attribute indices in the MaxHeightView styleable: 1 = height ratio, 0 = height in pixels
-            if (attr == 1) {
+            if (attr == R.styleable.MaxHeightView_maxHeightRatio) {
                 maxHeightRatio = a.getFloat(attr, 0);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.MaxHeightView_maxHeightDimen) {
                 maxHeightPx = a.getDimension(attr, 0);
             }
         }

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import app.shared.core.Styleable;
 
+import com.lorlarix.uigtcandnew.R;
+
 /**
  * Frame layout whose height follows its measured width by aspectWidth and aspectHeight. Both
  * default to 1, which gives a square.
@@ -45,10 +47,9 @@ public class StableAspectFrameLayout extends FrameLayout {
         if (attrs == null) return;
         TypedArray ta = context.getResources().obtainAttributes(attrs, Styleable.StableAspectFrameLayout);
         try {
-            // Index 1 of the styleable array is read as height and index 0 as width. A missing
-            // attribute falls back to 1.
-            aspectHeight = ta.getInteger(1, 1);
-            aspectWidth = ta.getInteger(0, 1);
+            // A missing attribute falls back to 1.
+            aspectHeight = ta.getInteger(R.styleable.StableAspectFrameLayout_aspectRatioY, 1);
+            aspectWidth = ta.getInteger(R.styleable.StableAspectFrameLayout_aspectRatioX, 1);
         } finally {
             ta.recycle();
         }

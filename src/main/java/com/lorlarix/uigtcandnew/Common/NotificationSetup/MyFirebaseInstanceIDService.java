@@ -12,9 +12,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService
 {
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String refreshedToken)
     {
-        String refreshedToken = s;
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
