@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.Store;
 
-/** Store (J122–J128), reached from the drawer's Store section and the empty-balance dashboard card. */
+/** Store, reached from the drawer's Store section and the empty-balance dashboard card. */
 public class StoreFragmentTest extends AppTest {
 
     private MainActivity main;
@@ -83,7 +83,6 @@ public class StoreFragmentTest extends AppTest {
         return text(main.recyclerView.findViewHolderForAdapterPosition(1).itemView, R.id.textViewBalance);
     }
 
-    // J122
     @Test
     public void packagesArePricedFromTheirPoints() {
         StoreFragment store = store("96550000001", "secret1");
@@ -121,7 +120,7 @@ public class StoreFragmentTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
-    // J122: the system rebuilds the store screen (rotation): one store, its packages loaded again
+    // The system rebuilds the store screen (rotation): one store, its packages loaded again
     @Test
     public void recreatedStoreScreenShowsItsPackagesOnce() {
         tapEmptyBalanceCard();
@@ -133,7 +132,7 @@ public class StoreFragmentTest extends AppTest {
         assertEquals("Starter", text(row(store, 0), R.id.textViewPaneName));
     }
 
-    // J122: on a screen one card high, the custom card's view is reused for a fixed package
+    // On a screen one card high, the custom card's view is reused for a fixed package
     @Test
     public void reusedCardShowsThePointsOfItsPackage() {
         StoreFragment store = store("96550000001", "secret1");
@@ -161,7 +160,6 @@ public class StoreFragmentTest extends AppTest {
         assertEquals(3, store.recyclerView.getAdapter().getItemCount());
     }
 
-    // J123
     @Test
     public void customPointsArePricedThenBought() {
         StoreFragment store = store("96550000001", "secret1");
@@ -187,7 +185,6 @@ public class StoreFragmentTest extends AppTest {
         assertEquals("54.000 KWD", confirm.totalAmountView.getText().toString());
     }
 
-    // J124
     @Test
     public void customCardBoughtUnpricedIsRefused() {
         StoreFragment store = store("96550000001", "secret1");
@@ -197,7 +194,6 @@ public class StoreFragmentTest extends AppTest {
         assertEquals(0, server.store().payments.size());
     }
 
-    // J124, J125, J127
     @Test
     public void packageIsPaidByTheChosenMethod() {
         StoreFragment store = store("96550000001", "secret1");
@@ -223,7 +219,6 @@ public class StoreFragmentTest extends AppTest {
         assertEquals(web.url, shadowOf(web.webView).getLastLoadedUrl());
     }
 
-    // J126
     @Test
     public void promoCodeLowersThePriceOnlyWhenValid() {
         StoreFragment store = store("96550000001", "secret1");
@@ -247,7 +242,6 @@ public class StoreFragmentTest extends AppTest {
         assertEquals("save10", confirm.promoCode);
     }
 
-    // J128
     @Test
     public void onlinePaymentAddsPointsOnlyOnceMarkedPaid() {
         StoreFragment store = store("96550000001", "secret1");

@@ -102,7 +102,7 @@ public class MainActivityTest extends AppTest {
         Bitmap arrow = ((BitmapDrawable) ((ImageView) row(main, MenuItem.about).findViewById(R.id.imageView)).getDrawable()).getBitmap();
         assertEquals(BitmapFactory.decodeResource(main.getResources(), R.drawable.slide_next).getWidth(), arrow.getWidth());
         assertTrue(arrow.isMutable());
-        // J130: the about section shows the company's text
+        // The about section shows the company's text
         ArrayList<View> found = new ArrayList<>();
         shown(main).getView().findViewsWithText(found, main.getString(R.string.about_us_text), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.get(0).isShown());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeActivityTest extends AppTest {
 
-    /** J2: the language picked on the home screen shows the home screen in it, now and at the next launch. */
+    /** The language picked on the home screen shows the home screen in it, now and at the next launch. */
     @Test
     public void languageChoiceShowsTheHomeScreenInIt() {
         Activity arabic = pickLanguage(launch(), R.id.linearArabic);
@@ -52,7 +52,7 @@ public class HomeActivityTest extends AppTest {
         return again;
     }
 
-    /** J3 and J6: a tap on a grid entry opens the services pager on that service; back closes it. */
+    /** A tap on a grid entry opens the services pager on that service; back closes it. */
     @Test
     public void serviceGridOpensTheTappedService() {
         Activity home = launch();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class ManageContactFragmentTest extends ContactsTestBase {
 
-    @Test // J49
+    @Test
     public void eachCardOpensItsFeature() {
         MainActivity main = openContacts(DEMO, "secret1");
         int[] cards = {R.id.linearLayoutMyNumbers, R.id.linearLayoutMyGroups, R.id.linearLayoutAddPortedNumbers,

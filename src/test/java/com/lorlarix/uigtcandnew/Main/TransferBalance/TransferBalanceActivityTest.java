@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.api.Store;
 
-/** Transfer balance screen (J116–J121), reached from the dashboard's transfer card. */
+/** Transfer balance screen, reached from the dashboard's transfer card. */
 public class TransferBalanceActivityTest extends AppTest {
 
     private static final String DEMO = "96550000001";
@@ -108,7 +108,7 @@ public class TransferBalanceActivityTest extends AppTest {
         server.store().transfers.add(t);
     }
 
-    // J118, then J116 (pull-to-refresh) and J120 (Reload) read what it wrote
+    // A transfer, then pull-to-refresh and Reload read what it wrote
     @Test
     public void transferMovesPointsOnceConfirmed() {
         open();
@@ -180,7 +180,6 @@ public class TransferBalanceActivityTest extends AppTest {
         assertEquals("Balance transfer is not allowed for this account.", message(transfer("30", "96550000002")));
     }
 
-    // J116, J117
     @Test
     public void pastTransfersArePagedUnderTheForm() {
         open();
@@ -195,7 +194,6 @@ public class TransferBalanceActivityTest extends AppTest {
         assertEquals(screen.getString(R.string.Point, "1"), text(row(tab.recyclerView, 12), R.id.textViewPoints));
     }
 
-    // J119
     @Test
     public void pastTransferIsRepeated() {
         open();
@@ -212,7 +210,6 @@ public class TransferBalanceActivityTest extends AppTest {
         assertEquals(25, other.balance);
     }
 
-    // J120, J121
     @Test
     public void trackerPagesThroughBalanceMovements() {
         Store.Account demo = server.store().account(DEMO);
@@ -228,7 +225,7 @@ public class TransferBalanceActivityTest extends AppTest {
         assertEquals("+1", text(row(history.recyclerView, 11), R.id.textViewPoints));
     }
 
-    // J116, J120: the screen rebuilt by the system (rotation) shows both tabs again, once each
+    // The screen rebuilt by the system (rotation) shows both tabs again, once each
     @Test
     public void recreatedScreenShowsBothTabsAgain() {
         ActivityController<TransferBalanceActivity> controller = Robolectric.buildActivity(TransferBalanceActivity.class,
@@ -253,7 +250,7 @@ public class TransferBalanceActivityTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // J120: the screen is left while its empty tracker reloads
+    // The screen is left while its empty tracker reloads
     @Test
     public void leavingWhileTheTrackerReloadsIsHarmless() {
         ActivityController<TransferBalanceActivity> controller = Robolectric.buildActivity(TransferBalanceActivity.class, openingIntent()).setup();

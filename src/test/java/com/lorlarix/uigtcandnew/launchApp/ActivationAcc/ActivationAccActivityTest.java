@@ -25,7 +25,7 @@ public class ActivationAccActivityTest extends AppTest {
 
     private static final String MOBILE = "96550001234";
 
-    /** J7 for an inactive account: login opens activation for that number. */
+    /** Login of an inactive account opens activation for that number. */
     private ActivationAccActivity open() {
         server.store().createAccount(MOBILE, "secret9", false, 0);
         Activity login = LoginActivityTest.openLogin();
@@ -47,7 +47,7 @@ public class ActivationAccActivityTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** J15: a wrong code shows the server's error; the code the server sent activates and signs in. */
+    /** A wrong code shows the server's error; the code the server sent activates and signs in. */
     @Test
     public void codeFromTheServerActivatesAndSignsIn() {
         ActivationAccActivity screen = open();
@@ -67,7 +67,7 @@ public class ActivationAccActivityTest extends AppTest {
         assertTrue(next(screen) instanceof MainActivity);
     }
 
-    /** J16: resend issues a new code, which then activates the account. */
+    /** Resend issues a new code, which then activates the account. */
     @Test
     public void resendIssuesANewCode() {
         ActivationAccActivity screen = open();
@@ -83,7 +83,7 @@ public class ActivationAccActivityTest extends AppTest {
         assertTrue(server.store().account(MOBILE).active);
     }
 
-    /** J17: the home-page button leaves for the home screen. */
+    /** The home-page button leaves for the home screen. */
     @Test
     public void homePageButtonOpensHome() {
         ActivationAccActivity screen = open();

@@ -36,7 +36,7 @@ public class ForgetPassActivityTest extends AppTest {
         return ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString();
     }
 
-    /** J8 and J14: the login screen's link opens the form; a known email gets the server's answer, OK closes. */
+    /** The login screen's link opens the form; a known email gets the server's answer, OK closes. */
     @Test
     public void resetRequestForKnownEmail() {
         ForgetPassActivity screen = open();
@@ -46,7 +46,7 @@ public class ForgetPassActivityTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J14: a malformed email is refused on the field; an unknown one shows the server's error. */
+    /** A malformed email is refused on the field; an unknown one shows the server's error. */
     @Test
     public void badEmailsAreRefused() {
         ForgetPassActivity screen = open();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
 
-    /** J4: the home screen's login button opens the login screen. */
+    /** The home screen's login button opens the login screen. */
     public static Activity openLogin() {
         Activity home = launch();
         home.findViewById(R.id.buttonLogin).performClick();
@@ -46,7 +46,7 @@ public class LoginActivityTest extends AppTest {
         ((MyButton) login.findViewById(R.id.buttonLogin)).button.performClick();
     }
 
-    /** J4 and J7: the right password opens the main screen and saves the session the server issued. */
+    /** The right password opens the main screen and saves the session the server issued. */
     @Test
     public void rightPasswordOpensMainScreen() {
         Activity login = openLogin();
@@ -65,7 +65,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(login.getString(R.string.You_have_been_login_successfully), toast.getText().toString());
     }
 
-    /** J7: the areas the server bans for the account are the ones the app hides (no send-SMS screen on top). */
+    /** The areas the server bans for the account are the ones the app hides (no send-SMS screen on top). */
     @Test
     public void bannedAreasOfTheAccountAreKept() {
         server.store().createAccount("96550001234", "secret9", true, 0, "sms/send_sms", "cpanel/recharge");
@@ -76,7 +76,7 @@ public class LoginActivityTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J7: a short password is refused on the field; a wrong one shows the server's error. */
+    /** A short password is refused on the field; a wrong one shows the server's error. */
     @Test
     public void wrongPasswordShowsTheServersError() {
         Activity login = openLogin();

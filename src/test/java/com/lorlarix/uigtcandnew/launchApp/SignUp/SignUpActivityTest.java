@@ -29,7 +29,7 @@ import stub.api.Store;
 
 public class SignUpActivityTest extends AppTest {
 
-    /** J5: the home screen's sign-up button opens the form, which loads the countries. */
+    /** The home screen's sign-up button opens the form, which loads the countries. */
     private SignUpActivity openSignUp() {
         Activity home = launch();
         home.findViewById(R.id.buttonSignUp).performClick();
@@ -58,7 +58,7 @@ public class SignUpActivityTest extends AppTest {
         return sheet[0].getDialog();
     }
 
-    /** J10: the first country is the default; another picked in the sheet sets the code sent on register. */
+    /** The first country is the default; another picked in the sheet sets the code sent on register. */
     @Test
     public void pickedCountryCodePrefixesTheRegisteredNumber() {
         SignUpActivity signUp = openSignUp();
@@ -82,7 +82,7 @@ public class SignUpActivityTest extends AppTest {
         assertEquals("new@example.com", server.store().account("966512345678").email);
     }
 
-    /** J11: the terms link shows the server's terms, at once or as soon as they arrive. */
+    /** The terms link shows the server's terms, at once or as soon as they arrive. */
     @Test
     public void termsLinkShowsTheServersTerms() {
         SignUpActivity signUp = openSignUp();
@@ -93,7 +93,7 @@ public class SignUpActivityTest extends AppTest {
         assertEquals(View.GONE, signUp.termsLoading.getVisibility());
     }
 
-    /** J11: terms whose request fails with an error page: the link shows the generic error, and no spinner stays. */
+    /** Terms whose request fails with an error page: the link shows the generic error, and no spinner stays. */
     @Test
     public void failedTermsEndTheSpinnerWithAMessage() {
         server.failNext("home/terms", 500);
@@ -104,7 +104,7 @@ public class SignUpActivityTest extends AppTest {
         assertEquals(View.VISIBLE, signUp.termsTextView.getVisibility());
     }
 
-    /** J12: register, then the alert's button opens activation for the new, inactive account. */
+    /** Register, then the alert's button opens activation for the new, inactive account. */
     @Test
     public void registerOpensActivation() {
         SignUpActivity signUp = openSignUp();
@@ -123,7 +123,7 @@ public class SignUpActivityTest extends AppTest {
         assertTrue(signUp.isFinishing());
     }
 
-    /** J12: an empty mobile, a differing confirmation and a number already registered are refused. */
+    /** An empty mobile, a differing confirmation and a number already registered are refused. */
     @Test
     public void invalidFormsAreRefused() {
         SignUpActivity signUp = openSignUp();
@@ -141,7 +141,7 @@ public class SignUpActivityTest extends AppTest {
     }
 
     /**
-     * J9 and J13: from home's sign-up, "I have an account" opens login; its sign-up link returns here
+     * From home's sign-up, "I have an account" opens login; its sign-up link returns here
      * and closes login. From home's login, sign-up's link just closes sign-up.
      */
     @Test

@@ -61,7 +61,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         return out;
     }
 
-    @Test // J50
+    @Test
     public void listsMyGroupsWithTheirCountDateAndSharedLabel() {
         server.store().createAccount(B, "secret2", true, 0);
         Store.Group family = seedGroup(DEMO, "Family", "96590000001", "96590000002");
@@ -78,7 +78,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals(View.GONE, mine.sharedText.getVisibility());
     }
 
-    @Test // J50: empty, Reload, pull-to-refresh, reload on resume
+    @Test // Empty, Reload, pull-to-refresh, reload on resume
     public void anEmptyListOffersReloadAndTheListRefreshes() {
         ManageGroupsActivity groups = openGroups();
         assertEquals("type_error", groups.emptyView.getState());
@@ -108,7 +108,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals("You are not allowed to use this feature.", text(groups.emptyView.emptyView, R.id.textViewTitle));
     }
 
-    @Test // J51
+    @Test
     public void searchesGroupsByNameAndCreationDate() {
         seedGroup(DEMO, "Family");
         seedGroup(DEMO, "Work");
@@ -148,7 +148,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertFalse(groups.searchActive);
     }
 
-    @Test // J52
+    @Test
     public void loadsTheNextPageAtTheEndOfTheList() {
         for (int i = 1; i <= 12; i++) seedGroup(DEMO, "Group " + i);
         ManageGroupsActivity groups = openGroups();
@@ -160,7 +160,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertFalse(groups.groupsLoader.hasMore);
     }
 
-    @Test // J53, J58a, J58c
+    @Test
     public void addsAGroupThenOffersToAddContactsToIt() {
         ManageGroupsActivity groups = openGroups();
         groups.addButton.performClick();
@@ -184,7 +184,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertFalse(add.isShowing());
     }
 
-    @Test // J53 without the right to add numbers: the dialog closes and the list reloads
+    @Test // Without the right to add numbers: the dialog closes and the list reloads
     public void withoutTheAddNumbersRightANewGroupIsListedAtOnce() {
         server.store().account(DEMO).bannedAreas.add("numbers/add_numbers");
         ManageGroupsActivity groups = openGroups();
@@ -213,7 +213,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals(1, server.store().groups.size());
     }
 
-    @Test // J54, J56
+    @Test
     public void aRowOpensTheGroupsOptionsAndItsNumbers() {
         server.store().createAccount(B, "secret2", true, 0);
         seedShare(seedGroup(B, "Club"), DEMO, "1");
@@ -232,7 +232,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals(family.id, ((Group) intent.getSerializableExtra("manageGroupsObject")).id);
     }
 
-    @Test // J55, J59
+    @Test
     public void theSharedLabelShowsWhoSharedTheGroup() {
         server.store().createAccount(B, "secret2", true, 0).email = "b@example.com";
         Store.Group club = seedGroup(B, "Club", "96590000001");
@@ -249,7 +249,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertFalse(info.isShowing());
     }
 
-    @Test // J59 from the options, once the group is no longer shared
+    @Test // From the options, once the group is no longer shared
     public void informationOfAGroupNoLongerSharedShowsTheError() {
         server.store().createAccount(B, "secret2", true, 0);
         seedShare(seedGroup(B, "Club"), DEMO, "1");
@@ -262,7 +262,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals("type_content", info.progress.getState());
     }
 
-    @Test // J57, J58b
+    @Test
     public void renamesAGroup() {
         Store.Group family = seedGroup(DEMO, "Family");
         ManageGroupsActivity groups = openGroups();
@@ -279,7 +279,7 @@ public class ManageGroupsActivityTest extends ContactsTestBase {
         assertEquals("The group was saved.", toast());
     }
 
-    @Test // J60
+    @Test
     public void deletesAGroupAfterConfirming() {
         Store.Group family = seedGroup(DEMO, "Family");
         seedGroup(DEMO, "Work");

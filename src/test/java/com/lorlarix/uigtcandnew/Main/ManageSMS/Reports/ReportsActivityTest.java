@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.reports.archived.ArchivedFragment;
 import app.reports.charts.ChartsFragment;
 
-/** J48: the reports screen, opened from the SMS section. */
+/** The reports screen, opened from the SMS section. */
 public class ReportsActivityTest extends AppTest {
 
     @Test

@@ -141,7 +141,6 @@ public class SendSMSActivityTest extends AppTest {
         }
     }
 
-    // J27, J28, J29 (typed), J31, J35, J38, J40, J37
     @Test
     public void sendNowPreviewsConfirmsAndStartsANewMessage() {
         Store.Sender own = new Store.Sender();
@@ -182,7 +181,7 @@ public class SendSMSActivityTest extends AppTest {
         await(() -> send.senderIdView.getText().toString().equals("MyShop"));
     }
 
-    // J29: typed numbers follow the phone code, length and network prefixes; repeats are dropped
+    // Typed numbers follow the phone code, length and network prefixes; repeats are dropped
     @Test
     public void typedNumbersAreCheckedAndNormalized() {
         SendSMSActivity send = openSend();
@@ -198,7 +197,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals("96591234567", SendSMSActivity.joinSelectedNumbers(send));
     }
 
-    // J29: a country code of two digits and network codes of two, matched whole
+    // A country code of two digits and network codes of two, matched whole
     @Test
     public void networkCodesOfTwoDigitsAreMatchedWhole() {
         Store.Country egypt = new Store.Country();
@@ -220,7 +219,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(Collections.singletonList("201098765432"), send.toNumbersTag.getTagList());
     }
 
-    // J29: device contacts, the valid ones picked all at once
+    // Device contacts, the valid ones picked all at once
     @Test
     public void pickedContactsAreAddedAsOneTag() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -234,7 +233,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals("96591234567,96561234567", SendSMSActivity.joinSelectedNumbers(send));
     }
 
-    // J29: contacts refused -> a dialog offers the app's settings
+    // Contacts refused -> a dialog offers the app's settings
     @Test
     public void refusedContactsOfferTheSettings() {
         SendSMSActivity send = openSend();
@@ -247,7 +246,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(send).getNextStartedActivity().getAction());
     }
 
-    // J29: contacts refused once -> asked for again, as the system still allows
+    // Contacts refused once -> asked for again, as the system still allows
     @Test
     public void contactsRefusedOnceAreAskedForAgain() {
         SendSMSActivity send = openSend();
@@ -270,7 +269,7 @@ public class SendSMSActivityTest extends AppTest {
                 ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
     }
 
-    // J35, J40: a broken server answers the preview or the send with an HTML page
+    // A broken server answers the preview or the send with an HTML page
     @Test
     public void htmlErrorPagesEndTheLoadingWithAMessage() {
         SendSMSActivity send = openSend();
@@ -291,7 +290,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(0, server.store().sms.size());
     }
 
-    // J30: groups picked; their numbers are counted in the preview
+    // Groups picked; their numbers are counted in the preview
     @Test
     public void pickedGroupsAreSentTo() {
         addGroup("Friends", "96591111111", "96551111111");
@@ -304,7 +303,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals("2", confirm.totalNumbersView.getText().toString());
     }
 
-    // J30: no group yet -> the add-group dialog
+    // No group yet -> the add-group dialog
     @Test
     public void withoutGroupsAGroupCanBeAdded() {
         SendSMSActivity send = openSend();
@@ -312,7 +311,7 @@ public class SendSMSActivityTest extends AppTest {
         assertTrue(dialog() instanceof AddGroupDialog);
     }
 
-    // J31: characters and parts counted by the counter script; too long a text is cut
+    // Characters and parts counted by the counter script; too long a text is cut
     @Test
     public void charactersAndPartsAreCounted() {
         SendSMSActivity send = openSend();
@@ -324,7 +323,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(send.getString(R.string.send_mess, "10"), send.messageCountView.getText().toString());
     }
 
-    // J35: what must be filled before the preview
+    // What must be filled before the preview
     @Test
     public void previewNeedsSenderNumberMessageAndDate() {
         SendSMSActivity send = openSend();
@@ -344,7 +343,7 @@ public class SendSMSActivityTest extends AppTest {
         assertNull(shadowOf(send).getNextStartedActivity());
     }
 
-    // J35: the server refuses (too few points)
+    // The server refuses (too few points)
     @Test
     public void previewErrorIsShown() {
         server.store().account(ME).balance = 1;
@@ -358,7 +357,7 @@ public class SendSMSActivityTest extends AppTest {
         assertNull(shadowOf(send).getNextStartedActivity());
     }
 
-    // J32, J39, J40: scheduled, the time changed on the confirm screen
+    // Scheduled, the time changed on the confirm screen
     @Test
     public void scheduledMessageKeepsTheChangedTime() {
         SendSMSActivity send = openSend();
@@ -387,7 +386,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(94, server.store().account(ME).balance);
     }
 
-    // J40: the server refuses the send; nothing is taken
+    // The server refuses the send; nothing is taken
     @Test
     public void confirmErrorKeepsTheScreen() {
         SendSMSActivity send = openSend();
@@ -401,7 +400,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(0, server.store().sms.size());
     }
 
-    // J41: back from the confirm screen gives no result
+    // Back from the confirm screen gives no result
     @Test
     public void confirmBackCancels() {
         SendSMSActivity send = openSend();
@@ -411,7 +410,7 @@ public class SendSMSActivityTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
     }
 
-    // J36: leaving with a message asks first
+    // Leaving with a message asks first
     @Test
     public void discardAsksWhenSomethingWasEntered() {
         SendSMSActivity send = openSend();
@@ -423,7 +422,7 @@ public class SendSMSActivityTest extends AppTest {
         assertTrue(send.isFinishing());
     }
 
-    // J33, J34: file-to-SMS takes only an Excel sheet; "remove repeated" toggles
+    // File-to-SMS takes only an Excel sheet; "remove repeated" toggles
     @Test
     public void fileModeTakesAnExcelSheet() {
         signIn(ME, "secret1");

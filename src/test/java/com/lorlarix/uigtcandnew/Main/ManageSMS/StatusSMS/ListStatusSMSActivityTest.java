@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.schedule.editdialog.EditSchedulesDialog;
 import stub.api.Store;
 
-/** J42–J47: the SMS status lists, reached from the app's start through the drawer's SMS section. */
+/** The SMS status lists, reached from the app's start through the drawer's SMS section. */
 public class ListStatusSMSActivityTest extends AppTest {
 
     static final String DEMO = "96550000001";

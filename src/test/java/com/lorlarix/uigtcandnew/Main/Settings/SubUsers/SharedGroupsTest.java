@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.Store;
 
-/** Groups shared with a sub-user (J106, J110–J115), reached from the sub-user's options. */
+/** Groups shared with a sub-user, reached from the sub-user's options. */
 public class SharedGroupsTest extends SubUserScreens {
 
     private Store.Account sara;

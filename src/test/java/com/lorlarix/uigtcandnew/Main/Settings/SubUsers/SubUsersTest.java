@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.api.Store;
 
-/** Sub-users screen (J99–J108) and the sub-user's profile (J109), reached from Settings. */
+/** Sub-users screen and the sub-user's profile, reached from Settings. */
 public class SubUsersTest extends SubUserScreens {
 
     @Test

@@ -67,7 +67,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         return seedGroup(DEMO, "Team");
     }
 
-    @Test // J61
+    @Test
     public void listsTheUsersTheGroupIsSharedWith() {
         Store.Group team = team();
         Store.Share b = seedShare(team, B, "1");
@@ -83,7 +83,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertEquals("Send SMS only", row.permissionText.getText().toString());
     }
 
-    @Test // J61: empty, Reload, pull-to-refresh
+    @Test // Empty, Reload, pull-to-refresh
     public void noSharesOffersReloadAndTheListRefreshes() {
         Store.Group team = team();
         SharedUsersActivity shares = openShares();
@@ -98,7 +98,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertEquals(3, count(shares));
     }
 
-    @Test // J62
+    @Test
     public void searchesSharesByUserAndPermission() {
         Store.Group team = team();
         seedShare(team, B, "1");
@@ -133,7 +133,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertEquals(C, row(shares, 1).phoneText.getText().toString());
     }
 
-    @Test // J63
+    @Test
     public void loadsTheNextPageOfShares() {
         Store.Group team = seedGroup(DEMO, "Team");
         for (int i = 1; i <= 12; i++) {
@@ -150,7 +150,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertFalse(shares.sharedUsersLoader.hasMore);
     }
 
-    @Test // J64
+    @Test
     public void sharesTheGroupWithAMobileNumber() {
         Store.Group team = team();
         SharedUsersActivity shares = openShares();
@@ -200,7 +200,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertTrue(server.store().shares.isEmpty());
     }
 
-    @Test // J65
+    @Test
     public void changesASharesPermission() {
         Store.Share b = seedShare(team(), B, "1");
         SharedUsersActivity shares = openShares();
@@ -216,7 +216,7 @@ public class SharedUsersActivityTest extends ContactsTestBase {
         assertEquals("Manage numbers", row(shares, 1).permissionText.getText().toString());
     }
 
-    @Test // J66
+    @Test
     public void stopsSharingWithAUser() {
         seedShare(team(), B, "1");
         SharedUsersActivity shares = openShares();
