@@ -1,7 +1,5 @@
 package app.managegroups.ui;
 
-import app.managegroups.ui2.ManageGroupsAdapter;
-
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
 
 /**

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.group.menu.GroupMenuAction;
 import app.group.options.GroupOptionsDialog;
 import app.group.options.adapter.GroupOptionsAdapter;
-import app.managegroups.ui2.ManageGroupsAdapter;
+import app.managegroups.ui.ManageGroupsAdapter;
 import app.menu.MenuItem;
 
 import com.lorlarix.uigtcandnew.AppTest;

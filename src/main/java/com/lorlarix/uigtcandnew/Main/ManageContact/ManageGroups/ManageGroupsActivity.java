@@ -24,7 +24,7 @@ import app.managegroups.ui.ManageGroupsDismissListener;
 import app.managegroups.ui.ManageGroupsEditClickListener;
 import app.managegroups.ui.ManageGroupsRefreshListener;
 import app.managegroups.ui.ManageGroupsSaveListener;
-import app.managegroups.ui2.ManageGroupsAdapter;
+import app.managegroups.ui.ManageGroupsAdapter;
 import app.group.dialog.AddGroupDialog;
 import app.group.model.Group;
 import app.group.request.GroupListResponse;

@@ -20,7 +20,7 @@ import app.group.menu.GroupMenuItem;
 import app.group.model.Group;
 import app.group.options.GroupOptionsDialog;
 import app.group.options.adapter.GroupOptionsAdapter;
-import app.managegroups.ui2.ManageGroupsAdapter;
+import app.managegroups.ui.ManageGroupsAdapter;
 import app.ui.datepicker.DatePickerSheet;
 
 import com.lorlarix.uigtcandnew.Main.ManageContact.ContactsTestBase;

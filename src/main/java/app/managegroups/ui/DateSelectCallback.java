@@ -1,9 +1,8 @@
-package app.managegroups.ui2;
+package app.managegroups.ui;
 
 import android.util.Log;
 
 import app.ui.datepicker.DatePickerSheet;
-import app.managegroups.ui.ManageGroupsActionsListener;
 
 import com.lorlarix.uigtcandnew.R;
 

@@ -1,4 +1,4 @@
-package app.managegroups.ui2;
+package app.managegroups.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import app.common.GlobalData;
 import app.common.Utils;
 import app.ui.datepicker.DatePickerSheet;
 import app.login.Endpoint;
-import app.managegroups.ui.ManageGroupsActionsListener;
 import app.group.dialog.GroupInfoDialog;
 import app.group.model.Group;
 import app.group.request.GroupListState;
