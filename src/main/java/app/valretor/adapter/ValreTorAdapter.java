@@ -207,7 +207,7 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         activity.numberFilter = number;
                         boolean isValid;
                         // at least one filter must be set before searching
-                        if (name.equals("") && activity.numberFilter.equals("") && activity.permissions.size() == 0 && activity.selectedPermissions.size() == 0) {
+                        if (name.equals("") && activity.numberFilter.equals("") && activity.selectedGroups.size() == 0 && activity.selectedNetworks.size() == 0) {
                             Context activityContext = activity.context;
                             ViewUtil.showMessage(activityContext, R.string.Please_fill_in_at_least_one_field, activityContext);
                             isValid = false;
@@ -236,7 +236,7 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ValreTorActivity activity = numberCallback.activity;
                         // The current selection is passed in, and results come back through
                         // NetworkSelectCallback, which also receives the header.
-                        sheet.configureWithHeaders(activityContext, title, activity.availablePermissions, activity.selectedPermissions, false, false, false, new NetworkSelectCallback(numberCallback, header));
+                        sheet.configureWithHeaders(activityContext, title, activity.networks, activity.selectedNetworks, false, false, false, new NetworkSelectCallback(numberCallback, header));
                         sheet.show(numberCallback.activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                     }
                 });
@@ -251,7 +251,7 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ValreTorActivity activity = numberCallback.activity;
                         // Same pattern as the network picker, using the group list and
                         // GroupTitleSelectCallback.
-                        sheet.configure(activityContext, title, activity.assignedPermissions, activity.permissions, true, false, new GroupTitleSelectCallback(numberCallback, header));
+                        sheet.configure(activityContext, title, activity.groups, activity.selectedGroups, true, false, new GroupTitleSelectCallback(numberCallback, header));
                         sheet.show(numberCallback.activity.getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
                     }
                 });
@@ -271,8 +271,8 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Utils.hideKeyboard(numberCallback.activity.context);
                         // Fresh lists replace the selections rather than clearing them, so list
                         // objects already handed to a picker sheet keep their contents.
-                        numberCallback.activity.permissions = new ArrayList<>();
-                        numberCallback.activity.selectedPermissions = new ArrayList<>();
+                        numberCallback.activity.selectedGroups = new ArrayList<>();
+                        numberCallback.activity.selectedNetworks = new ArrayList<>();
                         ValreTorActivity activity = numberCallback.activity;
                         activity.groupIdFilter = "";
                         activity.networkFilter = "";

@@ -20,14 +20,14 @@ public class GroupTitleSelectCallback implements ContactPickerSheet.ResultListen
     }
 
     @Override
-    public void onSelected(ArrayList<Contact> selectedContacts1, boolean newSelection) {
+    public void onSelected(ArrayList<Contact> selectedGroups, boolean newSelection) {
         // The whole selection is stored, but only its first entry sets the group filter and the
         // label. Any further picks do not affect filtering.
-        activityHolder.activity.permissions = selectedContacts1;
+        activityHolder.activity.selectedGroups = selectedGroups;
 
-        if (selectedContacts1.size() > 0) {
-            activityHolder.activity.groupIdFilter = activityHolder.activity.permissions.get(0).id;
-            viewHolder.groupText.setText(activityHolder.activity.permissions.get(0).name);
+        if (selectedGroups.size() > 0) {
+            activityHolder.activity.groupIdFilter = activityHolder.activity.selectedGroups.get(0).id;
+            viewHolder.groupText.setText(activityHolder.activity.selectedGroups.get(0).name);
             viewHolder.groupText.setTextColor(activityHolder.activity.context.getResources().getColor(R.color.colorAccent));
         } else {
             // An empty selection resets the filter to the empty string and restores the

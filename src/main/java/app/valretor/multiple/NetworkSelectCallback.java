@@ -20,14 +20,14 @@ public class NetworkSelectCallback implements ContactPickerSheet.ResultListener 
     }
 
     @Override
-    public void onSelected(ArrayList<Contact> selectedContacts1, boolean newSelection) {
+    public void onSelected(ArrayList<Contact> selectedNetworks, boolean newSelection) {
         // The whole selection is stored, but only its first entry sets the filter and the label.
         // With several networks picked, the filter uses one network.
-        activityHolder.activity.selectedPermissions = selectedContacts1;
+        activityHolder.activity.selectedNetworks = selectedNetworks;
 
-        if (selectedContacts1.size() > 0) {
-            activityHolder.activity.networkFilter = activityHolder.activity.selectedPermissions.get(0).id;
-            viewHolder.networkText.setText(activityHolder.activity.selectedPermissions.get(0).name);
+        if (selectedNetworks.size() > 0) {
+            activityHolder.activity.networkFilter = activityHolder.activity.selectedNetworks.get(0).id;
+            viewHolder.networkText.setText(activityHolder.activity.selectedNetworks.get(0).name);
             viewHolder.networkText.setTextColor(activityHolder.activity.context.getResources().getColor(R.color.colorAccent));
         } else {
             // An empty selection resets the filter to the empty string and restores the

@@ -18,9 +18,9 @@ public class ValreTorAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // The assigned permissions are passed inside a nested bundle under "extra", while the
+        // The group list is passed inside a nested bundle under "extra", while the
         // group and the flag marking entry from this screen are passed as top-level extras.
-        bundle.putSerializable("arrayListGroup", activity.assignedPermissions);
+        bundle.putSerializable("arrayListGroup", activity.groups);
         activity.startActivity(new Intent(activity.context, AddNumbersActivity.class)
                 .putExtra("manageGroupsObject", activity.manageGroup)
                 .putExtra("fromValreTor", true)

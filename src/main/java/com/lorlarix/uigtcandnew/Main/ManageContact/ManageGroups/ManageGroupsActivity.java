@@ -170,7 +170,7 @@ public class ManageGroupsActivity extends BaseActivity {
     public class ManageGroupsCallback implements GroupListState.GroupListCallback {
         public final ManageGroupsActivity outer = ManageGroupsActivity.this;
 
-        public void onGroupsLoaded(ArrayList<Group> groups, int page) {
+        public void onGroupsLoaded(ArrayList<Group> groups, int totalRows) {
 
             ManageGroupsActivity.this.groups = new ArrayList<>();
 

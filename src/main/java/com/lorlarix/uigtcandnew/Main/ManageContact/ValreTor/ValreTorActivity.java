@@ -58,8 +58,8 @@ public class ValreTorActivity extends BaseActivity {
     public ProgressActivity progressView, recyclerProgressView;
     public LinearLayoutManager layoutManager;
 
-    public ArrayList<Contact> permissions = new ArrayList<Contact>();
-    public ArrayList<Contact> selectedPermissions = new ArrayList<Contact>();
+    public ArrayList<Contact> selectedGroups = new ArrayList<Contact>();
+    public ArrayList<Contact> selectedNetworks = new ArrayList<Contact>();
 
 
     public String logTag = "ValreTorActivity";
@@ -70,8 +70,8 @@ public class ValreTorActivity extends BaseActivity {
 
     public ToastHelper helper;
 
-    public ArrayList<Contact> availablePermissions = new ArrayList<Contact>();
-    public ArrayList<Contact> assignedPermissions = new ArrayList<Contact>();
+    public ArrayList<Contact> networks = new ArrayList<Contact>();
+    public ArrayList<Contact> groups = new ArrayList<Contact>();
 
     //Pagging params
     public NumberListState numberLoader;
@@ -231,15 +231,15 @@ public class ValreTorActivity extends BaseActivity {
         }
 
         public void onNumbersLoaded(ArrayList<ContactNumber> numbersArray,
-                                    ArrayList<Contact> countries,
-                                    ArrayList<Contact> types,
-                                    int page) {
-            // Only a reload response replaces the country and type lists. Responses for later
+                                    ArrayList<Contact> loadedGroups,
+                                    ArrayList<Contact> loadedNetworks,
+                                    int totalNumbers) {
+            // Only a reload response replaces the group and network lists. Responses for later
             // pages leave them as they are.
             if (reload) {
                 addLayout.setEnabled(true);
-                assignedPermissions = countries;
-                availablePermissions = types;
+                groups = loadedGroups;
+                networks = loadedNetworks;
             }
             numbers = numbersArray;
 
