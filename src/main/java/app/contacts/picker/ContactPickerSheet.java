@@ -169,9 +169,8 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
                     // so smsConfig must be set.
                     for (int i = 0; i < contactL.size(); i++) {
                         if (!contactL.get(i).id.equals("")) {
-                            Utils objValid = null;
                             String validNumber = contactL.get(i).number;
-                            boolean validRate = objValid.isValidPhoneNumber(validNumber, smsConfig.label, smsConfig.count, smsConfig.time, false);
+                            boolean validRate = Utils.isValidPhoneNumber(validNumber, smsConfig.label, smsConfig.count, smsConfig.time, false);
                             if (validRate)
                                 selectedContacts.add(contactL.get(i));
                         }

@@ -25,7 +25,7 @@ public class NumberResponseHandler implements VolleyResponse.ResponseCallback {
             ValreTorContactCallback handler = (ValreTorContactCallback) callback;
             // The list is refreshed before the toast, and the loading view is swapped for content
             // last.
-            handler.activity.loadNumbers(Boolean.valueOf(true));
+            handler.activity.loadNumbers(true);
             handler.activity.helper.showToast(message);
             handler.activity.progressView.showContent();
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ public class EditNumberDialog extends Dialog {
     public MyEditText numberField;
     public MyButton saveButton;
     public Button cancelButton;
-    public ToastHelper loadingHelper;
+    public ToastHelper toastHelper;
     public ContactNumber number;
     public EditNumberListener listener;
     public final Context context;
@@ -54,7 +54,7 @@ public class EditNumberDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
 
         this.setContentView(R.layout.dialogue_edit_number);
-        loadingHelper = new ToastHelper(context);
+        toastHelper = new ToastHelper(context);
         saveButton = findViewById(R.id.buttonSave);
         cancelButton = findViewById(R.id.buttonCancel);
         numberField = findViewById(R.id.editTextNumber);

@@ -25,19 +25,17 @@ public class EditNumberSaveListener implements MyButton.ClickListener {
         }
 
         if (valid) {
-            EditNumberDialog dialog2 = editDialog;
+            ContactNumber createdNumber = dialog.number;
 
-            ContactNumber createdNumber = dialog2.number;
-
-            String number = dialog2.numberField.editText.getText().toString();
-            String name = editDialog.nameField.editText.getText().toString();
+            String number = dialog.numberField.editText.getText().toString();
+            String name = dialog.nameField.editText.getText().toString();
 
             // The dialog's tag is what is sent as the request token.
-            String token = dialog2.tag;
+            String token = dialog.tag;
 
             // No progress view is passed, so VolleyResponse receives null for it.
-            EditNumberRequest editNumberRequest = new EditNumberRequest(dialog2.context, null, token);
-            EditNumberSuccessHandler callback = new EditNumberSuccessHandler(dialog2);
+            EditNumberRequest editNumberRequest = new EditNumberRequest(dialog.context, null, token);
+            EditNumberSuccessHandler callback = new EditNumberSuccessHandler(dialog);
 
             try {
                 HashMap<String, String> params = new HashMap<>();

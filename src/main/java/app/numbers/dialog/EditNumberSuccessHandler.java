@@ -11,14 +11,9 @@ public class EditNumberSuccessHandler implements EditNumberRequest.EditNumberCal
      * and the toast uses the dialog's own helper.
      */
     public void onSuccess(String str) {
-        EditNumberDialog editNumberDialog = this.dialog;
-        EditNumberDialog.EditNumberListener editNumberListener = editNumberDialog.listener;
-        editNumberDialog.numberField.editText.getText().toString();
-        this.dialog.nameField.editText.getText().toString();
-
-        ((ValreTorCallbackAdapter) editNumberListener).activityHolder.activity.loadNumbers(Boolean.valueOf(true));
+        ((ValreTorCallbackAdapter) this.dialog.listener).activityHolder.activity.loadNumbers(true);
         this.dialog.dismiss();
-        this.dialog.loadingHelper.showToast(str);
+        this.dialog.toastHelper.showToast(str);
     }
 
 

@@ -225,14 +225,10 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dialogListener.activity.loadSharedGroups(true);
                     // After the refetch, the header labels go back to their prompt strings in the
                     // hint color.
-                    TextView x3 = headerHolder.permissionText;
-                    ViewUtil.setText(context, R.string.select_permission, x3);
-                    TextView x4 = headerHolder.permissionText;
-                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, x4);
-                    TextView y = headerHolder.groupText;
-                    ViewUtil.setText(context, R.string.Group_title, y);
-                    TextView y1 = headerHolder.groupText;
-                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, y1);
+                    ViewUtil.setText(context, R.string.select_permission, headerHolder.permissionText);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, headerHolder.permissionText);
+                    ViewUtil.setText(context, R.string.Group_title, headerHolder.groupText);
+                    ViewUtil.setTextColor(context, R.color.color_textView_Hint, headerHolder.groupText);
                 }
             });
             headerHolder.groupLayout.setOnClickListener(new View.OnClickListener() {

@@ -355,7 +355,7 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // catch leaves isHeader false, and that item then becomes a loading row.
         try {
             // the header row is the first item with id "-1"
-            isHeader = items.get(position).id.equals("-1") && position == 0 ? true : false;
+            isHeader = items.get(position).id.equals("-1") && position == 0;
         } catch (Exception ignored) {
         }
 

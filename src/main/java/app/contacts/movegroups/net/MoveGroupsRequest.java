@@ -8,7 +8,6 @@ import app.util.JsonUtil;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -93,7 +92,6 @@ public class MoveGroupsRequest {
 
     public MoveGroupsRequest(Context context, ProgressActivity progress, String tag)
     {
-        new ArrayList<>();
         this.context = context;
         this.progress = progress;
         this.requestTag = tag;

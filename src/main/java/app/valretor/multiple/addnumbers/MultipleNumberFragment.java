@@ -185,9 +185,9 @@ public class MultipleNumberFragment extends BaseFragment {
     public final void loadContacts() {
         try {
             ContactLoader contactLoader = new ContactLoader(activity);
-            ArrayList<Contact> selectedContacts1 = contactLoader.loadContacts();
+            ArrayList<Contact> contacts = contactLoader.loadContacts();
 
-            showContactPicker(selectedContacts1);
+            showContactPicker(contacts);
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -418,8 +418,7 @@ public class MultipleNumberFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                charSequence.toString();
-                ScheduleRecord currentSession = session;
+
             }
 
             @Override
@@ -489,7 +488,7 @@ public class MultipleNumberFragment extends BaseFragment {
                                     for (int j = 0; j < toTag.getTagList().size(); j++) {
                                         // Both sides are normalised the same way, so differently
                                         // formatted forms of one number count as duplicates.
-                                        if (Utils.normalizePhoneNumber((String) toTag.getTagList().get(j), session.label, session.count, session.time, false).equals(tempNumber)) {
+                                        if (Utils.normalizePhoneNumber(toTag.getTagList().get(j), session.label, session.count, session.time, false).equals(tempNumber)) {
                                             exists = true;
                                         }
                                     }
