@@ -357,8 +357,7 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
     public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // 5: sheet hidden
-            if (newState == 5)
+            if (newState == BottomSheetBehavior.STATE_HIDDEN)
                 dismiss();
         }
 

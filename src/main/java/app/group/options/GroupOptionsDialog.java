@@ -99,8 +99,7 @@ public class GroupOptionsDialog extends BottomSheetDialogFragment {
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // 5 is the hidden state
-            if(newState == 5) {
+            if(newState == BottomSheetBehavior.STATE_HIDDEN) {
                 // Dismissing here keeps the fragment from staying attached after the sheet is
                 // swiped away.
                 dismiss();

@@ -1,5 +1,6 @@
 package app.managegroups.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -104,8 +105,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Intent intent = new Intent();
                         // Group has to be Parcelable or Serializable for this extra.
                         intent.putExtra("manageGroupsObject", group);
-                        // -1 is Activity.RESULT_OK.
-                        actions.activity.setResult(-1, intent);
+                        actions.activity.setResult(Activity.RESULT_OK, intent);
                         actions.activity.finish();
                     } else {
                         // For a group with shared "0", the row opens when any one of numbers,

@@ -81,33 +81,31 @@ public class GroupOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     GroupOptionsDialog dialog = ((GroupOptionsAdapterListenerImpl) listener).dialog;
                     ManageGroupsDialogListener groupsListener = (ManageGroupsDialogListener) dialog.listener;
                     Group group = dialog.groupObject;
-                    // Cases are the ordinals of GroupMenuAction
-                    switch (item.action.ordinal()) {
-                        // Reordering GroupMenuAction constants changes which branch runs. An
-                        // ordinal without a case does nothing and leaves the dialog open.
-                        case 0:
+                    switch (item.action) {
+                        // An action without a case does nothing and leaves the dialog open.
+                        case OpenGroupNumbers:
                             Intent intent = new Intent(groupsListener.activity.context, ValreTorActivity.class);
                             intent.putExtra(ValreTorActivity.groupExtraKey, group);
                             groupsListener.activity.startActivity(intent);
                             groupsListener.dialog.dismiss();
                             break;
-                        case 1:
+                        case EditGroupName:
                             // position is this menu's row index, not the group's place in any
                             // groups list.
                             ManageGroupsActivity.showEditDialog(groupsListener.activity, group, position);
                             groupsListener.dialog.dismiss();
                             break;
-                        case 2:
+                        case DeleteGroup:
                             ManageGroupsActivity.confirmDeleteGroup(groupsListener.activity, group);
                             groupsListener.dialog.dismiss();
                             break;
-                        case 4:
+                        case SharedGroup:
                             // This extra key must match the key SharedUsersActivity reads back.
                             groupsListener.activity.startActivity(new Intent(groupsListener.activity.context, SharedUsersActivity.class)
                                     .putExtra("manageGroupsObject", group));
                             groupsListener.dialog.dismiss();
                             break;
-                        case 5:
+                        case SharedGroupInformation:
                             // The info dialog opens only when rights lacks Endpoint.getGroup.
                             // Otherwise the tap does nothing and the dialog stays open.
                             if (!groupsListener.activity.permissions.contains(Endpoint.getGroup)) {
