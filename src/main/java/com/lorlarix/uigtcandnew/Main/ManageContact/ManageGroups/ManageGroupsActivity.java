@@ -21,7 +21,7 @@ import app.managegroups.ui.ManageGroupsCloseListener;
 import app.managegroups.ui.ManageGroupsDeleteClickListener;
 import app.managegroups.ui.ManageGroupsDialogListener;
 import app.managegroups.ui.ManageGroupsDismissListener;
-import app.managegroups.ui.ManageGroupsEditClickListener;
+import app.managegroups.ui.ManageGroupsAddClickListener;
 import app.managegroups.ui.ManageGroupsRefreshListener;
 import app.managegroups.ui.ManageGroupsSaveListener;
 import app.managegroups.ui.ManageGroupsAdapter;
@@ -121,7 +121,7 @@ public class ManageGroupsActivity extends BaseActivity {
         recyclerEmptyView = findViewById(R.id.progressActivityRecyclerView);
 
         swipeRefresh.setOnRefreshListener(new ManageGroupsRefreshListener(this));
-        addButton.setOnClickListener(new ManageGroupsEditClickListener(this));
+        addButton.setOnClickListener(new ManageGroupsAddClickListener(this));
         backButton.setOnClickListener(new ManageGroupsCloseListener(this));
 
 

@@ -6,10 +6,10 @@ import app.group.dialog.AddGroupDialog;
 
 import com.lorlarix.uigtcandnew.Main.ManageContact.ManageGroups.ManageGroupsActivity;
 
-public class ManageGroupsEditClickListener implements View.OnClickListener {
+public class ManageGroupsAddClickListener implements View.OnClickListener {
     public final ManageGroupsActivity activity;
 
-    public ManageGroupsEditClickListener(ManageGroupsActivity activity) {
+    public ManageGroupsAddClickListener(ManageGroupsActivity activity) {
         this.activity = activity;
     }
 
