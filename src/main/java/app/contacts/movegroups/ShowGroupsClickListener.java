@@ -17,6 +17,6 @@ public class ShowGroupsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MoveGroupsActivity.show_group_dialogue(activity);
+        MoveGroupsActivity.showGroupPicker(activity);
     }
 }

@@ -49,10 +49,10 @@ public class AddGroupDialog extends Dialog {
     public ToastHelper toastHelper;
     public Button cancelButton;
 
-    public AddGroupDialog(Context contxt, Group groupp, boolean showAddNumbersFlag, String hint, GroupNameListener listener) {
-        super(contxt);
-        context = contxt;
-        group = groupp;
+    public AddGroupDialog(Context context, Group group, boolean showAddNumbersFlag, String hint, GroupNameListener listener) {
+        super(context);
+        this.context = context;
+        this.group = group;
         this.showAddNumbers = showAddNumbersFlag;
         this.hint = hint;
         this.listener = listener;

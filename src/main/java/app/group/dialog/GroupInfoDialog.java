@@ -37,10 +37,10 @@ public class GroupInfoDialog extends Dialog {
     public TextView addedDateText;
     public TextView groupNameText;
 
-    public GroupInfoDialog(Context contxt, Group groupp) {
-        super(contxt);
-        context = contxt;
-        group = groupp;
+    public GroupInfoDialog(Context context, Group group) {
+        super(context);
+        this.context = context;
+        this.group = group;
     }
 
     @Override

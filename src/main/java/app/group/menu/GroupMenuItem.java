@@ -7,11 +7,11 @@ public class GroupMenuItem {
 
     public GroupMenuAction action;
     public String label = "";
-    public int menuId = -1;
+    public int iconResId = -1;
 
-    public GroupMenuItem(final String name, final String label, final int menuId, final GroupMenuAction action) {
+    public GroupMenuItem(final String name, final String label, final int iconResId, final GroupMenuAction action) {
         this.label = label;
-        this.menuId = menuId;
+        this.iconResId = iconResId;
         this.action = action;
     }
 }

@@ -25,10 +25,10 @@ public class GroupListState {
     public boolean loading = false;
     public ArrayList<Group> groups = new ArrayList<>();
 
-    public GroupListState(Context contxt, ProgressActivity progresss, ProgressActivity loadingProgresss, String tag) {
-        this.context = contxt;
-        this.progress = progresss;
-        this.loadingProgress = loadingProgresss;
+    public GroupListState(Context context, ProgressActivity progress, ProgressActivity loadingProgress, String tag) {
+        this.context = context;
+        this.progress = progress;
+        this.loadingProgress = loadingProgress;
         this.tag = tag;
     }
 

@@ -71,7 +71,7 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // throws when the row is tapped, which is outside the bind's try block.
                         GroupRowCallbackAdapter callback = (GroupRowCallbackAdapter) listener;
                         // Opening the numbers of a group needs the "groups" right
-                        if (!callback.dialog.groups.contains(Endpoint.groups)) {
+                        if (!callback.dialog.rights.contains(Endpoint.groups)) {
                             // Navigation runs only when the rights list lacks Endpoint.groups. The
                             // Group carries just the id and title; its other four fields are
                             // empty.

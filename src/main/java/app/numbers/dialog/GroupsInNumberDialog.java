@@ -40,7 +40,7 @@ public class GroupsInNumberDialog extends Dialog {
 
     public String tag = "GroupsInNumberDialogue";
 
-    public ArrayList<Endpoint> groups = new ArrayList<>();
+    public ArrayList<Endpoint> rights = new ArrayList<>();
 
 
     @Override
@@ -55,7 +55,7 @@ public class GroupsInNumberDialog extends Dialog {
         this.setContentView(R.layout.dialogue_groups_in_number);
         // groups refers to the shared GlobalData list itself, so changes made through either
         // reference are seen by both.
-        groups = GlobalData.cachedItems;
+        rights = GlobalData.cachedItems;
         saveButton = findViewById(R.id.buttonSave);
         progress = findViewById(R.id.progressActivity);
         groupsRecycler = findViewById(R.id.recyclerView);

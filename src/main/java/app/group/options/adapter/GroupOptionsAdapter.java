@@ -64,8 +64,7 @@ public class GroupOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GroupOptionViewHolder optionHolder = (GroupOptionViewHolder) holder;
             final GroupMenuItem item = this.items.get(position);
             optionHolder.title.setText(item.label);
-            // menuId holds the drawable resource that was passed in for the icon.
-            optionHolder.icon.setImageResource(item.menuId);
+            optionHolder.icon.setImageResource(item.iconResId);
             // The delete row uses the accent color and hides its divider. In the dialog's list it
             // is always the last entry added.
             if(item.action == GroupMenuAction.DeleteGroup) {

@@ -20,12 +20,12 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // -1 when the clicked row is not in the current selection.
-        int x = adapter.findPosition(adapter.users.get(position).id);
+        int selectedIndex = adapter.findPosition(adapter.users.get(position).id);
         // A fresh list drops any earlier choice, so at most one item stays selected.
         adapter.selectedUsers = new ArrayList<>();
 
         // single choice: clicking the selected item clears the selection
-        if (x == -1) {
+        if (selectedIndex == -1) {
             adapter.selectedUsers.add(adapter.users.get(position));
 
         }

@@ -32,14 +32,14 @@ public class AddShareResponseListener implements VolleyResponse.ResponseCallback
 
             // Works only when the callback is an AddShareListener; any other type throws
             // ClassCastException.
-            AddShareListener y = (AddShareListener) callback;
-            y.dialog.saveButton.hideLoading();
+            AddShareListener shareListener = (AddShareListener) callback;
+            shareListener.dialog.saveButton.hideLoading();
             // The toast shows the server's "success" text.
-            y.dialog.userStore.showToast(success);
-            y.dialog.dismiss();
+            shareListener.dialog.userStore.showToast(success);
+            shareListener.dialog.dismiss();
             // Expects the dialog listener to be a DeleteSharingDialogCallbackImpl; its activity
             // reloads the shared users.
-            SharedUsersActivity.reloadUsers(((DeleteSharingDialogCallbackImpl) y.dialog.listener).activity, true);
+            SharedUsersActivity.reloadUsers(((DeleteSharingDialogCallbackImpl) shareListener.dialog.listener).activity, true);
 
         } catch (JSONException e) {
             // A body that does not parse is only logged, so the loading state stays and the dialog
@@ -56,9 +56,9 @@ public class AddShareResponseListener implements VolleyResponse.ResponseCallback
             // The server's "error" text is shown, and the dialog stays open for another try.
             String error = JsonUtil.getString(jObject, "error");
 
-            AddShareListener y = (AddShareListener) callback;
-            y.dialog.saveButton.hideLoading();
-            Utils.showDialog(y.dialog.context, error);
+            AddShareListener shareListener = (AddShareListener) callback;
+            shareListener.dialog.saveButton.hideLoading();
+            Utils.showDialog(shareListener.dialog.context, error);
 
         } catch (JSONException e) {
             e.printStackTrace();

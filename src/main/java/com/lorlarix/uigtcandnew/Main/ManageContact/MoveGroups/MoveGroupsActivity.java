@@ -52,7 +52,7 @@ public class MoveGroupsActivity extends BaseActivity {
      * Static so the listener classes can open the sheet with only the activity. The third and
      * fifth flags switch on only above 10 groups: 10 groups gives false, 11 gives true.
      */
-    public static void show_group_dialogue(MoveGroupsActivity activity) {
+    public static void showGroupPicker(MoveGroupsActivity activity) {
         ContactPickerSheet contactPickerSheet = ContactPickerSheet.newInstance();
         Context context = activity.activityContext;
         contactPickerSheet.configureWithHeaders(
