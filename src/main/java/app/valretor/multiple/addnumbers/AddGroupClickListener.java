@@ -27,7 +27,7 @@ public class AddGroupClickListener implements View.OnClickListener {
                 @Override
                 public void onGroupNameSaved(String name) {
                     // Saving a new group reloads the list, so the next tap can open the picker.
-                    SingleNumberFragment.loadContacts(fragment);
+                    SingleNumberFragment.loadGroups(fragment);
                 }
             });
             dialog.show();

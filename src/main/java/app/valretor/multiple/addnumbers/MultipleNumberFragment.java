@@ -93,7 +93,7 @@ public class MultipleNumberFragment extends BaseFragment {
      * Shows loading, then fetches groups with a listener bound to this fragment. Any exception is
      * only logged.
      */
-    public static void submitNumbers(final MultipleNumberFragment fragment) {
+    public static void loadGroups(final MultipleNumberFragment fragment) {
 
         try {
             fragment.progressView.showLoading();
@@ -284,7 +284,7 @@ public class MultipleNumberFragment extends BaseFragment {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(activity, null, false, "1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String groupName) {
-                                submitNumbers(MultipleNumberFragment.this);
+                                loadGroups(MultipleNumberFragment.this);
                             }
                         });
                         addGroupDialog.show();
@@ -309,7 +309,7 @@ public class MultipleNumberFragment extends BaseFragment {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(activity, null, false, "1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String groupName) {
-                                submitNumbers(MultipleNumberFragment.this);
+                                loadGroups(MultipleNumberFragment.this);
                             }
                         });
 

@@ -30,7 +30,7 @@ public class SelectGroupClickListener implements View.OnClickListener {
                 @Override
                 public void onGroupNameSaved(String name) {
                     // The reload refills contacts for the next tap.
-                    SingleNumberFragment.loadContacts(fragment);
+                    SingleNumberFragment.loadGroups(fragment);
                 }
             });
             dialog.show();

@@ -43,9 +43,9 @@ public class SingleNumberFragment extends BaseFragment {
     public Activity activity;
     public View rootView;
     public MyButton addNumberButton;
-    public LinearLayout linearLayout;
+    public LinearLayout selectGroupLayout;
     public LinearLayout removeRepeatedLayout;
-    public LinearLayout linearLayoutRemoveRepeated;
+    public LinearLayout addGroupLayout;
     public Group contactInfo;
     public MyEditText numberInput;
     public MyEditText nameInput;
@@ -69,7 +69,7 @@ public class SingleNumberFragment extends BaseFragment {
      * Shows loading before the fetch, and NumbersLoadListener ends it. Exceptions thrown while
      * starting the request are only logged.
      */
-    public static void loadContacts(SingleNumberFragment fragment) {
+    public static void loadGroups(SingleNumberFragment fragment) {
         try {
             fragment.progressView.showLoading();
             new GroupsRequest(fragment.activity, fragment.progressView, fragment.tag).fetchGroups(new NumbersLoadListener(fragment));
@@ -112,14 +112,14 @@ public class SingleNumberFragment extends BaseFragment {
         this.activity = getActivity();
         localeHelper = new SessionPrefs(this.activity);
         permissions = GlobalData.cachedItems;
-        linearLayout = rootView.findViewById(R.id.linearLayoutSelectGroup);
+        selectGroupLayout = rootView.findViewById(R.id.linearLayoutSelectGroup);
         removeRepeatedLayout = rootView.findViewById(R.id.linearLayoutRemoveRepeated);
         numberInput = rootView.findViewById(R.id.editTextNumber);
         nameInput = rootView.findViewById(R.id.editTextName);
         addNumberButton = rootView.findViewById(R.id.buttonAddNumber);
         progressView = rootView.findViewById(R.id.progressActivity);
         removeRepeatedCheck = rootView.findViewById(R.id.imageViewRemoveRepeatedCheck);
-        linearLayoutRemoveRepeated = rootView.findViewById(R.id.linearAddGroup);
+        addGroupLayout = rootView.findViewById(R.id.linearAddGroup);
         tagGroupView = rootView.findViewById(R.id.editTagGroup);
         // These settings are repeated in refreshGroupTags after the view is reset there.
         tagGroupView.inputView.setHint(R.string.send_hint_add_group);
@@ -147,8 +147,8 @@ public class SingleNumberFragment extends BaseFragment {
         }
         // Listeners are attached only after every view field is found, so none of them sees an
         // unset field.
-        linearLayoutRemoveRepeated.setOnClickListener(new AddGroupClickListener(this));
-        linearLayout.setOnClickListener(new SelectGroupClickListener(this));
+        addGroupLayout.setOnClickListener(new AddGroupClickListener(this));
+        selectGroupLayout.setOnClickListener(new SelectGroupClickListener(this));
         tagGroupView.setTagDeletedCallback(new TagDeletedListener(this));
         addNumberButton.clickListener = new SubmitNumberListener(this);
         removeRepeatedLayout.setOnClickListener(new ToggleRemoveRepeatedListener(this));
@@ -185,7 +185,7 @@ public class SingleNumberFragment extends BaseFragment {
         tagGroupView.setTagList(tagNames);
         // The select-group row gets the selected border whenever tags are rebuilt, even when
         // groups is empty.
-        linearLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.edit_text_border_selected));
+        selectGroupLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.edit_text_border_selected));
 
     }
 }

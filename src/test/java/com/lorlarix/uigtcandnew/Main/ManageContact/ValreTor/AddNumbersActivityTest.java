@@ -105,7 +105,7 @@ public class AddNumbersActivityTest extends NumbersTestBase {
         group("Friends");
         AddNumbersActivity add = openUpload();
         SingleNumberFragment single = fragment(add, 0);
-        pick(add, single.linearLayout, "Friends");
+        pick(add, single.selectGroupLayout, "Friends");
         single.numberInput.editText.setText("96591234567");
         server.failNext("numbers/add_numbers", 500);
         single.addNumberButton.button.performClick();
@@ -118,14 +118,14 @@ public class AddNumbersActivityTest extends NumbersTestBase {
     public void withoutGroupsANewGroupIsAddedAndOffered() {
         AddNumbersActivity add = openUpload();
         SingleNumberFragment single = fragment(add, 0);
-        single.linearLayout.performClick();
+        single.selectGroupLayout.performClick();
         AddGroupDialog dialog = (AddGroupDialog) dialogAfter(null);
         dialog.groupNameInput.editText.setText("Clients");
         dialog.saveButton.button.performClick();
         await(() -> single.contacts.size() == 1);
         assertFalse(dialog.isShowing());
-        await(() -> single.linearLayout.isEnabled());
-        pick(add, single.linearLayout, "Clients");
+        await(() -> single.selectGroupLayout.isEnabled());
+        pick(add, single.selectGroupLayout, "Clients");
         assertEquals("Clients", single.tagGroupView.getTagList().get(0));
         assertEquals("Clients", server.store().groups.get(0).name);
     }
@@ -139,7 +139,7 @@ public class AddNumbersActivityTest extends NumbersTestBase {
         single.addNumberButton.button.performClick();
         Dialog noGroup = dialogAfter(null);
         assertEquals(add.getString(R.string.Select_Group), text(noGroup, R.id.textViewMessage));
-        pick(add, single.linearLayout, "Friends");
+        pick(add, single.selectGroupLayout, "Friends");
         single.addNumberButton.button.performClick();
         Dialog refused = dialogAfter(noGroup);
         assertEquals("Invalid number: 12345", text(refused, R.id.textViewMessage));

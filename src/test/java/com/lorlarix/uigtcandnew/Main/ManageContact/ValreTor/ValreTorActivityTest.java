@@ -113,7 +113,7 @@ public class ValreTorActivityTest extends NumbersTestBase {
         AddNumbersActivity add = (AddNumbersActivity) next(screen);
         list.pause();
         SingleNumberFragment single = (SingleNumberFragment) ((NumberPagerAdapter) add.viewPager.getAdapter()).getItem(0);
-        pick(add, single.linearLayout, "Friends");
+        pick(add, single.selectGroupLayout, "Friends");
         single.numberInput.editText.setText("96551234567");
         single.nameInput.editText.setText("Sam");
         single.addNumberButton.button.performClick();
