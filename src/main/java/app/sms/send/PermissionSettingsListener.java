@@ -24,7 +24,7 @@ public class PermissionSettingsListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runtime permissions exist only from API 23. Below that, the click just dismisses the
         // dialog.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Open this app's system settings page so the user can grant permissions
             try {
                 Uri uri = Uri.fromParts("package", sendActivity.context.getPackageName(), null);

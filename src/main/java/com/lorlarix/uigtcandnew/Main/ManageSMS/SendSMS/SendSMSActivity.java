@@ -233,7 +233,7 @@ public class SendSMSActivity extends BaseActivity {
             String formattedNumber = Utils.normalizePhoneNumber(number, label, count, time, showTag);
             boolean isDuplicate = false;
             for (int i = 0; i < activity.toNumbersTag.getTagList().size(); i++) {
-                String tag = (String) activity.toNumbersTag.getTagList().get(i);
+                String tag = activity.toNumbersTag.getTagList().get(i);
                 if (Utils.normalizePhoneNumber(tag, label, count, time, showTag).equals(formattedNumber)) {
                     isDuplicate = true;
                 }
@@ -334,7 +334,7 @@ public class SendSMSActivity extends BaseActivity {
                 messageInput.setText(Ltrim);
                 messageInput.setSelection(Ltrim.length());
             } else {
-                messageCount =String.valueOf(Integer.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(rootObj.get("msg_count"))))));
+                messageCount =String.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(rootObj.get("msg_count")))));
 
                 messageCountView.setText(getString(R.string.send_mess, messageCount));
                 charCountView.setText(getString(R.string.send_char,charCount+""));
@@ -382,7 +382,7 @@ public class SendSMSActivity extends BaseActivity {
                 messageInput.setSelection(Ltrim.length());
                 return;
             }
-            messageCount = String.valueOf(Integer.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(rootObj.get("msg_count"))))));
+            messageCount = String.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(rootObj.get("msg_count")))));
             messageCountView.setText(getString(R.string.send_mess, messageCount));
             charCountView.setText(getString(R.string.send_char,charCount+""));
             System.out.println(strJson);
@@ -459,10 +459,7 @@ public class SendSMSActivity extends BaseActivity {
                 }
             }
 
-            double d1 = (double) length;
-            double d2 = Cset_length;
-            double smsCount = d1 / d2;
-            msg_count =(int) Math.ceil(smsCount);
+            msg_count =(int) Math.ceil((double) length / Cset_length);
             char_count = length;
             if(contentType.equals("UTF16")){
                 is_arabic = 1;
@@ -500,7 +497,7 @@ public class SendSMSActivity extends BaseActivity {
                     messageInput.setText(Ltrim);
                     messageInput.setSelection(Ltrim.length());
                 } else {
-                    messageCount = String.valueOf(Integer.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(obj.get("msg_count"))))));
+                    messageCount = String.valueOf((int)Math.ceil(Double.parseDouble(String.valueOf(obj.get("msg_count")))));
                     messageCountView.setText(getString(R.string.send_mess, messageCount));
                     charCountView.setText(getString(R.string.send_char,charCount+""));
 
@@ -1058,7 +1055,7 @@ public class SendSMSActivity extends BaseActivity {
 
     public void requestContactsPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 102);
             } else {
                 // Permission has already been granted
@@ -1140,7 +1137,7 @@ public class SendSMSActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadContacts();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         if (!shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS)) {
                             final CustomAlertDialog dialog = new CustomAlertDialog(context,"", "");
                             dialog.message = context.getResources().getString(R.string.This_app_requires_access_to_Contacts_to_proceed_Would_you_like_to_open_settings_and_grant_permission_to_contacts);
