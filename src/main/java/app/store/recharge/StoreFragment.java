@@ -47,7 +47,7 @@ public class StoreFragment extends BaseFragment {
     /**
      * Decides whether StoreLoadListener appends the custom package.
      */
-    public ArrayList<Endpoint> pricingModes = new ArrayList<>();
+    public ArrayList<Endpoint> hiddenFeatures = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class StoreFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_store, container, false);
 
         // This refers to the shared cached list itself, not a copy.
-        pricingModes = GlobalData.cachedItems;
+        hiddenFeatures = GlobalData.cachedItems;
         recyclerView = rootView.findViewById(R.id.recyclerView);
         progressView = rootView.findViewById(R.id.progressActivity);
         // Loading stays visible until StoreLoadListener calls showContent.

@@ -23,11 +23,11 @@ public class StoreLoadListener implements PackagesRequest.PackagesCallback {
     }
 
     /**
-     * If the cached pricing modes lack calculatePrice, a custom entry built from totalPrice is
+     * If the hidden features lack calculatePrice, a custom entry built from totalPrice is
      * appended to the list passed in.
      */
     public void onStoreLoaded(ArrayList<PackageItem> packages, String totalPrice) {
-        if (!fragment.pricingModes.contains(Endpoint.calculatePrice)) {
+        if (!fragment.hiddenFeatures.contains(Endpoint.calculatePrice)) {
             PackageItem item = new PackageItem("4",
                     "CUSTOM", "", totalPrice, "??");
             packages.add(item);

@@ -123,7 +123,7 @@ public class SendSMSActivity extends BaseActivity {
 
     public ArrayList<Contact> groupList = new ArrayList<>();
     public ArrayList<Contact> selectedSenders = new ArrayList<>();
-    public ArrayList<Contact> contactList = new ArrayList<>();
+    public ArrayList<Contact> senderIdList = new ArrayList<>();
     public String jsSource = "";
 
     public ScheduleRecord senderInfo;
@@ -162,7 +162,7 @@ public class SendSMSActivity extends BaseActivity {
 
     public SessionPrefs languageHelper;
 
-    public ArrayList<Endpoint> enabledFeatures = new ArrayList<>();
+    public ArrayList<Endpoint> hiddenFeatures = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,7 +172,7 @@ public class SendSMSActivity extends BaseActivity {
             pendingReload = false;
             languageHelper = new SessionPrefs(this);
 
-            enabledFeatures = GlobalData.cachedItems;
+            hiddenFeatures = GlobalData.cachedItems;
 
             ScriptEngineManager mgr = new ScriptEngineManager();
             jsEngine = mgr.getEngineByName("rhino");
@@ -256,7 +256,7 @@ public class SendSMSActivity extends BaseActivity {
         // Show it
         sendSheet.configure(activity.context,
                 activity.context.getResources().getString(R.string.send_hint_add_from),
-                activity.contactList,
+                activity.senderIdList,
                 activity.selectedSenders,
                 true,
                 false,
@@ -550,7 +550,7 @@ public class SendSMSActivity extends BaseActivity {
                     addGroupLoader.setVisibility(View.GONE);
                     groupList = groups;
                     if (senderIds.size() > 0) {
-                        contactList = senderIds;
+                        senderIdList = senderIds;
                         if (request.selectedSenderIds.size() != 0) {
                             selectedSenders = request.selectedSenderIds;
                             senderIdView.setText(selectedSenders.get(0).name);
@@ -693,7 +693,7 @@ public class SendSMSActivity extends BaseActivity {
                 v.setEnabled(false);
                 int delay = 600;
                 v.postDelayed(new EnableViewRunnable(v), delay);
-                if (contactList.size() > 0) {
+                if (senderIdList.size() > 0) {
                     showSenderPicker(SendSMSActivity.this);
                 }
             }
@@ -725,7 +725,7 @@ public class SendSMSActivity extends BaseActivity {
                 v.setEnabled(false);
                 int delay = 600;
                 v.postDelayed(new EnableViewRunnable(v), delay);
-                if (contactList.size() > 0) {
+                if (senderIdList.size() > 0) {
                     showSenderPicker(SendSMSActivity.this);
                 }
             }
@@ -760,7 +760,7 @@ public class SendSMSActivity extends BaseActivity {
                 if (groupList.size() > 0) {
                     showGroupPicker(SendSMSActivity.this);
                 } else {
-                    if (!enabledFeatures.contains(Endpoint.addGroup)) {
+                    if (!hiddenFeatures.contains(Endpoint.addGroup)) {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(context,null,true,"1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String name) {
@@ -784,7 +784,7 @@ public class SendSMSActivity extends BaseActivity {
                 if (groupList.size() > 0) {
                     showGroupPicker(SendSMSActivity.this);
                 } else {
-                    if (!enabledFeatures.contains(Endpoint.addGroup)) {
+                    if (!hiddenFeatures.contains(Endpoint.addGroup)) {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(context,null,true,"1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String name) {

@@ -56,7 +56,7 @@ public class SendSMSActivityTest extends AppTest {
     private SendSMSActivity openSend() {
         signIn(ME, "secret1");
         SendSMSActivity send = (SendSMSActivity) next(launch());
-        await(() -> send.contactList.size() > 0);
+        await(() -> send.senderIdList.size() > 0);
         return send;
     }
 
