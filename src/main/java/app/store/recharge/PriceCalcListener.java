@@ -15,35 +15,35 @@ public class PriceCalcListener implements PointsCalculator.PriceCallback {
 
     public final StoreFragment fragment;
 
-    public final PackagesAdapter.PackageViewHolder listener;
+    public final PackagesAdapter.PackageViewHolder rowHolder;
     public final int rowPosition;
-    public final String itemCode;
+    public final String enteredPoints;
 
     /**
      * rowPosition is used as given to index fragment.storeItems.
      */
-    public PriceCalcListener(StoreFragment fragment, PackagesAdapter.PackageViewHolder listener,
-                             int rowPosition, String itemCode) {
+    public PriceCalcListener(StoreFragment fragment, PackagesAdapter.PackageViewHolder rowHolder,
+                             int rowPosition, String enteredPoints) {
         this.fragment = fragment;
-        this.listener = listener;
+        this.rowHolder = rowHolder;
         this.rowPosition = rowPosition;
-        this.itemCode = itemCode;
+        this.enteredPoints = enteredPoints;
     }
 
     @Override
     public void onPricesCalculated(String fils, String kwd, String cents, String usd, String error) {
         // The icon is restored and the loader hidden on success as well as on error.
-        listener.calculateImage.setVisibility(View.VISIBLE);
-        listener.loadingView.setVisibility(View.GONE);
+        rowHolder.calculateImage.setVisibility(View.VISIBLE);
+        rowHolder.loadingView.setVisibility(View.GONE);
         // The stored item takes the new KWD total and the typed points, so it matches what the row
         // shows and Buy now sends these points.
         fragment.storeItems.get(rowPosition).total = kwd;
-        fragment.storeItems.get(rowPosition).points = itemCode;
-        listener.totalLabel.setText(kwd);
+        fragment.storeItems.get(rowPosition).points = enteredPoints;
+        rowHolder.totalLabel.setText(kwd);
 
         fragment.activityHelper.isArabic().booleanValue();
         // The Price_Fils format string takes the fils value as its argument.
-        listener.priceFilsLabel.setText(fragment.activityContext.getResources().getString(R.string.Price_Fils, fils));
+        rowHolder.priceFilsLabel.setText(fragment.activityContext.getResources().getString(R.string.Price_Fils, fils));
 
         Utils.hideKeyboard(fragment.activityContext);
     }
@@ -52,8 +52,8 @@ public class PriceCalcListener implements PointsCalculator.PriceCallback {
     public void onError(String result) {
         Utils.showDialog(fragment.activityContext, result);
         // The points input is cleared so a failed value is not reused.
-        listener.pointsInput.editText.setText("");
-        listener.calculateImage.setVisibility(View.VISIBLE);
-        listener.loadingView.setVisibility(View.GONE);
+        rowHolder.pointsInput.editText.setText("");
+        rowHolder.calculateImage.setVisibility(View.VISIBLE);
+        rowHolder.loadingView.setVisibility(View.GONE);
     }
 }
