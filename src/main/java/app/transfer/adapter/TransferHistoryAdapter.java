@@ -91,7 +91,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     TransferRowListener rowListener = (TransferRowListener) listener;
                     rowListener.fragment.progress.showLoading();
                     Utils.hideKeyboard(rowListener.fragment.activity);
-                    TransferFragment.loadTransfers(rowListener.fragment, record.points, record.phone);
+                    TransferFragment.startTransfer(rowListener.fragment, record.points, record.phone);
                 }
             });
         } else if (holder instanceof TransferInputViewHolder) {
@@ -127,7 +127,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         TransferRowListener rowListener = (TransferRowListener) listener;
                         rowListener.fragment.progress.showLoading();
                         Utils.hideKeyboard(rowListener.fragment.activity);
-                        TransferFragment.loadTransfers(rowListener.fragment, points, user);
+                        TransferFragment.startTransfer(rowListener.fragment, points, user);
                     }
                 }
             });

@@ -31,7 +31,7 @@ import java.util.HashMap;
  */
 public class TransferFragment extends Fragment {
 
-    public String transferType = "";
+    public String phoneNumber = "";
     public String tag = "TransferFragment";
 
     // ui
@@ -48,10 +48,10 @@ public class TransferFragment extends Fragment {
 
     // info about the current page
     public ArrayList<TransferRecord> transfers = new ArrayList<>();
-    public boolean hasMore = false;
+    public boolean canTransfer = false;
 
-    public TransferFragment(String transferType) {
-        this.transferType = transferType;
+    public TransferFragment(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     /**
@@ -65,7 +65,7 @@ public class TransferFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         if (savedInstanceState != null)
-            transferType = ((TransferBalanceActivity) activity).phoneNumber;
+            phoneNumber = ((TransferBalanceActivity) activity).phoneNumber;
 
         rootView = inflater.inflate(R.layout.fragment_transfer, container, false);
 
@@ -81,7 +81,7 @@ public class TransferFragment extends Fragment {
         // The loader must exist before loadPage, which reads and resets its fields.
         loader = new TransferHistoryState(activity, progress, tag);
 
-        loadPage(Boolean.valueOf(true));
+        loadPage(true);
 
         return rootView;
     }
@@ -90,7 +90,7 @@ public class TransferFragment extends Fragment {
      * Shows the loading view, then sends the transfer request. TransferResultHandler restores the
      * view on success or failure.
      */
-    public static void loadTransfers(TransferFragment fragment, String amount, String reference) {
+    public static void startTransfer(TransferFragment fragment, String amount, String reference) {
         fragment.progress.showLoading();
         new TransferBalanceRequest(fragment.activity, fragment.progress, fragment.tag).requestTransfer(
                 amount, reference, false, new TransferResultHandler(fragment, reference));
@@ -107,8 +107,8 @@ public class TransferFragment extends Fragment {
         // its list.
         TransferHistoryState.TransferHistoryListener listener = new TransferFragmentCallback() {
             @Override
-            public void onHistoryLoaded(ArrayList<TransferRecord> records, boolean hasMore, int total) {
-                TransferFragment.this.hasMore = hasMore;
+            public void onHistoryLoaded(ArrayList<TransferRecord> records, boolean canTransfer, int total) {
+                TransferFragment.this.canTransfer = canTransfer;
 
                 transfers = records;
                 // Exactly one record counts as no results. The list is still bound, then the
@@ -184,7 +184,7 @@ public class TransferFragment extends Fragment {
         // adapter exists.
         fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activity));
         fragment.adapter = new TransferHistoryAdapter(fragment.activity, records,
-                fragment.hasMore, fragment.transferType, R.layout.fragment_transfer_row,
+                fragment.canTransfer, fragment.phoneNumber, R.layout.fragment_transfer_row,
                 new TransferRowListener(fragment));
 
         fragment.recyclerView.setAdapter(fragment.adapter);
