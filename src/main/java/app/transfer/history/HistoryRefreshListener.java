@@ -15,8 +15,8 @@ public class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(this.fragment.logTag);
-        this.fragment.loadTransfers(Boolean.valueOf(true));
+        AppController.getInstance().addToRequestQueue(this.fragment.requestTag);
+        this.fragment.loadTransfers(true);
         // The swipe spinner stops at once. The reload shows the ProgressActivity loading state
         // instead.
         this.fragment.swipeRefresh.setRefreshing(false);

@@ -37,7 +37,7 @@ public class TransferHistoryFragment extends Fragment {
     public ProgressActivity progressActivity;
     public SwipeRefreshLayout swipeRefresh;
     public HistoryAdapter adapter;
-    public String logTag = "TransferFragment";
+    public String requestTag = "TransferFragment";
     public ArrayList<HistoryItem> transfers = new ArrayList<>();
 
     /**
@@ -62,8 +62,8 @@ public class TransferHistoryFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             // The reload button repeats the same steps as pull-to-refresh.
-                            AppController.getInstance().addToRequestQueue(TransferHistoryFragment.this.logTag);
-                            TransferHistoryFragment.this.loadTransfers(Boolean.valueOf(true));
+                            AppController.getInstance().addToRequestQueue(TransferHistoryFragment.this.requestTag);
+                            TransferHistoryFragment.this.loadTransfers(true);
                         }
                     });
                     return;
@@ -96,8 +96,7 @@ public class TransferHistoryFragment extends Fragment {
             HashMap<String, String> params = new HashMap();
             // The page number is sent as a string form parameter.
             params.put("page", String.valueOf(handler.page));
-            // handler.accountId is sent in the token position.
-            new VolleyResponse(handler.context, handler.progress).postRequest(params, "cpanel/tracker", handler.accountId, new HistoryResponseHandler(handler, historyCallback));
+            new VolleyResponse(handler.context, handler.progress).postRequest(params, "cpanel/tracker", handler.requestTag, new HistoryResponseHandler(handler, historyCallback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -122,9 +121,9 @@ public class TransferHistoryFragment extends Fragment {
         this.progressActivity = ((ProgressActivity) this.rootView.findViewById(R.id.progressActivity));
         this.swipeRefresh.setOnRefreshListener(new HistoryRefreshListener(this));
         // Must be created before loadTransfers, which reads presenter straight away.
-        this.presenter = new HistoryState(this.hostActivity, this.progressActivity, this.logTag);
+        this.presenter = new HistoryState(this.hostActivity, this.progressActivity, this.requestTag);
         // The first load passes true, so it starts at page 1 with the loading view shown.
-        loadTransfers(Boolean.valueOf(true));
+        loadTransfers(true);
         return this.rootView;
     }
 }

@@ -19,7 +19,7 @@ public class TransferRefreshListener implements SwipeRefreshLayout.OnRefreshList
     public void onRefresh() {
         AppController.getInstance().addToRequestQueue(fragment.tag);
         // Passing true restarts from page one with the loading view.
-        fragment.loadPage(Boolean.valueOf(true));
+        fragment.loadPage(true);
         // The swipe spinner is hidden at once, and the reset load shows its own progress instead.
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -16,7 +16,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Requests still pending under the activity's tag are cancelled before the reload starts.
         AppController.getInstance().addToRequestQueue(activity.tag);
-        activity.loadList(Boolean.valueOf(true));
+        activity.loadList(true);
         // The swipe spinner stops at once, not when the reload finishes.
         activity.swipeRefresh.setRefreshing(false);
     }

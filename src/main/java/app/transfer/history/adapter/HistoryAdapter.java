@@ -99,7 +99,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // No request is made while a page is in flight or none remain, so repeated binds
                 // of the same row do not load a page twice.
                 if (!state.loading && state.hasMore)
-                    callback.fragment.loadTransfers(Boolean.valueOf(false));
+                    callback.fragment.loadTransfers(false);
             }
         }
     }

@@ -15,7 +15,7 @@ public class HistoryState {
 
     public Context context;
     public ProgressActivity progress;
-    public String accountId = "";
+    public String requestTag = "";
 
     // info about the current page
     public int page = 1;
@@ -26,10 +26,10 @@ public class HistoryState {
     public boolean hasMore = false;
     public boolean loading = false;
 
-    public HistoryState(Context context, ProgressActivity progress, String accountId) {
+    public HistoryState(Context context, ProgressActivity progress, String requestTag) {
         this.context = context;
         this.progress = progress;
-        this.accountId = accountId;
+        this.requestTag = requestTag;
     }
 
     // all loaded history records
