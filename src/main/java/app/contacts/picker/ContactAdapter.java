@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ViewUtil;
 import app.signup.CountryCode;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -83,7 +83,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public WeakReference<Context> contextRef;
     public boolean multiSelect;
-    public ScheduleRecord smsConfig;
+    public NumberRules smsConfig;
 
     // 0 = section header row, 1 = contact row
     @Override
@@ -202,7 +202,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // message followed by the number.
                             String validNumber = visibleContacts.get(position).number;
                             app.common.Utils objValid = null;
-                            boolean validRate = objValid.isValidPhoneNumber(validNumber, smsConfig.label, smsConfig.count, smsConfig.time, false);
+                            boolean validRate = objValid.isValidPhoneNumber(validNumber, smsConfig.phoneCode, smsConfig.numberLength, smsConfig.netPrefixes, false);
                             if (validRate)
                                 selectedContacts.add(visibleContacts.get(position));
                             else
@@ -229,7 +229,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * reference.
      */
     public ContactAdapter(Context context, ArrayList<Contact> allContacts, ArrayList<Contact> selectedContacts,
-                   boolean multiSelect, ScheduleRecord smsConfig, SelectionListener selectionListener) {
+                   boolean multiSelect, NumberRules smsConfig, SelectionListener selectionListener) {
         this.allContacts = allContacts;
         this.visibleContacts = allContacts;
         this.multiSelect = multiSelect;

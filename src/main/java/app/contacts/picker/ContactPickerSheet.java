@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Utils;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -44,7 +44,7 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
     public ArrayList<Contact> allContacts = new ArrayList<>(), selectedContacts = new ArrayList<>();
     public String title = "";
     public boolean showSearch, allowMultiSelect;
-    public ScheduleRecord smsConfig;
+    public NumberRules smsConfig;
     public ContactAdapter contactAdapter;
 
     public boolean showHeaders = true;
@@ -170,7 +170,7 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
                     for (int i = 0; i < contactL.size(); i++) {
                         if (!contactL.get(i).id.equals("")) {
                             String validNumber = contactL.get(i).number;
-                            boolean validRate = Utils.isValidPhoneNumber(validNumber, smsConfig.label, smsConfig.count, smsConfig.time, false);
+                            boolean validRate = Utils.isValidPhoneNumber(validNumber, smsConfig.phoneCode, smsConfig.numberLength, smsConfig.netPrefixes, false);
                             if (validRate)
                                 selectedContacts.add(contactL.get(i));
                         }
@@ -276,8 +276,8 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
         int count = 0;
         for (int i = 0; i < selectedContacts.size(); i++) {
             if (!selectedContacts.get(i).id.equals("")) {
-                boolean validRate = Utils.isValidPhoneNumber(selectedContacts.get(i).number, smsConfig.label,
-                        smsConfig.count, smsConfig.time, false);
+                boolean validRate = Utils.isValidPhoneNumber(selectedContacts.get(i).number, smsConfig.phoneCode,
+                        smsConfig.numberLength, smsConfig.netPrefixes, false);
                 if (validRate)
                     count++;
             }
@@ -328,7 +328,7 @@ public class ContactPickerSheet extends BottomSheetDialogFragment {
      * SMS mode turns on the check-all row and turns off letter headers.
      */
     public void configureWithSms(Context context, String title, ArrayList<Contact> contacts, ArrayList<Contact> selectedContacts,
-                                 boolean showSearch, boolean allowMultiSelect, ScheduleRecord smsConfig, boolean allChecked, ResultListener resultListener) {
+                                 boolean showSearch, boolean allowMultiSelect, NumberRules smsConfig, boolean allChecked, ResultListener resultListener) {
         this.context = context;
         this.title = title;
         this.allContacts = contacts;

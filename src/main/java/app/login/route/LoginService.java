@@ -8,7 +8,7 @@ import android.util.Log;
 import app.common.GlobalData;
 import app.common.SessionPrefs;
 import app.login.Endpoint;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 
 import app.util.JsonUtil;
 
@@ -87,7 +87,7 @@ public class LoginService {
                         int num_length = 0;
                         if (!numLength.equals("")) num_length = Integer.parseInt(numLength);
                         String net_prefixes = JsonUtil.getString(json, "net_prefixes");
-                        GlobalData.session = new ScheduleRecord(phoneCode, num_length, net_prefixes);
+                        GlobalData.session = new NumberRules(phoneCode, num_length, net_prefixes);
                         // add endpoints
                         JSONArray jsonArray = JsonUtil.getArray(json, "banned_areas");
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -2,7 +2,7 @@ package app.sms.send;
 
 import app.contacts.picker.Contact;
 import app.contacts.picker.ContactPickerSheet;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.SendSMSActivity;
 import com.lorlarix.uigtcandnew.R;
@@ -19,7 +19,7 @@ public class RecipientSelectionListener implements ContactPickerSheet.ResultList
 
     @Override
     public void onSelected(ArrayList<Contact> contacts, boolean isAll) {
-        // Recipient tags are rebuilt from scratch on every pick. senderInfo must be set before
+        // Recipient tags are rebuilt from scratch on every pick. numberRules must be set before
         // this runs.
         sendActivity.showAllContacts = isAll;
         sendActivity.toNumbersTag.clearTags();
@@ -30,11 +30,11 @@ public class RecipientSelectionListener implements ContactPickerSheet.ResultList
             String phoneNumber = contacts.get(i).number;
             String ID = contacts.get(i).id;
             String name = contacts.get(i).name;
-            ScheduleRecord scheduleInfo = sendActivity.senderInfo;
+            NumberRules rules = sendActivity.numberRules;
             // Entries with an empty id are flagged through the last argument and are left out of
             // the count.
-            SendSMSActivity.addContactTag(sendActivity, phoneNumber, ID, name, scheduleInfo.label,
-                    scheduleInfo.count, scheduleInfo.time, ID.equals(""));
+            SendSMSActivity.addContactTag(sendActivity, phoneNumber, ID, name, rules.phoneCode,
+                    rules.numberLength, rules.netPrefixes, ID.equals(""));
             if (!ID.equals("")) {
                 numOfRecipients++;
             }

@@ -7,7 +7,7 @@ import app.util.JsonUtil;
 import app.common.SessionPrefs;
 import app.contacts.picker.Contact;
 import app.contacts.picker.GroupInfo;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 import app.sms.model.SmsRequest;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
@@ -108,10 +108,10 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
             // NumberFormatException, which is not a JSONException.
             int num_length = Integer.parseInt(JsonUtil.getString(object,"num_length"));
             String net_prefixes = JsonUtil.getString(object,"net_prefixes");
-            final ScheduleRecord record = new ScheduleRecord(phone_code,num_length,net_prefixes);
+            final NumberRules numberRules = new NumberRules(phone_code,num_length,net_prefixes);
             String CounterJs = JsonUtil.getString(object,"counterjs");
 
-            ((SendSMSActivity.SenderIdsCallback)callback).onSenderIdsLoaded(owner.senderIds,owner.groups,record,CounterJs);
+            ((SendSMSActivity.SenderIdsCallback)callback).onSenderIdsLoaded(owner.senderIds,owner.groups,numberRules,CounterJs);
 
         } catch (JSONException e) {
             e.printStackTrace();

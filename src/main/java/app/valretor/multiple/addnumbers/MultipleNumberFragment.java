@@ -34,7 +34,7 @@ import app.login.Endpoint;
 import app.group.model.Group;
 import app.numbers.add.AddNumberRequest;
 import app.numbers.api.GroupsRequest;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 import app.sms.send.ContactLoader;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
@@ -74,7 +74,7 @@ public class MultipleNumberFragment extends BaseFragment {
      * path. The result handler matches on this code alone.
      */
     public int permissionRequestCode = 102;
-    public ScheduleRecord session;
+    public NumberRules session;
     public String fragmentTag = "MultipleNumberFragment";
     public MyButton addNumberButton;
     public boolean isNewSelection = true;
@@ -395,12 +395,12 @@ public class MultipleNumberFragment extends BaseFragment {
 
                 if (hasFocus) {
                     EditText editText = (EditText) v;
-                    // Only an empty field is prefilled with session.label, with the cursor placed
+                    // Only an empty field is prefilled with session.phoneCode, with the cursor placed
                     // at its end. Text the user already has is never overwritten.
                     if (editText.getText().length() <= 0) {
                         if (session != null) {
-                            editText.setText(session.label);
-                            editText.setSelection(session.label.length());
+                            editText.setText(session.phoneCode);
+                            editText.setSelection(session.phoneCode.length());
                         }
                         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -481,14 +481,14 @@ public class MultipleNumberFragment extends BaseFragment {
                                 // validation; for example, "(050) 123-4567" is checked as
                                 // "0501234567". Invalid numbers are dropped, and session must be
                                 // non-null here.
-                                if (Utils.isValidPhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.label, session.count, session.time, false)) {//filter proper numbers and remove -, () , and spaces
+                                if (Utils.isValidPhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.phoneCode, session.numberLength, session.netPrefixes, false)) {//filter proper numbers and remove -, () , and spaces
 
-                                    tempNumber = Utils.normalizePhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.label, session.count, session.time, false);
+                                    tempNumber = Utils.normalizePhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.phoneCode, session.numberLength, session.netPrefixes, false);
                                     boolean exists = false;
                                     for (int j = 0; j < toTag.getTagList().size(); j++) {
                                         // Both sides are normalised the same way, so differently
                                         // formatted forms of one number count as duplicates.
-                                        if (Utils.normalizePhoneNumber(toTag.getTagList().get(j), session.label, session.count, session.time, false).equals(tempNumber)) {
+                                        if (Utils.normalizePhoneNumber(toTag.getTagList().get(j), session.phoneCode, session.numberLength, session.netPrefixes, false).equals(tempNumber)) {
                                             exists = true;
                                         }
                                     }

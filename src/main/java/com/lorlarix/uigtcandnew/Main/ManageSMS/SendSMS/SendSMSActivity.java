@@ -48,7 +48,7 @@ import app.sms.send.PermissionSettingsListener;
 import app.sms.send.RecipientSelectionListener;
 import app.sms.send.SendConfirmOpener;
 import app.sms.send.SenderSelectionListener;
-import app.sms.model.ScheduleRecord;
+import app.sms.model.NumberRules;
 import app.sms.sender.request.PointsListener;
 import app.sms.sender.request.SenderIdListener;
 import app.sms.sender.request.SenderIdRequest;
@@ -126,7 +126,7 @@ public class SendSMSActivity extends BaseActivity {
     public ArrayList<Contact> senderIdList = new ArrayList<>();
     public String jsSource = "";
 
-    public ScheduleRecord senderInfo;
+    public NumberRules numberRules;
 
     public boolean showAllContacts = true;
 
@@ -183,7 +183,7 @@ public class SendSMSActivity extends BaseActivity {
             }
 
             try {
-                senderInfo = GlobalData.session;
+                numberRules = GlobalData.session;
             } catch (Exception e) {
                 Log.d("", e.toString());
             }
@@ -217,7 +217,7 @@ public class SendSMSActivity extends BaseActivity {
                     activity.selectedContacts,
                     true,
                     true,
-                    activity.senderInfo,
+                    activity.numberRules,
                     activity.showAllContacts,
                     new RecipientSelectionListener(activity)
             );
@@ -536,10 +536,10 @@ public class SendSMSActivity extends BaseActivity {
 
             SenderIdRequest.Callback requestCallback = new SenderIdsCallback() {
                 @Override
-                public void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, ScheduleRecord senderInfo, String formAPIJS) {
+                public void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, NumberRules numberRules, String formAPIJS) {
                     jsSource = formAPIJS;
                     updateCounterFromScript(jsSource);
-                    SendSMSActivity.this.senderInfo = senderInfo;
+                    SendSMSActivity.this.numberRules = numberRules;
                     addSenderLayout.setEnabled(true);
                     senderIdLayout.setEnabled(true);
                     addSenderImage.setVisibility(View.VISIBLE);
@@ -806,8 +806,8 @@ public class SendSMSActivity extends BaseActivity {
                     if (hasFocus) {
                         EditText et = (EditText) v;
                         if (et.getText().length() <= 0) {
-                            ((EditText) v).setText(senderInfo.label);
-                            ((EditText) v).setSelection(senderInfo.label.length());
+                            ((EditText) v).setText(numberRules.phoneCode);
+                            ((EditText) v).setSelection(numberRules.phoneCode.length());
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.showSoftInput(toNumbersTag.inputView, InputMethodManager.SHOW_IMPLICIT);
@@ -823,7 +823,7 @@ public class SendSMSActivity extends BaseActivity {
         toNumbersTag.tagAddCallback = new EditTag.TagAddCallback() {
             @Override
             public boolean onTagAdd(String tag) {
-                addContactTag(SendSMSActivity.this, tag, "", "", senderInfo.label, senderInfo.count, senderInfo.time, true);
+                addContactTag(SendSMSActivity.this, tag, "", "", numberRules.phoneCode, numberRules.numberLength, numberRules.netPrefixes, true);
                 return false;
             }
         };
@@ -843,7 +843,7 @@ public class SendSMSActivity extends BaseActivity {
         toNumbersTag.setTagDeletedCallback(new EditTag.TagDeletedCallback() {
             @Override
             public void onTagDelete(String tag) {
-                boolean isNumeric = Utils.isValidPhoneNumber(tag, senderInfo.label, senderInfo.count,senderInfo.time,true);
+                boolean isNumeric = Utils.isValidPhoneNumber(tag, numberRules.phoneCode, numberRules.numberLength,numberRules.netPrefixes,true);
                 if (isNumeric) {
                     for (int i = 0; i < selectedContacts.size(); i++) {
                         if (selectedContacts.get(i).number.equals(tag)) {
@@ -1158,7 +1158,7 @@ public class SendSMSActivity extends BaseActivity {
      * number rules and the counter script, or the server's error.
      */
     public abstract static class SenderIdsCallback implements SenderIdRequest.Callback {
-        public abstract void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, ScheduleRecord senderInfo, String formAPIJS);
+        public abstract void onSenderIdsLoaded(ArrayList<Contact> senderIds, ArrayList<Contact> groups, NumberRules numberRules, String formAPIJS);
 
         public abstract void onSenderIdsError(String errorMsg);
     }
