@@ -8,7 +8,7 @@ import app.common.SessionPrefs;
 import app.contacts.picker.Contact;
 import app.contacts.picker.GroupInfo;
 import app.sms.model.NumberRules;
-import app.sms.model.SmsRequest;
+import app.sms.model.SenderIdInfo;
 
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.SendSMSActivity;
@@ -54,7 +54,7 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
                 String added_date = JsonUtil.getString(entry,"added_date");
                 String priority = JsonUtil.getString(entry,"priority");
 
-                SmsRequest request = new SmsRequest(userId,status,mydefault,added_date,priority);
+                SenderIdInfo info = new SenderIdInfo(userId,status,mydefault,added_date,priority);
 
                 SessionPrefs prefs = owner.preferences;
                 String defaultSenderID = prefs.pref.getString(prefs.keyDefaultSender, "");
@@ -62,28 +62,28 @@ public class SenderIdListener implements VolleyResponse.ResponseCallback {
                 // The stored default is selected by id even when its status isn't "1", so it may
                 // be absent from senderIds.
                 if(defaultSenderID.equals(id)){
-                    owner.selectedSenderIds.add(new Contact(id, senderId,request));
+                    owner.selectedSenderIds.add(new Contact(id, senderId,info));
                     isSelected =  true;
                 }
 
                 // Only entries with status "1" go into senderIds, and the others are dropped.
                 if(status.equals("1")) //status == active
-                    owner.senderIds.add(new Contact(id, senderId,request));
+                    owner.senderIds.add(new Contact(id, senderId,info));
 
 
             }
 
-            // no stored default matched: select the sender ids whose label is "0"
+            // no stored default matched: select the sender ids whose userId is "0"
             if(!isSelected){
                 // Runs only when no entry matched the stored default. It scans senderIds, so only
                 // active entries can be picked, and the Contacts it adds carry a null tag.
                 for(int i = 0; i< owner.senderIds.size(); i++){
 
-                    String String = owner.senderIds.get(i).name;
+                    String name = owner.senderIds.get(i).name;
                     String id = owner.senderIds.get(i).id;
-                    if(owner.senderIds.get(i).tag instanceof SmsRequest)
-                    if(((SmsRequest)owner.senderIds.get(i).tag).label.equals("0"))
-                        owner.selectedSenderIds.add(new Contact(id, String,null));
+                    if(owner.senderIds.get(i).tag instanceof SenderIdInfo)
+                    if(((SenderIdInfo)owner.senderIds.get(i).tag).userId.equals("0"))
+                        owner.selectedSenderIds.add(new Contact(id, name,null));
                 }
             }
 
