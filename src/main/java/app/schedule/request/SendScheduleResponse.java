@@ -1,7 +1,7 @@
 package app.schedule.request;
 
 import app.common.Utils;
-import app.sms.status.ui.DeleteCallbackAdapter;
+import app.sms.status.ui.ScheduleEditedListener;
 import app.schedule.editdialog.ScheduleDialogHolder;
 
 import app.util.JsonUtil;
@@ -29,10 +29,10 @@ public class SendScheduleResponse implements VolleyResponse.ResponseCallback {
             JSONObject root = new JSONObject(response);
             String message = JsonUtil.getString(root, "success");
             // The callback must be a ScheduleDialogHolder whose dialog listener is a
-            // DeleteCallbackAdapter, or these casts throw.
+            // ScheduleEditedListener, or these casts throw.
             ScheduleDialogHolder holder = (ScheduleDialogHolder) callback;
             // The list reloads and the result listener gets the message before the dialog closes.
-            ListStatusSMSActivity.requestList(((DeleteCallbackAdapter) holder.dialog.listener).activity, true);
+            ListStatusSMSActivity.requestList(((ScheduleEditedListener) holder.dialog.listener).activity, true);
             holder.dialog.listener.onResult(message);
             holder.dialog.saveButton.hideLoading();
             holder.dialog.dismiss();

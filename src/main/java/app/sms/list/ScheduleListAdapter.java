@@ -144,12 +144,10 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             //register swipe items
             item.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-            SwipeLayout deleteSwipe = item.swipeLayout;
-            deleteSwipe.addDrag(SwipeLayout.DragEdge.Left,
-                    deleteSwipe.findViewById(R.id.linearLayoutDelete));
-            SwipeLayout editSwipe = item.swipeLayout;
-            editSwipe.addDrag(SwipeLayout.DragEdge.Right,
-                    editSwipe.findViewById(R.id.linearLayoutEdit));
+            item.swipeLayout.addDrag(SwipeLayout.DragEdge.Left,
+                    item.swipeLayout.findViewById(R.id.linearLayoutDelete));
+            item.swipeLayout.addDrag(SwipeLayout.DragEdge.Right,
+                    item.swipeLayout.findViewById(R.id.linearLayoutEdit));
 
             // Keep only one row open: close the previously opened one
             item.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -215,8 +213,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The next page is requested only when the last entry is null, meaning the loading
             // row, and the loader is not busy and has more.
             if (scheduleList.size() > 0) {
-                ArrayList<SmsSchedule> schedules = scheduleList;
-                SmsSchedule schedule = schedules.get(schedules.size() - 1);
+                SmsSchedule schedule = scheduleList.get(scheduleList.size() - 1);
                 if (schedule == null) {
                     SmsDetailsOpener smsDetailsOpener = (SmsDetailsOpener) listener;
                     SmsListLoader loader = smsDetailsOpener.activity.listLoader;

@@ -18,21 +18,19 @@ import java.util.HashMap;
  */
 public class DeleteScheduleClickListener implements View.OnClickListener {
     public final CustomAlertDialog dialog;
-    public final SmsSchedule request;
+    public final SmsSchedule schedule;
     public final ListStatusSMSActivity activity;
 
     public DeleteScheduleClickListener(ListStatusSMSActivity activity,
-                                       SmsSchedule request,
+                                       SmsSchedule schedule,
                                        CustomAlertDialog dialog) {
         this.activity = activity;
-        this.request = request;
+        this.schedule = schedule;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        ListStatusSMSActivity activity = this.activity;
-        SmsSchedule request = this.request;
         // Loading is shown before the request. DeleteScheduleResponse shows content again on
         // failure.
         activity.progressView.showLoading();
@@ -40,8 +38,8 @@ public class DeleteScheduleClickListener implements View.OnClickListener {
         ActivityCallbackAdapter callback = new ActivityCallbackAdapter(activity);
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("sms_id", request.smsId);
-            params.put("network_id", request.networkId);
+            params.put("sms_id", schedule.smsId);
+            params.put("network_id", schedule.networkId);
             // The request carries the activity tag, so a refresh can cancel it.
             new VolleyResponse(actionContext.context, actionContext.progress).postRequest(params, "sms/delete_schedule", actionContext.tag, new DeleteScheduleResponse(actionContext, callback));
         } catch (Exception e) {

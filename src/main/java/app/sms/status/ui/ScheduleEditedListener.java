@@ -8,10 +8,10 @@ import com.lorlarix.uigtcandnew.Main.ManageSMS.StatusSMS.ListStatusSMSActivity;
 /**
  * Holds the activity so SendScheduleResponse can reach it through the dialog's listener.
  */
-public class DeleteCallbackAdapter implements EditSchedulesDialog.EditSchedulesDialogListener {
+public class ScheduleEditedListener implements EditSchedulesDialog.EditSchedulesDialogListener {
     public final ListStatusSMSActivity activity;
 
-    public DeleteCallbackAdapter(ListStatusSMSActivity activity) {
+    public ScheduleEditedListener(ListStatusSMSActivity activity) {
         this.activity = activity;
     }
 

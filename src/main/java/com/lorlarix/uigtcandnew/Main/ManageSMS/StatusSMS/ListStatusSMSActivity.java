@@ -16,7 +16,7 @@ import app.common.BaseActivity;
 import app.common.GlobalData;
 import app.common.dialog.CustomAlertDialog;
 import app.login.Endpoint;
-import app.sms.status.ui.DeleteCallbackAdapter;
+import app.sms.status.ui.ScheduleEditedListener;
 import app.sms.status.ui.DeleteScheduleClickListener;
 import app.sms.status.ui.DismissClickListener;
 import app.sms.status.ui.FinishClickListener;
@@ -162,12 +162,12 @@ public class ListStatusSMSActivity extends BaseActivity {
     public class ListCallback implements SmsListLoader.SmsListCallback {
         public final ListStatusSMSActivity activity = ListStatusSMSActivity.this;
         @Override
-        public void onListLoaded(ArrayList<SmsSchedule> items1, int page) {
+        public void onListLoaded(ArrayList<SmsSchedule> loadedItems, int total) {
             items = new ArrayList<>();
-            items =items1;
+            items =loadedItems;
             // An empty result shows the error layout as the empty state. Its reload button
             // starts again from page 1.
-            if(items1.size()==0){
+            if(loadedItems.size()==0){
                 progressView.showContent();
                 progressView.showError(emptyTitle, emptyDescription, getResources().getString(R.string.reload), emptyIcon, new View.OnClickListener() {
                     @Override
@@ -184,9 +184,8 @@ public class ListStatusSMSActivity extends BaseActivity {
                     adapter.scheduleList = items;
                     adapter.notifyDataSetChanged();
                 } else {
-                    ArrayList<SmsSchedule> items2 = items;
                     ListStatusSMSActivity.this.listView.setLayoutManager(new LinearLayoutManager(ListStatusSMSActivity.this.context));
-                    ListStatusSMSActivity.this.adapter = new ScheduleListAdapter(ListStatusSMSActivity.this.context, items2, scheduledOnly, R.layout.activity_list_status_sms_row, new SmsDetailsOpener(ListStatusSMSActivity.this));
+                    ListStatusSMSActivity.this.adapter = new ScheduleListAdapter(ListStatusSMSActivity.this.context, items, scheduledOnly, R.layout.activity_list_status_sms_row, new SmsDetailsOpener(ListStatusSMSActivity.this));
                     ListStatusSMSActivity.this.listView.setAdapter(ListStatusSMSActivity.this.adapter);
                 }
                 progressView.showContent();
@@ -208,7 +207,7 @@ public class ListStatusSMSActivity extends BaseActivity {
     }
 
     public static void showOptionsDialog(ListStatusSMSActivity activity, SmsSchedule item) {
-        EditSchedulesDialog dialog = new EditSchedulesDialog(activity.context, item, new DeleteCallbackAdapter(activity));
+        EditSchedulesDialog dialog = new EditSchedulesDialog(activity.context, item, new ScheduleEditedListener(activity));
         dialog.show();
     }
 
