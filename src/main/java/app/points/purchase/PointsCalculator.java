@@ -8,7 +8,6 @@ import app.util.JsonUtil;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 import com.lorlarix.uigtcandnew.Common.WebServices.VolleyResponse;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -24,8 +23,6 @@ public class PointsCalculator {
     public ProgressActivity progressActivity;
 
     public PointsCalculator(Context context , ProgressActivity progressActivity ,String token  ){
-        // the created list is never kept
-        new ArrayList<>();
         this.context = context;
         this.progressActivity = progressActivity;
         this.token = token;

@@ -41,7 +41,6 @@ public class PriceCalcListener implements PointsCalculator.PriceCallback {
         fragment.storeItems.get(rowPosition).points = enteredPoints;
         rowHolder.totalLabel.setText(kwd);
 
-        fragment.activityHelper.isArabic().booleanValue();
         // The Price_Fils format string takes the fils value as its argument.
         rowHolder.priceFilsLabel.setText(fragment.activityContext.getResources().getString(R.string.Price_Fils, fils));
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.BaseFragment;
@@ -36,7 +35,7 @@ public class StoreFragment extends BaseFragment {
     public String requestTag = "StoreFragment";
 
     public Context activityContext;
-    public SessionPrefs activityHelper;
+    public SessionPrefs sessionPrefs;
 
     public View rootView;
 
@@ -53,7 +52,7 @@ public class StoreFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         activityContext = getActivity();
-        activityHelper = new SessionPrefs((FragmentActivity) activityContext);
+        sessionPrefs = new SessionPrefs(activityContext);
         rootView = inflater.inflate(R.layout.fragment_store, container, false);
 
         // This refers to the shared cached list itself, not a copy.
