@@ -20,7 +20,7 @@ import app.login.Endpoint;
 import app.ourservices.model.OurService;
 import app.ui.dashboard2.DashboardPresenter;
 import app.ui.dashboard2.DashboardResponseHandler;
-import app.ui.sms.list.SenderListAdapter;
+import app.ui.sms.list.CampaignListAdapter;
 
 import com.squareup.picasso.Picasso;
 
@@ -76,7 +76,7 @@ public class DashboardFragment extends BaseFragment {
                 // empty list.
                 if (items.size() > 0) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                    SenderListAdapter adapter = new SenderListAdapter(activity, items, R.layout.fragment_dashboard_row);
+                    CampaignListAdapter adapter = new CampaignListAdapter(activity, items, R.layout.fragment_dashboard_row);
                     // Turned off so the list scrolls with the enclosing layout instead of on its
                     // own.
                     recyclerView.setNestedScrollingEnabled(false);

@@ -18,7 +18,7 @@ import app.ourservices.model.OurService;
  * Holds the caller's list itself, not a copy, so changes made to that list show here once the
  * adapter is notified.
  */
-public class SenderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CampaignListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView contentText, senderNameText, dateTimeText, numberOfGroupsText;
@@ -39,7 +39,7 @@ public class SenderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int layoutId;
     public Context context;
 
-    public SenderListAdapter(Context context, ArrayList<OurService> items, int layoutId) {
+    public CampaignListAdapter(Context context, ArrayList<OurService> items, int layoutId) {
         // Replaces the empty list from the field initialiser with the caller's list.
         this.items = items;
         this.context = context;
