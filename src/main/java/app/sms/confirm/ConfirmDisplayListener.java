@@ -5,8 +5,8 @@ import com.lorlarix.uigtcandnew.Main.ManageSMS.SendSMS.ConfirmSMS.ConfirmSMSActi
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
-public class ConfirmCancelCallback implements SingleDateAndTimePickerDialog.DisplayListener {
-    public ConfirmCancelCallback(ConfirmSMSActivity confirmActivity) {
+public class ConfirmDisplayListener implements SingleDateAndTimePickerDialog.DisplayListener {
+    public ConfirmDisplayListener(ConfirmSMSActivity confirmActivity) {
     }
 
     @Override

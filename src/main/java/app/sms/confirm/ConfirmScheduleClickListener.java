@@ -34,9 +34,9 @@ public class ConfirmScheduleClickListener implements View.OnClickListener {
             dateTimePickerBuilder.title(
                     confirmActivity.context.getResources().getString(R.string.cancel));
             dateTimePickerBuilder.minDateRange(currentDate);
-            // The cancel callback does nothing; the time listener stores the picked time and
+            // The display listener does nothing; the time listener stores the picked time and
             // updates send_time.
-            dateTimePickerBuilder.displayListener(new ConfirmCancelCallback(confirmActivity));
+            dateTimePickerBuilder.displayListener(new ConfirmDisplayListener(confirmActivity));
             dateTimePickerBuilder.listener(new ConfirmTimeListener(confirmActivity));
             if (confirmActivity.scheduledDate != null)
                 dateTimePickerBuilder.defaultDate(confirmActivity.scheduledDate);
