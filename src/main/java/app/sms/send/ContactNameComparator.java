@@ -15,9 +15,9 @@ public class ContactNameComparator implements Comparator {
         Contact contact1 = (Contact) o1;
         char char1 = contact.name.charAt(0);
         char char2 = contact1.name.charAt(0);
-        String strChar2 = (String.valueOf(char1)).toUpperCase();
-        String strChar1 = (String.valueOf(char2)).toUpperCase();
-        return strChar2.compareTo(strChar1);
+        String strChar1 = (String.valueOf(char1)).toUpperCase();
+        String strChar2 = (String.valueOf(char2)).toUpperCase();
+        return strChar1.compareTo(strChar2);
     }
 
     public ContactNameComparator(ContactLoader contactLoader) {
