@@ -34,7 +34,7 @@ public class EditSchedulesDialog extends Dialog {
     public TextView dateText;
     public SmsSchedule schedule;
     public EditSchedulesDialogListener listener;
-    public ToastHelper progressHelper;
+    public ToastHelper toastHelper;
     public Date selectedDate = null;
 
     /**
@@ -55,7 +55,7 @@ public class EditSchedulesDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialogue_edit_schedules);
-        progressHelper = new ToastHelper(context);
+        toastHelper = new ToastHelper(context);
 
         saveButton = (MyButton) findViewById(R.id.buttonSave);
         cancelButton = (Button) findViewById(R.id.buttonCancel);

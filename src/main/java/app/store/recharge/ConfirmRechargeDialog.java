@@ -69,8 +69,8 @@ public class ConfirmRechargeDialog extends Dialog {
     public String paymentMethod = "";
     public String promoCode = "";
 
-    public ConfirmRechargeDialog(Context context, String title, String message, String points,
-                                 String balance, String filsPrice, String kwdPrice, String centsPrice,
+    public ConfirmRechargeDialog(Context context, String price, String total, String points,
+                                 String url, String filsPrice, String kwdPrice, String centsPrice,
                                  String usdPrice) {
         super(context);
 
