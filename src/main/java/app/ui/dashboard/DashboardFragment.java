@@ -18,8 +18,6 @@ import app.common.GlobalData;
 import app.common.SessionPrefs;
 import app.login.Endpoint;
 import app.ourservices.model.OurService;
-import app.ui.dashboard2.DashboardPresenter;
-import app.ui.dashboard2.DashboardResponseHandler;
 import app.ui.sms.list.CampaignListAdapter;
 
 import com.squareup.picasso.Picasso;

@@ -1,4 +1,4 @@
-package app.ui.dashboard2;
+package app.ui.dashboard;
 
 import android.content.Context;
 
