@@ -89,7 +89,7 @@ public class DashboardFragment extends BaseFragment {
         // Exceptions while building or sending the request are only logged, and the loading state
         // set above is left as is.
         try {
-            new VolleyResponse(dashboardPresenter.context, dashboardPresenter.progressView).getRequest(params, "dashboard/index", dashboardPresenter.token, new DashboardResponseHandler(dashboardPresenter, callback));
+            new VolleyResponse(dashboardPresenter.context, dashboardPresenter.progressView).getRequest(params, "dashboard/index", dashboardPresenter.tag, new DashboardResponseHandler(dashboardPresenter, callback));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
 

@@ -15,13 +15,13 @@ import app.ourservices.model.OurService;
 public class DashboardPresenter {
     public Context context;
     public ProgressActivity progressView;
-    public String token = "";
+    public String tag = "";
     public ArrayList<OurService> items = new ArrayList<>();
 
-    public DashboardPresenter(Context context, ProgressActivity progressView, String token) {
+    public DashboardPresenter(Context context, ProgressActivity progressView, String tag) {
         this.context = context;
         this.progressView = progressView;
-        this.token = token;
+        this.tag = tag;
     }
 
     /**

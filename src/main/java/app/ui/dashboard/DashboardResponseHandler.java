@@ -75,8 +75,8 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
                 String totalNumber = JsonUtil.getString(groupJsonObject, "total_number");
             }
 
-            JSONObject mediaListJsonObject = JsonUtil.getObject(jsonObject,"trans_list");
-            String offset = JsonUtil.getString(mediaListJsonObject, "offset");
+            JSONObject transListJsonObject = JsonUtil.getObject(jsonObject,"trans_list");
+            String offset = JsonUtil.getString(transListJsonObject, "offset");
 
             JSONArray listRecordJsonArray = JsonUtil.getArray(jsonObject,"records");
             for (int i = 0; i < listRecordJsonArray.length(); i++) {
@@ -97,7 +97,7 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
             JSONArray smsListJsonArray = JsonUtil.getArray(jsonObject,"sms_list");
             for (int i = 0; i < smsListJsonArray.length(); i++) {
                 JSONObject smsContentJsonObject = smsListJsonArray.getJSONObject(i);
-                String smsContentSid = JsonUtil.getString(smsContentJsonObject, "content");
+                String smsContentText = JsonUtil.getString(smsContentJsonObject, "content");
                 String smsContentDatetime = JsonUtil.getString(smsContentJsonObject, "datetime");
                 String smsContentSenderName = JsonUtil.getString(smsContentJsonObject, "sender_name");
                 String smsContentTotalNumbers = JsonUtil.getString(smsContentJsonObject, "total_numbers");
@@ -106,7 +106,7 @@ public class DashboardResponseHandler implements VolleyResponse.ResponseCallback
                 // Rows are appended to presenter.items, which is not cleared here, so repeated
                 // responses keep adding rows. The fifth value joins the count and the localized
                 // word, e.g. total_numbers "12" gives "12 " followed by the R.string.number text.
-                presenter.items.add(new OurService("", smsContentSid, smsContentDatetime, smsContentSenderName,
+                presenter.items.add(new OurService("", smsContentText, smsContentDatetime, smsContentSenderName,
                         smsContentTotalNumbers + " " + presenter.context.getResources().getString(R.string.number),
                         "", smsContentTotalPoints));
             }
