@@ -46,7 +46,7 @@ public class UpdateProfileSubmitListener implements MyButton.ClickListener {
             params.put("city", city);
             params.put("sender_id", senderId);
             params.put("language", language);
-            new VolleyResponse(request.context, request.progress).postRequest(params, "cpanel/update_profile", request.apiKey,
+            new VolleyResponse(request.context, request.progress).postRequest(params, "cpanel/update_profile", request.tag,
                     new SenderDeleteCallback(request, saveListener));
         }catch (Exception exception){
             Log.d("Exception", exception.toString());

@@ -39,7 +39,7 @@ public class EditSaveAction implements MyButton.ClickListener {
                 params.put("sender", parentDialog.nameInput.editText.getText().toString());
                 // EditSaveCallback reaches the response only through DeleteSenderResponseHandler.
                 new VolleyResponse(statusRequest.context, statusRequest.progress).postRequest(params, "cpanel/edit_sender",
-                        statusRequest.apiKey, new DeleteSenderResponseHandler(statusRequest, callback));
+                        statusRequest.tag, new DeleteSenderResponseHandler(statusRequest, callback));
             } catch (Exception ex) {
                 Log.d("Exception", ex.toString());
             }

@@ -17,12 +17,12 @@ public class DeleteSenderClickListener implements View.OnClickListener {
 
   public final SendersActivityHolder holder;
   public final SenderItem sender;
-  public final CustomAlertDialog di;
+  public final CustomAlertDialog dialog;
 
-  public DeleteSenderClickListener(SendersActivityHolder holder, SenderItem sender, CustomAlertDialog di) {
+  public DeleteSenderClickListener(SendersActivityHolder holder, SenderItem sender, CustomAlertDialog dialog) {
     this.holder = holder;
     this.sender = sender;
-    this.di = di;
+    this.dialog = dialog;
   }
 
   @Override
@@ -33,18 +33,18 @@ public class DeleteSenderClickListener implements View.OnClickListener {
     // Loading is shown before the request. AddSenderResponseHandler later restores the content on
     // failure, or reloads the list on success.
     activity.progressActivity.showLoading();
-    // activity.tag fills the apiKey slot, so the delete request is sent with the tag as its key.
+    // activity.tag becomes the log tag of the delete request.
     SenderRequestContext requestContext = new SenderRequestContext(activity.context, activity.progressActivity, activity.tag);
     try {
       HashMap<String, String> params = new HashMap<>();
       params.put("sender_id", senderId);
       VolleyResponse vResp = new VolleyResponse(requestContext.context, requestContext.progress);
-      vResp.postRequest(params, "cpanel/delete_sender", requestContext.apiKey,
+      vResp.postRequest(params, "cpanel/delete_sender", requestContext.tag,
       new AddSenderResponseHandler(requestContext, new SendersActivityRef(activity)));
     } catch (Exception e) {
       Log.d("Exception", e.toString());
     }
     // The dialog is dismissed even if building the request threw; that exception is only logged.
-    di.dismiss();
+    dialog.dismiss();
   }
 }

@@ -9,14 +9,14 @@ import app.common.dialog.CustomAlertDialog;
  */
 public class DismissClickListener implements View.OnClickListener {
 
-  public final CustomAlertDialog di;
+  public final CustomAlertDialog dialog;
 
-  public DismissClickListener(SendersActivityHolder holder, CustomAlertDialog di) {
-    this.di = di;
+  public DismissClickListener(SendersActivityHolder holder, CustomAlertDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
   public void onClick(View v) {
-    di.dismiss();
+    dialog.dismiss();
   }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 
 /**
- * Bundles the context, progress view and API key that a delete request needs.
+ * Bundles the context, progress view and log tag that a delete request needs.
  */
 public class DeleteRequest {
   public Context context;
   public ProgressActivity progress;
 
-  public String apiKey = "";
+  public String tag = "";
 
-  public DeleteRequest(Context context, ProgressActivity progressActivity, String apiKey) {
+  public DeleteRequest(Context context, ProgressActivity progressActivity, String tag) {
     this.context = context;
     this.progress = progressActivity;
 
-    this.apiKey = apiKey;
+    this.tag = tag;
   }
 
   public interface DeleteRequestCallback {

@@ -23,13 +23,13 @@ public class SenderAddRequest {
   public Context context;
   public ProgressActivity progress;
 
-  public String apiKey = "";
+  public String tag = "";
 
-  public SenderAddRequest(Context context, ProgressActivity progressActivity, String apiKey) {
+  public SenderAddRequest(Context context, ProgressActivity progressActivity, String tag) {
     this.context = context;
     this.progress = progressActivity;
 
-    this.apiKey = apiKey;
+    this.tag = tag;
   }
 
   public interface AddSenderCallback {
@@ -46,7 +46,7 @@ public class SenderAddRequest {
       params.put("sender", senderId);
 
       VolleyResponse vResp = new VolleyResponse(context, progress);
-      vResp.postRequest(params, "cpanel/add_sender", apiKey, new VolleyResponse.ResponseCallback() {
+      vResp.postRequest(params, "cpanel/add_sender", tag, new VolleyResponse.ResponseCallback() {
         @Override
         public void onSuccess(String response) {
           try {

@@ -17,14 +17,14 @@ public class SenderListLoader {
   public ProgressActivity progress;
   public ProgressActivity progressSecondary;
 
-  public String apiKey = "";
+  public String tag = "";
 
-  public SenderListLoader(Context context, ProgressActivity progress, ProgressActivity progressSecondary, String apiKey) {
+  public SenderListLoader(Context context, ProgressActivity progress, ProgressActivity progressSecondary, String tag) {
     this.context = context;
     this.progress = progress;
     this.progressSecondary = progressSecondary;
 
-    this.apiKey = apiKey;
+    this.tag = tag;
   }
 
   public int page = 1;

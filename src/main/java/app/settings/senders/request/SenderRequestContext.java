@@ -5,20 +5,20 @@ import android.content.Context;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 
 /**
- * Carries context, progress view and key for a sender request; DeleteSenderClickListener passes
- * the activity tag as apiKey.
+ * Carries context, progress view and log tag for a sender request; DeleteSenderClickListener passes
+ * the activity tag.
  */
 public class SenderRequestContext {
   public Context context;
   public ProgressActivity progress;
 
-  public String apiKey = "";
+  public String tag = "";
 
-  public SenderRequestContext(Context context, ProgressActivity progressActivity, String apiKey) {
+  public SenderRequestContext(Context context, ProgressActivity progressActivity, String tag) {
     this.context = context;
     this.progress = progressActivity;
 
-    this.apiKey = apiKey;
+    this.tag = tag;
   }
 
   public interface SenderRequestCallback {}

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.lorlarix.uigtcandnew.Common.CustomViews.Progress.ProgressActivity;
 
 /**
- * Carries context, progress view and key for a status request, with a marker callback interface.
+ * Carries context, progress view and log tag for a status request, with a marker callback interface.
  */
 public class StatusRequestContext {
   public Context context;
   public ProgressActivity progress;
 
-  public String apiKey = "";
+  public String tag = "";
 
-  public StatusRequestContext(Context context, ProgressActivity progressActivity, String apiKey) {
+  public StatusRequestContext(Context context, ProgressActivity progressActivity, String tag) {
     this.context = context;
     this.progress = progressActivity;
 
-    this.apiKey = apiKey;
+    this.tag = tag;
   }
 
   public interface StatusRequestCallback {

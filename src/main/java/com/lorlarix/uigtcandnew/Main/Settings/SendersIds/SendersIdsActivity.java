@@ -178,7 +178,7 @@ public class SendersIdsActivity extends BaseActivity {
             if (!dateFilter.equals("")) {
                 params.put("cdate", dateFilter);
             }
-            new VolleyResponse(loader.context, loader.progress).postRequest(params, "cpanel/sender_ids", loader.apiKey, new SenderListResponseHandler(loader, callback));
+            new VolleyResponse(loader.context, loader.progress).postRequest(params, "cpanel/sender_ids", loader.tag, new SenderListResponseHandler(loader, callback));
         } catch (Exception e) {
             // Exceptions are only logged. loader.loading stays true, and any loading view already
             // shown stays up.
