@@ -34,7 +34,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
   public MenuItemListener listener;
   public SessionPrefs prefs;
   public final Typeface typeface;
-  public ArrayList<Endpoint> notices;
+  public ArrayList<Endpoint> hiddenFeatures;
 
   /**
    * Redraws every row, because the old and new selection can sit anywhere in the list.
@@ -44,11 +44,11 @@ public class MenuAdapter extends RecyclerView.Adapter {
     notifyDataSetChanged();
   }
 
-  public MenuAdapter(Context paramContext, ArrayList<MenuEntry> paramMenuItems, ArrayList<Endpoint> notices, MenuItemListener paramMenuItemListener) {
-    context = paramContext;
-    items = paramMenuItems;
-    this.notices = notices;
-    listener = paramMenuItemListener;
+  public MenuAdapter(Context context, ArrayList<MenuEntry> menuItems, ArrayList<Endpoint> hiddenFeatures, MenuItemListener menuItemListener) {
+    this.context = context;
+    items = menuItems;
+    this.hiddenFeatures = hiddenFeatures;
+    listener = menuItemListener;
 
     // The font is picked once here. A language change only shows with a new adapter.
     prefs = new SessionPrefs(context);
@@ -123,17 +123,17 @@ public class MenuAdapter extends RecyclerView.Adapter {
           // The recharge link stays hidden unless the balance parses and is under 1000.
           viewHolder.rechargeView.setVisibility(View.GONE);
 
-          // No recharge link at all while notices contain Endpoint.recharge.
-          if (!notices.contains(Endpoint.recharge)) {
+          // No recharge link at all while hiddenFeatures contain Endpoint.recharge.
+          if (!hiddenFeatures.contains(Endpoint.recharge)) {
             try {
               // A null or non-numeric stored balance throws here. The link stays hidden and the
               // icon keeps its earlier visibility. Example: "999.5" shows the link, "1000" does
               // not.
-              double balans = Double.parseDouble(prefs.getBalance());
+              double balance = Double.parseDouble(prefs.getBalance());
 
               viewHolder.iconView.setVisibility(View.GONE);
-              Log.d("balans", String.valueOf(balans));
-              if (balans < 1000) {
+              Log.d("balans", String.valueOf(balance));
+              if (balance < 1000) {
 
                 viewHolder.rechargeView.setVisibility(View.VISIBLE);
                 viewHolder.rechargeView.setOnClickListener(new RechargeClickListener(this));
@@ -170,26 +170,26 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public TextView titleView, balanceView;
     public UnderlineTextView rechargeView;
 
-    public MenuViewHolder(View paramView) {
-      super(paramView);
+    public MenuViewHolder(View itemView) {
+      super(itemView);
 
-      titleView = (TextView) paramView.findViewById(R.id.textViewTitle);
-      balanceView = (TextView) paramView.findViewById(R.id.textViewBalance);
-      iconView = (ImageView) paramView.findViewById(R.id.imageView);
-      paramView.findViewById(R.id.viewLine);
-      rechargeView = (UnderlineTextView) paramView.findViewById(R.id.textViewRecharge);
+      titleView = (TextView) itemView.findViewById(R.id.textViewTitle);
+      balanceView = (TextView) itemView.findViewById(R.id.textViewBalance);
+      iconView = (ImageView) itemView.findViewById(R.id.imageView);
+      itemView.findViewById(R.id.viewLine);
+      rechargeView = (UnderlineTextView) itemView.findViewById(R.id.textViewRecharge);
     }
   }
 
   public class HeaderViewHolder extends MenuViewHolder {
-    public HeaderViewHolder(View paramView) {
-      super(paramView);
+    public HeaderViewHolder(View itemView) {
+      super(itemView);
     }
   }
 
   public class RowViewHolder extends MenuViewHolder {
-    public RowViewHolder(View paramView) {
-      super(paramView);
+    public RowViewHolder(View itemView) {
+      super(itemView);
     }
   }
 

@@ -70,12 +70,12 @@ public class MainActivity extends BaseActivity {
      * shown first and handed to VolleyResponse, which presumably hides it when the request ends;
      * LogoutResponseHandler gets the activity to act on the reply.
      */
-    public static void logout(MainActivity m) {
+    public static void logout(MainActivity activity) {
         try {
-            m.progressView.setVisibility(View.VISIBLE);
-            m.progressView.showLoading();
-            VolleyResponse volleyResponse = new VolleyResponse(m.context, m.progressView);
-            volleyResponse.getRequest(new HashMap<>(), "logout/index", m.tag, new LogoutResponseHandler(m));
+            activity.progressView.setVisibility(View.VISIBLE);
+            activity.progressView.showLoading();
+            VolleyResponse volleyResponse = new VolleyResponse(activity.context, activity.progressView);
+            volleyResponse.getRequest(new HashMap<>(), "logout/index", activity.tag, new LogoutResponseHandler(activity));
         } catch (Exception ex) {
             Log.d("Exception", ex.toString());
         }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
     public void setupMenu() {
         try {
             ArrayList<Endpoint> endpointsAssigned = GlobalData.cachedItems;
-            menuItems.add((MenuEntry) null);
+            menuItems.add(null);
             menuItems.add(new MenuEntry(-1, "", MenuItem.balance));
             if (!endpointsAssigned.contains(Endpoint.dashboard)) {
                 menuItems.add(new MenuEntry(-1, getResources().getString(R.string.dashboard_menu), MenuItem.dashboard));

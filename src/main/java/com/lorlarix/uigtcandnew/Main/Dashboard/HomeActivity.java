@@ -38,7 +38,7 @@ public class HomeActivity extends BaseActivity {
         textViewLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanguageDialog languateDialog = new LanguageDialog(context, new LanguageDialog.LanguageDialogListener() {
+                LanguageDialog languageDialog = new LanguageDialog(context, new LanguageDialog.LanguageDialogListener() {
                     @Override
                     public void onLanguageSelected() {
                         // Start a fresh HomeActivity and finish this one, so onCreate runs again
@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity {
                         finish();
                     }
                 });
-                languateDialog.show();
+                languageDialog.show();
             }
         });
 
