@@ -33,7 +33,7 @@ public class ActivateButtonListener implements MyButton.ClickListener {
                 ActivateRequest request = new ActivateRequest(activity.context, activity.progressView, activity.TAG);
                 ActivateCallbackImpl callback = new ActivateCallbackImpl(activity);
                 try {
-                    new VolleyResponse(request.context, request.progress).postRequest(body, "home/activate", request.message, new ActivateResponse(request, callback));
+                    new VolleyResponse(request.context, request.progress).postRequest(body, "home/activate", request.tag, new ActivateResponse(request, callback));
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
                 }

@@ -36,7 +36,7 @@ public class LoginFragment extends BaseFragment {
     public Button signUpButton, forgotButton;
     public CheckBox rememberMeBox;
     public boolean loginFromHome = false;
-    public ToastHelper loginService;
+    public ToastHelper toastHelper;
 
     public LoginFragment() {
     }
@@ -52,7 +52,7 @@ public class LoginFragment extends BaseFragment {
         loginFromHome = activity.getIntent().getBooleanExtra("FromHomeKey", loginFromHome);
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
         session = new SessionPrefs(activity);
-        loginService = new ToastHelper(activity);
+        toastHelper = new ToastHelper(activity);
         // Request the instance ID and store its token for the login request
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override

@@ -20,7 +20,7 @@ public class LoginResultHandler implements LoginService.LoginResultListener {
 
     @Override
     public void onSuccess() {
-        fragment.loginService.showToast(fragment.activity.getResources().getString(R.string.You_have_been_login_successfully));
+        fragment.toastHelper.showToast(fragment.activity.getResources().getString(R.string.You_have_been_login_successfully));
         fragment.loginButton.hideLoading();
         // Start the main activity after successful login
         fragment.startActivity(new Intent(fragment.activity, MainActivity.class).putExtra("toSMS", true));

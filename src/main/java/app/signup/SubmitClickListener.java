@@ -1,7 +1,6 @@
 package app.signup;
 
 import android.util.Log;
-import android.widget.EditText;
 
 import app.util.ViewUtil;
 
@@ -25,9 +24,7 @@ public class SubmitClickListener implements MyButton.ClickListener {
         // its own alert here.
         boolean isValidValue = activity.emailInput.isValid();
         if(isValidValue){
-            EditText editText = activity.phoneInput;
-            String editTextValue = "";
-            isValidValue = !ViewUtil.isEmpty(editText, editTextValue);
+            isValidValue = !ViewUtil.isEmpty(activity.phoneInput, "");
 
             if(!isValidValue){
                 ViewUtil.showMessage(activity.context, R.string.sign_up_alert_mobile, activity.context);

@@ -10,14 +10,14 @@ public class ActivateRequest {
 
     public ProgressActivity progress;
 
-    public String message = "";
+    public String tag = "";
 
     public interface ActivateCallback {
     }
 
-    public ActivateRequest(Context context, ProgressActivity progress, String message) {
+    public ActivateRequest(Context context, ProgressActivity progress, String tag) {
         this.context = context;
         this.progress = progress;
-        this.message = message;
+        this.tag = tag;
     }
 }

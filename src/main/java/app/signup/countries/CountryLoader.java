@@ -22,13 +22,13 @@ public class CountryLoader {
 
     public Context context;
     public ProgressActivity progressView;
-    public String countryCode = "";
+    public String tag = "";
     public ArrayList<Contact> countries = new ArrayList<>();
     public ArrayList<Contact> firstCountries = new ArrayList<>();
 
-    public CountryLoader(Context context, ProgressActivity progressView, String countryCode) {
+    public CountryLoader(Context context, ProgressActivity progressView, String tag) {
         this.context=context;
         this.progressView=progressView;
-        this.countryCode=countryCode;
+        this.tag=tag;
     }
 }

@@ -223,7 +223,7 @@ public class SignUpActivity extends BaseActivity {
         try {
             // The path is relative to VolleyResponse's base. The response goes to
             // CountriesResponseListener, which is handed loadedListener for the follow-up.
-            new VolleyResponse(countryLoader.context, countryLoader.progressView).postRequest(params, "home/service_countries", countryLoader.countryCode, new CountriesResponseListener(countryLoader, loadedListener));
+            new VolleyResponse(countryLoader.context, countryLoader.progressView).postRequest(params, "home/service_countries", countryLoader.tag, new CountriesResponseListener(countryLoader, loadedListener));
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
