@@ -20,19 +20,18 @@ public class PasswordUpdateResponseListener implements VolleyResponse.ResponseCa
     }
     // on response (updating the password)
     @Override
-    public void onSuccess(String headerData) {
+    public void onSuccess(String response) {
         try {
             // hiding the loading
             activity.updatePasswordButton.hideLoading();
-            JSONObject jsonMainI = new JSONObject(headerData);
+            JSONObject jsonObject = new JSONObject(response);
 
-            SessionPrefs mSharedPre = activity.userSession;
-            SessionPrefs mSharedPreferences = mSharedPre;
+            SessionPrefs mSharedPreferences = activity.userSession;
             // saving the new password in the shared preferences
             String originalPassword = activity.newPasswordInput.editText.getText().toString();
             mSharedPreferences.editor.putString(mSharedPreferences.keyPassword, originalPassword);
             mSharedPreferences.editor.commit();
-            String success = JsonUtil.getString(jsonMainI, "success");
+            String success = JsonUtil.getString(jsonObject, "success");
             Utils.showDialog(activity.context, success);
         }catch (JSONException e){
             e.printStackTrace();
@@ -40,13 +39,13 @@ public class PasswordUpdateResponseListener implements VolleyResponse.ResponseCa
     }
     // on failure print error
     @Override
-    public void onFailure(String headerData) {
+    public void onFailure(String response) {
         // try to catch the error form the API
         try {
             // hiding the loading
             activity.updatePasswordButton.hideLoading();
-            JSONObject jsonMainI = new JSONObject(headerData);
-            String error = JsonUtil.getString(jsonMainI, "error");
+            JSONObject jsonObject = new JSONObject(response);
+            String error = JsonUtil.getString(jsonObject, "error");
             // showing an error dialog
             Utils.showDialog(activity.context, error);
         }catch (JSONException e){

@@ -18,10 +18,8 @@ public class PasswordVisibilityToggleListener implements View.OnClickListener {
     // toggles showing the password fields (on / off)
     @Override
     public void onClick(View view) {
-        // current password visibility state
-        boolean s = activity.passwordHidden;
         // if the password is hidden (show the password)
-        if(s){
+        if(activity.passwordHidden){
             // switching the fields to plain text
             activity.oldPasswordInput.setType("name");
             activity.newPasswordInput.setType("name");

@@ -29,25 +29,21 @@ public class UpdateProfileSaveListener implements DeleteRequest.DeleteRequestCal
         sp.editor.putString(sp.keyDefaultSender, senderId);
         sp.editor.commit();
         // when full name saved
-        SessionPrefs sp2 = activity.userSession;
         String fullName = activity.enteredName;
-        sp2.editor.putString(sp2.keyFullName, fullName);
-        sp2.editor.commit();
+        sp.editor.putString(sp.keyFullName, fullName);
+        sp.editor.commit();
         // when user name saved
-        SessionPrefs sp3 = activity.userSession;
         String username = activity.enteredUserName;
-        sp3.editor.putString(sp3.keyUsername, username);
-        sp3.editor.commit();
+        sp.editor.putString(sp.keyUsername, username);
+        sp.editor.commit();
         // when city name saved
-        SessionPrefs sp4 = activity.userSession;
         String cityName = activity.selectedCityName;
-        sp4.editor.putString(sp4.keyCity, cityName);
-        sp4.editor.commit();
+        sp.editor.putString(sp.keyCity, cityName);
+        sp.editor.commit();
         // when email saved
-        SessionPrefs sp5 = activity.userSession;
         String email = activity.emailText.getText().toString();
-        sp5.editor.putString(sp5.keyEmail, email);
-        sp5.editor.commit();
+        sp.editor.putString(sp.keyEmail, email);
+        sp.editor.commit();
         // Create the dialog
         final CustomAlertDialog dialog = new CustomAlertDialog(activity.context, "", "");
         // the message and the OK action of the dialog
