@@ -28,7 +28,7 @@ public class PersonalProfileEditClickListener implements MyButton.ClickListener 
             // sending the profile info object across activities
             i.putExtra("personalProfileInfoObject", activity.profileInfo);
             // starting update profile activity for a result
-            activity.startActivityForResult(i,activity.imageRequestCode);
+            activity.startActivityForResult(i,activity.updateProfileRequestCode);
         }
     }
 }

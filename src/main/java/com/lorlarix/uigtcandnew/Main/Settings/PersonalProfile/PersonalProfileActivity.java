@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class PersonalProfileActivity extends BaseActivity {
      * Request code for UpdateProfileActivity. A RESULT_OK return under this code reloads the
      * profile.
      */
-    public int imageRequestCode = 103;
+    public int updateProfileRequestCode = 103;
     public String logTag = PersonalProfileActivity.class.getSimpleName();
 
     public SessionPrefs sessionPrefs;
@@ -183,9 +184,8 @@ public class PersonalProfileActivity extends BaseActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ImageCompressor picker = imagePicker;
-        // Only the first grant result is checked, and 0 is PackageManager.PERMISSION_GRANTED. Any
-        // other request code or a denial does nothing.
-        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first grant result is checked. Any other request code or a denial does nothing.
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
                 (picker.imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                         + File.separator + "example-app" + File.separator)).mkdirs();
@@ -231,7 +231,7 @@ public class PersonalProfileActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A picker result (code 1) and a return from the update screen (imageRequestCode) are
+        // A picker result (code 1) and a return from the update screen (updateProfileRequestCode) are
         // handled by separate checks, so both blocks run on every OK result.
         if (resultCode == RESULT_OK && imagePicker != null) {
             ImageCompressor picker = imagePicker;
@@ -243,7 +243,7 @@ public class PersonalProfileActivity extends BaseActivity {
                     // On API 23 and up, a missing data uri means the camera was used. Below 23,
                     // only an IMAGE_CAPTURE action counts as the camera; null data counts as
                     // camera too, while data without an action counts as gallery.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (data != null && data.getData() != null) {
                             fromCamera = false;
                         }
@@ -268,7 +268,7 @@ public class PersonalProfileActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == imageRequestCode && resultCode == RESULT_OK) {
+        if (requestCode == updateProfileRequestCode && resultCode == RESULT_OK) {
             loadProfile();
         }
     }
@@ -379,13 +379,13 @@ public class PersonalProfileActivity extends BaseActivity {
                     //check if it updating to move to activity
                     if (isUpdating) {
                         // When isUpdating is set, a successful load opens the edit screen with the
-                        // fresh profileInfo. Its result comes back under imageRequestCode and
+                        // fresh profileInfo. Its result comes back under updateProfileRequestCode and
                         // triggers another load, which must not open it again.
                         isUpdating = false;
                         updateProfileButton.hideLoading();
                         Intent intent = new Intent(context, UpdateProfileActivity.class);
                         intent.putExtra("personalProfileInfoObject", profileInfo);
-                        startActivityForResult(intent, imageRequestCode);
+                        startActivityForResult(intent, updateProfileRequestCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -398,8 +398,8 @@ public class PersonalProfileActivity extends BaseActivity {
                 // for profileInfo for ever.
                 try {
                     JSONObject mainObject = new JSONObject(response);
-                    String erroeCode = JsonUtil.getString(mainObject, "error");
-                    progressActivity.showEmpty(erroeCode, "");
+                    String errorText = JsonUtil.getString(mainObject, "error");
+                    progressActivity.showEmpty(errorText, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

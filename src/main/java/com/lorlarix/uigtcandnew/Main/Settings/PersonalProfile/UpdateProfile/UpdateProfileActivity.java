@@ -80,7 +80,7 @@ public class UpdateProfileActivity extends BaseActivity {
     public String selectedGender = "";
     public MyButton updateButton;
     public LinearLayout backLayout;
-    public ArrayList<Endpoint> enabledServices = new ArrayList<>();
+    public ArrayList<Endpoint> hiddenFeatures = new ArrayList<>();
 
     public String logTag = "UpdateProfileActivity";
 
@@ -94,7 +94,7 @@ public class UpdateProfileActivity extends BaseActivity {
 
         // This assigns a reference, not a copy, so it shares one list object with
         // GlobalData.cachedItems.
-        enabledServices = GlobalData.cachedItems;
+        hiddenFeatures = GlobalData.cachedItems;
 
         userSession = new SessionPrefs(this);
 
@@ -115,7 +115,7 @@ public class UpdateProfileActivity extends BaseActivity {
         genderSpinner = findViewById(R.id.spinnerGender);
         languageSpinner = findViewById(R.id.spinnerLanguage);
         ImageView cityImage = findViewById(R.id.imageViewCity);
-        ImageView senderId = findViewById(R.id.imageViewSenderID);
+        ImageView senderIdImage = findViewById(R.id.imageViewSenderID);
 
         AVLoadingIndicatorView cityLoader = findViewById(R.id.loadingCity);
         AVLoadingIndicatorView senderIdLoader = findViewById(R.id.loadingSenderID);
@@ -199,7 +199,7 @@ public class UpdateProfileActivity extends BaseActivity {
         cityClickLayout.setOnClickListener(new UpdateProfileCityClickListener(this));
         defaultSenderIdLayout.setOnClickListener(new UpdateProfileSenderClickListener(this));
 
-        if(enabledServices.contains(Endpoint.getCities))
+        if(hiddenFeatures.contains(Endpoint.getCities))
             cityLayout.setVisibility(View.GONE);
 
         // Any exception here, including a null profile, stops the prefill at that point. The
