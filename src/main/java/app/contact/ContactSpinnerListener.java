@@ -17,11 +17,11 @@ public class ContactSpinnerListener implements AdapterView.OnItemSelectedListene
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
     SpinnerItem s = owner.purposes.get(pos);
-    // "-1" marks the placeholder entry. Picking it leaves purposeId and the border as they were.
+    // "-1" marks the placeholder entry. Picking it leaves purpose and the border as they were.
     if (!s.value.equals("-1")) {
       owner.purposeLayout.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.edit_text_border_selected));
       // Stores the entry's text field, not its value. This text is what gets posted as purpose.
-      owner.purposeId = s.label;
+      owner.purpose = s.label;
     }
   }
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class ContactUsFragment extends BaseFragment {
   public View view;
   public LinearLayout addressLayout, whatsAppLayout, emailLayout, purposeLayout;
-  public RecyclerView purposeList;
+  public RecyclerView socialList;
   public MyButton sendButton;
   public MyEditText nameInput, phoneInput, emailInput, messageInput;
   public ProgressActivity progress;
@@ -62,7 +62,7 @@ public class ContactUsFragment extends BaseFragment {
    * Empty until a non-placeholder purpose is picked. SendClickListener refuses to send while it is
    * empty.
    */
-  public String purposeId = "";
+  public String purpose = "";
   public SessionPrefs prefs;
 
   public ContactUsFragment() {
@@ -83,7 +83,7 @@ public class ContactUsFragment extends BaseFragment {
     phoneInput = (MyEditText) view.findViewById(R.id.editTextMobile);
     emailInput = (MyEditText) view.findViewById(R.id.editTextEmail);
     messageInput = (MyEditText) view.findViewById(R.id.editTextMessage);
-    purposeList = (RecyclerView) view.findViewById(R.id.recyclerView);
+    socialList = (RecyclerView) view.findViewById(R.id.recyclerView);
     progress = (ProgressActivity) view.findViewById(R.id.progressActivity);
     whatsAppLayout = (LinearLayout) view.findViewById(R.id.linearLayoutWhatsApp);
     emailLayout = (LinearLayout) view.findViewById(R.id.linearLayoutEmail);
@@ -134,11 +134,11 @@ public class ContactUsFragment extends BaseFragment {
     items.add(new SocialItem(R.drawable.inst, "Instagram", "https://www.instagram.com/examplecompany/"));
     items.add(new SocialItem(R.drawable.linkedin, "Linkedin", "https://www.linkedin.com/company/example-company/"));
 
-    LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(activity, 0, false);
-    purposeList.setLayoutManager(mLayoutManager1);
-    // purposeList shows the social links. The purposes use the spinner above.
+    LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+    socialList.setLayoutManager(layoutManager);
+    // socialList shows the social links. The purposes use the spinner above.
     SocialAdapter adapter = new SocialAdapter(activity, items, R.layout.fragment_contact_us_row, new ContactRowListener(this));
-    purposeList.setAdapter(adapter);
+    socialList.setAdapter(adapter);
 
     return view;
   }
@@ -148,7 +148,7 @@ public class ContactUsFragment extends BaseFragment {
     // Dials only when code 1 returns with its first result granted. A denial or an empty result
     // does nothing.
     if (requestCode == 1 && grantResults.length > 0) {
-      if (grantResults[0] == 0) {
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call.
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(ViewUtil.createBuilder("tel:").append(phoneNumber).toString())));

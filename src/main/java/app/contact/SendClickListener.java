@@ -22,9 +22,9 @@ public class SendClickListener implements MyButton.ClickListener {
     // && stops at the first invalid field, so later fields are not checked on that press.
     boolean isValid = false;
     if (owner.nameInput.isValid() && owner.phoneInput.isValid() && owner.emailInput.isValid()) {
-      // An empty purposeId means no purpose was picked. The dialog shows and the message is not
+      // An empty purpose means no purpose was picked. The dialog shows and the message is not
       // checked.
-      if (owner.purposeId.equals("")) {
+      if (owner.purpose.equals("")) {
         Utils.showDialog(owner.activity, owner.activity.getResources().getString(R.string.contact_us_purpose_miss));
       } else if (owner.messageInput.isValid()) {
         isValid = true;
@@ -40,7 +40,7 @@ public class SendClickListener implements MyButton.ClickListener {
       postData.put("phone", owner.phoneInput.editText.getText().toString());
       postData.put("email", owner.emailInput.editText.getText().toString());
       postData.put("message", owner.messageInput.editText.getText().toString());
-      postData.put("purpose", owner.purposeId);
+      postData.put("purpose", owner.purpose);
 
       try {
         // The reply goes to EnquiryResponseHandler, which stops the loading and shows the server's

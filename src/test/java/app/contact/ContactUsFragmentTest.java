@@ -143,11 +143,11 @@ public class ContactUsFragmentTest extends AppTest {
         contact.emailLayout.performClick();
         assertEquals(Intent.ACTION_SENDTO, started().getAction());
 
-        contact.purposeList.measure(0, 0);
-        contact.purposeList.layout(0, 0, 2000, 200);
+        contact.socialList.measure(0, 0);
+        contact.socialList.layout(0, 0, 2000, 200);
         String[] opened = new String[5];
         for (int i = 0; i < 5; i++) {
-            contact.purposeList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imageViewSocial).performClick();
+            contact.socialList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imageViewSocial).performClick();
             opened[i] = started().getDataString();
         }
         assertTrue(opened[0].startsWith("fb://page/"));
