@@ -9,7 +9,7 @@ import app.notification.model.NotificationItem;
 import java.util.ArrayList;
 
 /**
- * Holds the context, progress view, action label and the records list that the loader appends to
+ * Holds the context, progress view, log tag and the records list that the loader appends to
  * and passes on.
  */
 public class NotificationRequest {
@@ -21,12 +21,12 @@ public class NotificationRequest {
 
     public Context context;
     public ProgressActivity progressActivity;
-    public String label = "";
+    public String tag = "";
     public ArrayList<NotificationItem> records = new ArrayList<>();
 
-    public NotificationRequest(Context context, ProgressActivity progressActivity, String actionName) {
+    public NotificationRequest(Context context, ProgressActivity progressActivity, String tag) {
         this.context = context;
         this.progressActivity = progressActivity;
-        this.label = actionName;
+        this.tag = tag;
     }
 }

@@ -7,8 +7,8 @@ public class NotificationItem {
     /**
      * Only the second and third arguments are kept, as content and send time.
      */
-    public NotificationItem(String name_english, String name_arabic, String endPoint) {
-        this.content = name_arabic;
-        this.sentTime = endPoint;
+    public NotificationItem(String unused, String content, String sentTime) {
+        this.content = content;
+        this.sentTime = sentTime;
     }
 }

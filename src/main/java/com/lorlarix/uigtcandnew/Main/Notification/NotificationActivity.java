@@ -76,7 +76,7 @@ public class NotificationActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<>();
             // The request sends no parameters. NotificationLoader gets the request and passes the
             // result to NotificationLoadCallback.
-            new VolleyResponse(request.context, request.progressActivity).postRequest(params, "cpanel/get_pushnotifications", request.label, new NotificationLoader(request, callback));
+            new VolleyResponse(request.context, request.progressActivity).postRequest(params, "cpanel/get_pushnotifications", request.tag, new NotificationLoader(request, callback));
         } catch (Exception e) {
             // Errors raised while building or posting the request are only logged.
             Log.d("Exception", e.toString());
