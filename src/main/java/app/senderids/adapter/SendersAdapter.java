@@ -171,15 +171,14 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The controller must be a SendersActivityHolder, or this cast throws
                         // ClassCastException.
                         SendersActivityHolder controller2 = (SendersActivityHolder) controller;
-                        final SenderItem sender2 = sender;
 
                         CustomAlertDialog customAlertDialog = new CustomAlertDialog(controller2.activity.context, "", "");
 
                         // The sender name is formatted into the confirmation text.
                         customAlertDialog.message = controller2.activity.context.getResources().getString(R.string
-                                .Do_you_want_to_delete_this_sender, sender2.name);
+                                .Do_you_want_to_delete_this_sender, sender.name);
 
-                        customAlertDialog.okListener = new DeleteSenderClickListener(controller2, sender2, customAlertDialog);
+                        customAlertDialog.okListener = new DeleteSenderClickListener(controller2, sender, customAlertDialog);
                         customAlertDialog.cancelListener = new DismissClickListener(controller2, customAlertDialog);
                         customAlertDialog.show();
                     }
@@ -196,13 +195,12 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         throw null;
                     } else {
                         SendersActivityHolder controller2 = (SendersActivityHolder) controller;
-                        final SenderItem sender2 = sender;
                         // This is the position the holder was bound with.
                         int position2 = position;
 
                         // A non-null listener is required, because EditSaveCallback throws when it
                         // is null.
-                        EditSenderDialog editSenderDialog = new EditSenderDialog(controller2.activity.context, sender2, position2, new NoOpDialogCallback(controller2));
+                        EditSenderDialog editSenderDialog = new EditSenderDialog(controller2.activity.context, sender, position2, new NoOpDialogCallback(controller2));
                         editSenderDialog.show();
                     }
 
@@ -214,9 +212,8 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             header.searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SendersAdapterListener controller2 = controller;
                     String senderId = header.senderIdInput.getText().toString();
-                    SendersActivityHolder controller3= (SendersActivityHolder) controller2;
+                    SendersActivityHolder controller3= (SendersActivityHolder) controller;
                     // The text box always overwrites senderFilter, even when it is empty.
                     controller3.activity.sender_filter = senderId;
 
@@ -247,18 +244,14 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             header.dateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SendersAdapterListener controller2 = controller;
-                    HeaderViewHolder header2 = header;
-                    SendersIdsActivity.showFilterSheet(((SendersActivityHolder) controller2).activity, header2);
+                    SendersIdsActivity.showFilterSheet(((SendersActivityHolder) controller).activity, header);
                 }
             });
 
             header.statusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SendersAdapterListener controller2 = controller;
-                    HeaderViewHolder header2 = header;
-                    SendersIdsActivity.showStatusDialog(((SendersActivityHolder) controller2).activity, header2);
+                    SendersIdsActivity.showStatusDialog(((SendersActivityHolder) controller).activity, header);
                 }
             });
 
