@@ -39,11 +39,11 @@ public class DateChangedListener implements DatePickerSheet.DateSelectListener {
             System.out.println(newDate);
 
             System.out.println(formatter.format(newDate));
-            adapter.nameFilter = formatter.format(newDate);
-            header.dateCreatedText.setText(adapter.nameFilter);
+            adapter.dateFilter = formatter.format(newDate);
+            header.dateCreatedText.setText(adapter.dateFilter);
             header.dateCreatedText.setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
             Log.d("formatter",formatter.format(newDate));
-            ((SubUsersHolderListener) adapter.listener).activity.dateFilter = adapter.nameFilter;
+            ((SubUsersHolderListener) adapter.listener).activity.dateFilter = adapter.dateFilter;
         } catch (ParseException e) {
             e.printStackTrace();
         }

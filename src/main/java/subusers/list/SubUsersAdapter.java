@@ -46,7 +46,7 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Holds the date picked in the header as yyyy-MM-dd, set by DateChangedListener. It is empty
      * when nothing is picked or after reset.
      */
-    public String nameFilter = "";
+    public String dateFilter = "";
     public SubUserActionListener listener;
 
     /**
@@ -182,9 +182,9 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     DatePickerSheet datePickerSheet = DatePickerSheet.newInstance();
 
                     // The picker opens on the previously picked date, or empty if none.
-                    // DateChangedListener writes the new choice back to nameFilter and the header
+                    // DateChangedListener writes the new choice back to dateFilter and the header
                     // text.
-                    String selectedDate = nameFilter;
+                    String selectedDate = dateFilter;
                     DateChangedListener dateListener = new DateChangedListener(SubUsersAdapter.this, headerHolder);
 
                     datePickerSheet.selectedDate = selectedDate;
@@ -202,7 +202,7 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // shown and nothing loads.
                     boolean ok = true;
                     if(ViewUtil.isEmpty(headerHolder.userNameInput.editText, "")) {
-                        if(nameFilter.equals("")) {
+                        if(dateFilter.equals("")) {
                             ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                             ok = false;
                         }
@@ -238,7 +238,7 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     activity.filtered = false;
                     Utils.hideKeyboard(activity.context);
                     holderListener.activity.loadSubUsers(Boolean.valueOf(true));
-                    nameFilter = "";
+                    dateFilter = "";
                     headerHolder.userNameInput.editText.setText("");
                     ViewUtil.setText(context, R.string.enter_date, headerHolder.dateCreatedText);
                     ViewUtil.setTextColor(context, R.color.color_textView_Hint, headerHolder.dateCreatedText);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class SubUsersPagingState {
 
-    public String searchQuery = "";
+    public String tag = "";
     /**
      * Pages start at 1 and move up by one after each non-final page.
      */
@@ -28,11 +28,11 @@ public class SubUsersPagingState {
     public ProgressActivity progressActivity;
     public ProgressActivity pageProgressActivity;
 
-    public SubUsersPagingState(Context context, ProgressActivity progressActivity, ProgressActivity pageProgressActivity, String searchQuery) {
+    public SubUsersPagingState(Context context, ProgressActivity progressActivity, ProgressActivity pageProgressActivity, String tag) {
         this.context = context;
         this.progressActivity = progressActivity;
         this.pageProgressActivity = pageProgressActivity;
-        this.searchQuery = searchQuery;
+        this.tag = tag;
     }
 
     public interface PageListener {

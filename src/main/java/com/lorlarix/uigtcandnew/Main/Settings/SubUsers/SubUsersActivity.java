@@ -126,7 +126,7 @@ public class SubUsersActivity extends BaseActivity {
             if (!user.equals("")) {
                 params.put("user", user);
             }
-            new VolleyResponse(loader.context, loader.progressActivity).postRequest(params, "subusers/index", loader.searchQuery, new SubUsersPagingResponse(loader, callback));
+            new VolleyResponse(loader.context, loader.progressActivity).postRequest(params, "subusers/index", loader.tag, new SubUsersPagingResponse(loader, callback));
         } catch (Exception e) {
             // Exceptions are only logged. loader.loading stays true.
             Log.d("Exception", e.toString());
