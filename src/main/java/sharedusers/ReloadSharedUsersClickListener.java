@@ -18,7 +18,7 @@ public class ReloadSharedUsersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppController.getInstance().addToRequestQueue(this.activity.logTag);
+        AppController.getInstance().cancelPendingRequests(this.activity.logTag);
         activity.loadUsers(true);
     }
 }

@@ -18,7 +18,7 @@ public class SharedUsersRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(this.activity.logTag);
+        AppController.getInstance().cancelPendingRequests(this.activity.logTag);
         activity.loadUsers(true);
         // The swipe spinner is stopped as soon as loadUsers returns, not when its response
         // arrives.

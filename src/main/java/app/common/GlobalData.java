@@ -6,7 +6,7 @@ import app.login.Endpoint;
 import app.sms.model.NumberRules;
 
 public class GlobalData {
-    public static ArrayList<Endpoint> cachedItems =
+    public static ArrayList<Endpoint> hiddenFeatures =
             new ArrayList<Endpoint>();
-    public static NumberRules session;
+    public static NumberRules numberRules;
 }

@@ -25,7 +25,6 @@ import app.ui.adapter.SocialAdapter;
 import app.ui.adapter.SpinnerAdapter;
 import app.model.SocialItem;
 import app.model.SpinnerItem;
-import app.util.ViewUtil;
 
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyButton.MyButton;
 import com.lorlarix.uigtcandnew.Common.CustomViews.MyEditText.MyEditText;
@@ -151,7 +150,7 @@ public class ContactUsFragment extends BaseFragment {
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call.
-        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(ViewUtil.createBuilder("tel:").append(phoneNumber).toString())));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(new StringBuilder("tel:").append(phoneNumber).toString())));
       }
     }
   }
@@ -181,7 +180,7 @@ public class ContactUsFragment extends BaseFragment {
       // Asked through the fragment, so the answer comes back to its onRequestPermissionsResult.
       owner.requestPermissions(owner.permissions, 1);
     } else {
-      owner.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(ViewUtil.createBuilder("tel:").append(owner.phoneNumber).toString())));
+      owner.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(new StringBuilder("tel:").append(owner.phoneNumber).toString())));
     }
   }
 }

@@ -17,7 +17,7 @@ public class PhonePrefixFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Add "965" prefix to the mobile number if it's empty
-        if (hasFocus && ViewUtil.isEmpty(fragment.mobileInput.editText, "")) {
+        if (hasFocus && ViewUtil.textEquals(fragment.mobileInput.editText, "")) {
             fragment.mobileInput.editText.setText("965");
         }
     }

@@ -16,7 +16,7 @@ public class NotificationRefreshListener implements SwipeRefreshLayout.OnRefresh
     public void onRefresh() {
         // Cancels the activity's pending requests by their tag, then reloads; the spinner is
         // stopped at once rather than when the response arrives.
-        AppController.getInstance().addToRequestQueue(this.activity.logTag);
+        AppController.getInstance().cancelPendingRequests(this.activity.logTag);
         this.activity.loadNotifications(true);
         this.activity.swipeRefreshLayout.setRefreshing(false);
     }

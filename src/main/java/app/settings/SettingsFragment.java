@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Settings menu of five cards, each opening a screen or the language dialog; a card is hidden when
- * its endpoint appears in GlobalData.cachedItems.
+ * its endpoint appears in GlobalData.hiddenFeatures.
  */
 public class SettingsFragment extends BaseFragment {
     public LinearLayout personalProfileLayout, subUsersLayout, transferBalanceLayout, sendersIdLayout, changeLanguageLayout;
@@ -38,7 +38,7 @@ public class SettingsFragment extends BaseFragment {
 
         final SessionPrefs sessionPrefs = new SessionPrefs(this.activity);
         // Shares the global list rather than copying it; its entries name features to hide.
-        this.hiddenFeatures = GlobalData.cachedItems;
+        this.hiddenFeatures = GlobalData.hiddenFeatures;
         // Arabic sessions use the Questv1 asset font, all others Roboto; createFromAsset throws if
         // the named asset is absent.
         final String fontName = sessionPrefs.isArabic() ? "Questv1-Regular.otf" : "Roboto-Regular.ttf";

@@ -17,7 +17,7 @@ public class ReloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppController.getInstance().addToRequestQueue(activity.tag);
+        AppController.getInstance().cancelPendingRequests(activity.tag);
         //------------load Shared Groups-----------------------
         activity.loadSharedGroups(true);
     }

@@ -16,7 +16,7 @@ public class SharedGroupsRefreshListener implements SwipeRefreshLayout.OnRefresh
     public void onRefresh() {
 
         // The activity's tag goes to the request queue before a forced reload.
-        AppController.getInstance().addToRequestQueue(activity.tag);
+        AppController.getInstance().cancelPendingRequests(activity.tag);
         activity.loadSharedGroups(true);
         // The swipe spinner is hidden as soon as the call returns, whatever the load's outcome.
         activity.swipeRefreshLayout.setRefreshing(false);

@@ -24,7 +24,7 @@ public class SubmitClickListener implements MyButton.ClickListener {
         // its own alert here.
         boolean isValidValue = activity.emailInput.isValid();
         if(isValidValue){
-            isValidValue = !ViewUtil.isEmpty(activity.phoneInput, "");
+            isValidValue = !ViewUtil.textEquals(activity.phoneInput, "");
 
             if(!isValidValue){
                 ViewUtil.showMessage(activity.context, R.string.sign_up_alert_mobile, activity.context);

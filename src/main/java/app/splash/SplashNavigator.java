@@ -22,7 +22,7 @@ public class SplashNavigator implements LoginService.LoginResultListener {
     @Override
     public void onSuccess() {
         Intent intent = new Intent(activity, MainActivity.class)
-                .putExtra("toSMS", !GlobalData.cachedItems.contains(Endpoint.sendSMS));
+                .putExtra("toSMS", !GlobalData.hiddenFeatures.contains(Endpoint.sendSMS));
 
         activity.startActivity(intent);
         activity.finish();

@@ -15,7 +15,7 @@ public class SubUsersRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(activity.tag);
+        AppController.getInstance().cancelPendingRequests(activity.tag);
         activity.loadSubUsers(true);
         // The swipe spinner is stopped right away and does not wait for the reload response.
         activity.swipeRefresh.setRefreshing(false);

@@ -32,11 +32,7 @@ public class ViewUtil {
         new ToastHelper(toastContext).showToast(context.getString(stringRes));
     }
 
-    public static boolean isEmpty(EditText editText, String text) {
+    public static boolean textEquals(EditText editText, String text) {
         return editText.getText().toString().equals(text);
-    }
-
-    public static StringBuilder createBuilder(String start) {
-        return new StringBuilder(start);
     }
 }

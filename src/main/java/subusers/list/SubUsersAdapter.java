@@ -201,7 +201,7 @@ public class SubUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Search needs a typed name or a picked date. With both empty, a message is
                     // shown and nothing loads.
                     boolean ok = true;
-                    if(ViewUtil.isEmpty(headerHolder.userNameInput.editText, "")) {
+                    if(ViewUtil.textEquals(headerHolder.userNameInput.editText, "")) {
                         if(dateFilter.equals("")) {
                             ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                             ok = false;

@@ -40,7 +40,7 @@ public class AddGroupDialog extends Dialog {
     public String hint = "";
     public boolean groupCreated = false;
     /**
-     * onCreate replaces this with the GlobalData.cachedItems list itself, not a copy.
+     * onCreate replaces this with the GlobalData.hiddenFeatures list itself, not a copy.
      */
     public ArrayList<Endpoint> permissions = new ArrayList<>();
     public LinearLayout groupNameLayout;
@@ -68,7 +68,7 @@ public class AddGroupDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialogue_add_group);
         toastHelper = new ToastHelper(context);
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
         saveButton = (MyButton) findViewById(R.id.buttonSave);
         groupNameLayout = (LinearLayout) findViewById(R.id.linearLaterAddGroupName);
         cancelButton = (Button) findViewById(R.id.buttonCancel);

@@ -14,7 +14,7 @@ public class GroupInfoCloseListener implements MyButton.ClickListener {
     public void onClick() {
         // Passes the dialog's tag to AppController before closing. The get_group request is posted
         // under this same tag.
-        AppController.getInstance().addToRequestQueue(dialog.tag);
+        AppController.getInstance().cancelPendingRequests(dialog.tag);
         dialog.dismiss();
     }
 }

@@ -56,7 +56,7 @@ public class GroupOptionsDialog extends BottomSheetDialogFragment {
         dialog.setContentView(contentView);
         // Shares GlobalData's list rather than copying it. An endpoint that is present in rights
         // hides the matching option below.
-        rights = GlobalData.cachedItems;
+        rights = GlobalData.hiddenFeatures;
         this.recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         // Items show in the order they are added. Every item uses id "1", so only the action field
         // tells them apart.

@@ -87,7 +87,7 @@ public class LoginService {
                         int num_length = 0;
                         if (!numLength.equals("")) num_length = Integer.parseInt(numLength);
                         String net_prefixes = JsonUtil.getString(json, "net_prefixes");
-                        GlobalData.session = new NumberRules(phoneCode, num_length, net_prefixes);
+                        GlobalData.numberRules = new NumberRules(phoneCode, num_length, net_prefixes);
                         // add endpoints
                         JSONArray jsonArray = JsonUtil.getArray(json, "banned_areas");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -99,7 +99,7 @@ public class LoginService {
                             // add subusers route
                             routes.add(Endpoint.subusers);
                         // cache the collected endpoints
-                        GlobalData.cachedItems = routes;
+                        GlobalData.hiddenFeatures = routes;
                         // save session
                         String mobile = params.get("gc_username");
                         String password = params.get("gc_password");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Menu of contact management cards; a card is hidden when its endpoint appears in
- * GlobalData.cachedItems.
+ * GlobalData.hiddenFeatures.
  */
 public class    ManageContactFragment extends BaseFragment
 {
@@ -46,7 +46,7 @@ public class    ManageContactFragment extends BaseFragment
 
         settings = new SessionPrefs(context);
 
-        ArrayList<Endpoint> cachedItems = GlobalData.cachedItems;
+        ArrayList<Endpoint> hiddenFeatures = GlobalData.hiddenFeatures;
 
         String fontPath;
         // The Arabic setting loads a different asset font; createFromAsset throws if the named
@@ -92,21 +92,21 @@ public class    ManageContactFragment extends BaseFragment
         // The upload entry opens AddNumbersActivity rather than a screen of its own.
         uploadContactNumbersLayout.setOnClickListener(new AddNumbersClickListener(this));
 
-        // cachedItems is read only once, here. A change to it shows up only when the view is
+        // hiddenFeatures is read only once, here. A change to it shows up only when the view is
         // created again.
-        if (cachedItems.contains(Endpoint.groups)) {
+        if (hiddenFeatures.contains(Endpoint.groups)) {
             manageGroupsCard.setVisibility(View.GONE);
         }
-        if (cachedItems.contains(Endpoint.numbers)) {
+        if (hiddenFeatures.contains(Endpoint.numbers)) {
             manageNumbersCard.setVisibility(View.GONE);
         }
-        if (cachedItems.contains(Endpoint.addPortedNumber)) {
+        if (hiddenFeatures.contains(Endpoint.addPortedNumber)) {
             addPortedNumbersCard.setVisibility(View.GONE);
         }
-        if (cachedItems.contains(Endpoint.addNumbers)) {
+        if (hiddenFeatures.contains(Endpoint.addNumbers)) {
             uploadContactNumbersCard.setVisibility(View.GONE);
         }
-        if (cachedItems.contains(Endpoint.moveGroups)) {
+        if (hiddenFeatures.contains(Endpoint.moveGroups)) {
             moveGroupsCard.setVisibility(View.GONE);
         }
 

@@ -111,7 +111,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // For a group with shared "0", the row opens when any one of numbers,
                         // editGroup, deleteGroup or groupSharedUsers is absent. For other groups
                         // it opens when getGroup is absent.
-                        ArrayList<Endpoint> permissions = GlobalData.cachedItems;
+                        ArrayList<Endpoint> permissions = GlobalData.hiddenFeatures;
                         if (group.shared.equals("0")
                                 ? !permissions.contains(Endpoint.numbers)
                                 || !permissions.contains(Endpoint.editGroup)
@@ -130,7 +130,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     ManageGroupsActionsListener actions = (ManageGroupsActionsListener) listener;
                     // This is the same rule as the row click, but it reads activity.permissions
-                    // instead of GlobalData.cachedItems. Keep the two conditions in step.
+                    // instead of GlobalData.hiddenFeatures. Keep the two conditions in step.
                     if (group.shared.equals("0")
                             ? !actions.activity.permissions.contains(Endpoint.numbers)
                             || !actions.activity.permissions.contains(Endpoint.editGroup)
@@ -175,7 +175,7 @@ public class ManageGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     boolean check = true;
                     // The search needs a group name or a chosen date. searchText holds the date.
-                    if (ViewUtil.isEmpty(header.groupNameEdit.editText, "") && searchText.equals("")) {
+                    if (ViewUtil.textEquals(header.groupNameEdit.editText, "") && searchText.equals("")) {
                         check = false;
                         ViewUtil.showMessage(context, R.string.Please_fill_in_at_least_one_field, context);
                     }

@@ -14,7 +14,7 @@ public class ManageGroupsRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(activity.requestTag);
+        AppController.getInstance().cancelPendingRequests(activity.requestTag);
         activity.loadGroups(true);
         // The spinner is stopped at once, not when loading finishes, so it does not track the
         // request.

@@ -55,7 +55,7 @@ public class GroupsInNumberDialog extends Dialog {
         this.setContentView(R.layout.dialogue_groups_in_number);
         // groups refers to the shared GlobalData list itself, so changes made through either
         // reference are seen by both.
-        rights = GlobalData.cachedItems;
+        rights = GlobalData.hiddenFeatures;
         saveButton = findViewById(R.id.buttonSave);
         progress = findViewById(R.id.progressActivity);
         groupsRecycler = findViewById(R.id.recyclerView);

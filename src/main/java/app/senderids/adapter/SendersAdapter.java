@@ -56,9 +56,9 @@ public class SendersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         this.layoutResId = layoutResourceId;
         this.controller = controller;
-        // Holds the same list object as GlobalData.cachedItems, so changes to that list take
+        // Holds the same list object as GlobalData.hiddenFeatures, so changes to that list take
         // effect on the next bind.
-        reservedSenderIds = GlobalData.cachedItems;
+        reservedSenderIds = GlobalData.hiddenFeatures;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SendersRefreshListener implements SwipeRefreshLayout.OnRefreshListe
   }
 
   @Override public void onRefresh() {
-    AppController.getInstance().addToRequestQueue(this.activity.tag);
+    AppController.getInstance().cancelPendingRequests(this.activity.tag);
     this.activity.loadSenderIds(true);
     // The swipe spinner is hidden as soon as the reload is started, not when its response arrives.
     this.activity.swipeRefresh.setRefreshing(false);

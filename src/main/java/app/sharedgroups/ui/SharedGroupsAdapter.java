@@ -50,9 +50,9 @@ public class SharedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        // This is GlobalData.cachedItems itself, not a snapshot. Each bind checks its current
+        // This is GlobalData.hiddenFeatures itself, not a snapshot. Each bind checks its current
         // contents.
-        this.permissions = GlobalData.cachedItems;
+        this.permissions = GlobalData.hiddenFeatures;
     }
 
     @Override

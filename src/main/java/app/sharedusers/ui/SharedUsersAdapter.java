@@ -57,9 +57,9 @@ public class SharedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        // This is the same list object as GlobalData.cachedItems, not a copy. If that field is
+        // This is the same list object as GlobalData.hiddenFeatures, not a copy. If that field is
         // later reassigned, this adapter keeps the old list.
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
     }
 
     @Override

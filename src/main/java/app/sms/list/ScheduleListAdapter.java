@@ -35,7 +35,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<SmsSchedule> scheduleList = new ArrayList<>();
     public boolean editable = false;
     /**
-     * Holds the same list object as GlobalData.cachedItems at construction. A later reassignment
+     * Holds the same list object as GlobalData.hiddenFeatures at construction. A later reassignment
      * of that field is not picked up.
      */
     public ArrayList<Endpoint> permissions = new ArrayList<>();
@@ -88,7 +88,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        this.permissions = GlobalData.cachedItems;
+        this.permissions = GlobalData.hiddenFeatures;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // True only when loading is false and hasMore is true.
                     Boolean canLoad = !(loader.loading || !loader.hasMore);
                     if (canLoad) {
-                        AppController.getInstance().addToRequestQueue(smsDetailsOpener.activity.tag);
+                        AppController.getInstance().cancelPendingRequests(smsDetailsOpener.activity.tag);
                         smsDetailsOpener.activity.loadList(false);
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * SMS menu screen. Each row opens its activity, and cards whose Endpoint appears in
- * GlobalData.cachedItems are hidden.
+ * GlobalData.hiddenFeatures are hidden.
  */
 public class SmsMenuFragment extends BaseFragment
 {
@@ -49,9 +49,9 @@ public class SmsMenuFragment extends BaseFragment
         // createFromAsset throws.
         String typefaceFileName = new SessionPrefs(context).isArabic() ? "Questv1-Regular.otf" : "Roboto-Regular.ttf";
         typeface = Typeface.createFromAsset(context.getAssets(), typefaceFileName);
-        // The list is shared by reference, not copied, so later changes to GlobalData.cachedItems
+        // The list is shared by reference, not copied, so later changes to GlobalData.hiddenFeatures
         // are visible here.
-        hiddenSections = GlobalData.cachedItems;
+        hiddenSections = GlobalData.hiddenFeatures;
         sendSmsLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutSendSMS);
         fileToSmsLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutFileToSMS);
         archivedLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutArchived);

@@ -56,7 +56,7 @@ public class StoreFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_store, container, false);
 
         // This refers to the shared cached list itself, not a copy.
-        hiddenFeatures = GlobalData.cachedItems;
+        hiddenFeatures = GlobalData.hiddenFeatures;
         recyclerView = rootView.findViewById(R.id.recyclerView);
         progressView = rootView.findViewById(R.id.progressActivity);
         // Loading stays visible until StoreLoadListener calls showContent.

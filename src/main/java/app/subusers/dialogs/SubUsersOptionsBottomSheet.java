@@ -25,7 +25,7 @@ import java.util.Objects;
 
 /**
  * Options menu for one sub-user. Which rows appear depends on the endpoint list in
- * GlobalData.cachedItems.
+ * GlobalData.hiddenFeatures.
  */
 public class SubUsersOptionsBottomSheet extends BottomSheetDialogFragment {
 
@@ -65,7 +65,7 @@ public class SubUsersOptionsBottomSheet extends BottomSheetDialogFragment {
         dialog.setContentView(convertView);
 
         // Shares the global list rather than copying it, so later changes to that list show here.
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
 
         recyclerView = convertView.findViewById(R.id.recyclerView);
         ArrayList<SubUserItem> subUserItems = new ArrayList<>();

@@ -113,9 +113,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Credit is checked before the number, so only the first empty field is
                     // reported.
                     boolean passed = false;
-                    if (ViewUtil.isEmpty(inputHolder.creditInput, "")) {
+                    if (ViewUtil.textEquals(inputHolder.creditInput, "")) {
                         Utils.showDialog(context, context.getResources().getString(R.string.enter_transfer_credit));
-                    } else if (ViewUtil.isEmpty(inputHolder.numberInput, "")) {
+                    } else if (ViewUtil.textEquals(inputHolder.numberInput, "")) {
                         Utils.showDialog(context, context.getResources().getString(R.string.Enter_Mobile_Number_Username));
                     }  else {
                         passed = true;

@@ -15,7 +15,7 @@ public class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(this.fragment.requestTag);
+        AppController.getInstance().cancelPendingRequests(this.fragment.requestTag);
         this.fragment.loadTransfers(true);
         // The swipe spinner stops at once. The reload shows the ProgressActivity loading state
         // instead.

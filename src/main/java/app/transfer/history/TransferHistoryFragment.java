@@ -62,7 +62,7 @@ public class TransferHistoryFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             // The reload button repeats the same steps as pull-to-refresh.
-                            AppController.getInstance().addToRequestQueue(TransferHistoryFragment.this.requestTag);
+                            AppController.getInstance().cancelPendingRequests(TransferHistoryFragment.this.requestTag);
                             TransferHistoryFragment.this.loadTransfers(true);
                         }
                     });

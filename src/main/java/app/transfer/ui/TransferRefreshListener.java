@@ -17,7 +17,7 @@ public class TransferRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        AppController.getInstance().addToRequestQueue(fragment.tag);
+        AppController.getInstance().cancelPendingRequests(fragment.tag);
         // Passing true restarts from page one with the loading view.
         fragment.loadPage(true);
         // The swipe spinner is hidden at once, and the reset load shows its own progress instead.

@@ -102,7 +102,7 @@ public class DashboardFragment extends BaseFragment {
         userInfo = new SessionPrefs(activity);
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         // Holds the shared cached list itself; every card visibility check below reads it.
-        features = GlobalData.cachedItems;
+        features = GlobalData.hiddenFeatures;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         sendSmsLayout = rootView.findViewById(R.id.linearLayoutSendSMS);
         personalProfileLayout = rootView.findViewById(R.id.linearLayoutPersonalProfile);

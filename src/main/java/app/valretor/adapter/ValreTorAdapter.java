@@ -61,9 +61,9 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.layoutResId = layoutResId;
         this.group = group;
         this.callback = callback;
-        // This assigns the list reference. If GlobalData.cachedItems is later pointed at another
+        // This assigns the list reference. If GlobalData.hiddenFeatures is later pointed at another
         // list, this adapter keeps the old one.
-        this.hiddenActions = GlobalData.cachedItems;
+        this.hiddenActions = GlobalData.hiddenFeatures;
     }
 
     public interface ValreTorCallback{}
@@ -298,7 +298,7 @@ public class ValreTorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (!listState.loading && listState.hasMore) {
                             // Requests still pending under the activity's request tag are
                             // cancelled before the next page is asked for.
-                            AppController.getInstance().addToRequestQueue(numberCallback.activity.logTag);
+                            AppController.getInstance().cancelPendingRequests(numberCallback.activity.logTag);
                             numberCallback.activity.loadNumbers(false);
                         }
                     }

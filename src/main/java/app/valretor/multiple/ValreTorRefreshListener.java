@@ -16,7 +16,7 @@ public class ValreTorRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // The spinner is switched off right after the reload starts, not when it finishes.
-        AppController.getInstance().addToRequestQueue(activity.logTag);
+        AppController.getInstance().cancelPendingRequests(activity.logTag);
         activity.loadNumbers(true);
         activity.swipeRefreshLayout.setRefreshing(false);
     }

@@ -15,7 +15,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Requests still pending under the activity's tag are cancelled before the reload starts.
-        AppController.getInstance().addToRequestQueue(activity.tag);
+        AppController.getInstance().cancelPendingRequests(activity.tag);
         activity.loadList(true);
         // The swipe spinner stops at once, not when the reload finishes.
         activity.swipeRefresh.setRefreshing(false);

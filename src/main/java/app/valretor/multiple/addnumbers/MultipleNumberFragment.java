@@ -54,7 +54,7 @@ import me.originqiu.library.EditTag;
 public class MultipleNumberFragment extends BaseFragment {
 
     public View rootView;
-    public ArrayList<Endpoint> cachedItems;
+    public ArrayList<Endpoint> hiddenFeatures;
     public LinearLayout selectGroupLayout, addNumberLayout, addGroupLayout, laterAddNumberLayout;
     public ProgressActivity progressView;
     public SessionPrefs sessionPrefs;
@@ -74,7 +74,7 @@ public class MultipleNumberFragment extends BaseFragment {
      * path. The result handler matches on this code alone.
      */
     public int permissionRequestCode = 102;
-    public NumberRules session;
+    public NumberRules numberRules;
     public String fragmentTag = "MultipleNumberFragment";
     public MyButton addNumberButton;
     public boolean isNewSelection = true;
@@ -145,8 +145,8 @@ public class MultipleNumberFragment extends BaseFragment {
 
         try {
             sessionPrefs = new SessionPrefs(activity);
-            cachedItems = GlobalData.cachedItems;
-            session = GlobalData.session;
+            hiddenFeatures = GlobalData.hiddenFeatures;
+            numberRules = GlobalData.numberRules;
 
             // Views are bound before listeners are attached to them, and groups are shown only
             // after both steps.
@@ -274,13 +274,13 @@ public class MultipleNumberFragment extends BaseFragment {
                 v.postDelayed(new EnableViewRunnable(v), 600);
 
                 // With contacts available, the group picker opens. Otherwise the add-group dialog
-                // appears only when cachedItems lacks Endpoint.addGroup; if not, the click does
+                // appears only when hiddenFeatures lacks Endpoint.addGroup; if not, the click does
                 // nothing.
                 if (selectedContacts.size() > 0) {
                     showGroupPicker(MultipleNumberFragment.this);
 
                 } else {
-                    if (!cachedItems.contains(Endpoint.addGroup)) {
+                    if (!hiddenFeatures.contains(Endpoint.addGroup)) {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(activity, null, false, "1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String groupName) {
@@ -305,7 +305,7 @@ public class MultipleNumberFragment extends BaseFragment {
                     showGroupPicker(MultipleNumberFragment.this);
                 } else {
 
-                    if (!cachedItems.contains(Endpoint.addGroup)) {
+                    if (!hiddenFeatures.contains(Endpoint.addGroup)) {
                         AddGroupDialog addGroupDialog = new AddGroupDialog(activity, null, false, "1", new AddGroupDialog.GroupNameListener() {
                             @Override
                             public void onGroupNameSaved(String groupName) {
@@ -395,12 +395,12 @@ public class MultipleNumberFragment extends BaseFragment {
 
                 if (hasFocus) {
                     EditText editText = (EditText) v;
-                    // Only an empty field is prefilled with session.phoneCode, with the cursor placed
+                    // Only an empty field is prefilled with numberRules.phoneCode, with the cursor placed
                     // at its end. Text the user already has is never overwritten.
                     if (editText.getText().length() <= 0) {
-                        if (session != null) {
-                            editText.setText(session.phoneCode);
-                            editText.setSelection(session.phoneCode.length());
+                        if (numberRules != null) {
+                            editText.setText(numberRules.phoneCode);
+                            editText.setSelection(numberRules.phoneCode.length());
                         }
                         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -455,7 +455,7 @@ public class MultipleNumberFragment extends BaseFragment {
         try {
             ContactPickerSheet contactPickerSheet = ContactPickerSheet.newInstance();
             contactPickerSheet.configureWithSms(activity, activity.getResources().getString(R.string.my_add_contacts),
-                    contacts, selectedNames, true, true, session, isNewSelection,
+                    contacts, selectedNames, true, true, numberRules, isNewSelection,
                     new ContactPickerSheet.ResultListener() {
                         @Override
                         public void onSelected(ArrayList<Contact> tempScannedNumbers, boolean newSelection) {
@@ -479,16 +479,16 @@ public class MultipleNumberFragment extends BaseFragment {
 
                                 // Commas, spaces, dashes and brackets are stripped before
                                 // validation; for example, "(050) 123-4567" is checked as
-                                // "0501234567". Invalid numbers are dropped, and session must be
+                                // "0501234567". Invalid numbers are dropped, and numberRules must be
                                 // non-null here.
-                                if (Utils.isValidPhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.phoneCode, session.numberLength, session.netPrefixes, false)) {//filter proper numbers and remove -, () , and spaces
+                                if (Utils.isValidPhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), numberRules.phoneCode, numberRules.numberLength, numberRules.netPrefixes, false)) {//filter proper numbers and remove -, () , and spaces
 
-                                    tempNumber = Utils.normalizePhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), session.phoneCode, session.numberLength, session.netPrefixes, false);
+                                    tempNumber = Utils.normalizePhoneNumber(tempNumber.replace(",", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", ""), numberRules.phoneCode, numberRules.numberLength, numberRules.netPrefixes, false);
                                     boolean exists = false;
                                     for (int j = 0; j < toTag.getTagList().size(); j++) {
                                         // Both sides are normalised the same way, so differently
                                         // formatted forms of one number count as duplicates.
-                                        if (Utils.normalizePhoneNumber(toTag.getTagList().get(j), session.phoneCode, session.numberLength, session.netPrefixes, false).equals(tempNumber)) {
+                                        if (Utils.normalizePhoneNumber(toTag.getTagList().get(j), numberRules.phoneCode, numberRules.numberLength, numberRules.netPrefixes, false).equals(tempNumber)) {
                                             exists = true;
                                         }
                                     }

@@ -79,7 +79,7 @@ public class SingleNumberFragment extends BaseFragment {
     }
 
     /**
-     * Empty until the view is created, then replaced by GlobalData.cachedItems.
+     * Empty until the view is created, then replaced by GlobalData.hiddenFeatures.
      */
     public ArrayList<Endpoint> permissions = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class SingleNumberFragment extends BaseFragment {
         // activity must be set before SessionPrefs and the asset lookups below use it.
         this.activity = getActivity();
         localeHelper = new SessionPrefs(this.activity);
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
         selectGroupLayout = rootView.findViewById(R.id.linearLayoutSelectGroup);
         removeRepeatedLayout = rootView.findViewById(R.id.linearLayoutRemoveRepeated);
         numberInput = rootView.findViewById(R.id.editTextNumber);

@@ -49,11 +49,11 @@ public class AppController extends Application  {
         return requestQueue;
     }
 
-    public void addToRequestQueue(Object req) {
-        // Cancels the pending requests tagged req; nothing happens if getRequestQueue has not yet
+    public void cancelPendingRequests(Object tag) {
+        // Cancels the pending requests with this tag; nothing happens if getRequestQueue has not yet
         // created the queue.
         if (requestQueue != null) {
-            requestQueue.cancelAll(req);
+            requestQueue.cancelAll(tag);
         }
     }
 

@@ -166,12 +166,12 @@ public class MainActivity extends BaseActivity {
      * The menu is built in a fixed order: a null placeholder at index 0, then the balance row at
      * index 1, then the screens. The rest of the class relies on this order. Each grouped entry
      * such as SMS, contacts or settings is added when at least one of its endpoints is absent from
-     * GlobalData.cachedItems. About and contact us are always added. The last row is sign out or
+     * GlobalData.hiddenFeatures. About and contact us are always added. The last row is sign out or
      * log in, depending on the session.
      */
     public void setupMenu() {
         try {
-            ArrayList<Endpoint> endpointsAssigned = GlobalData.cachedItems;
+            ArrayList<Endpoint> endpointsAssigned = GlobalData.hiddenFeatures;
             menuItems.add(null);
             menuItems.add(new MenuEntry(-1, "", MenuItem.balance));
             if (!endpointsAssigned.contains(Endpoint.dashboard)) {
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
             menuItems = new ArrayList<>();
             // Opens SendSMSActivity on top when sendSMS is not in the cached endpoints, except
             // when the activity was restarted for a language change.
-            if (!isUpdateLanguage && !GlobalData.cachedItems.contains(Endpoint.sendSMS)) {
+            if (!isUpdateLanguage && !GlobalData.hiddenFeatures.contains(Endpoint.sendSMS)) {
                 startActivity(new Intent(context, SendSMSActivity.class));
             }
         } catch (Exception ex) {
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
             setClickListeners();
             setupMenu();
             if (!isUpdateLanguage) {
-                ArrayList<Endpoint> endpointsAssigned = GlobalData.cachedItems;
+                ArrayList<Endpoint> endpointsAssigned = GlobalData.hiddenFeatures;
 
                 // The first screen follows the same checks and order as the menu entries in
                 // setupMenu. For example, the dashboard wins whenever its endpoint is absent.

@@ -101,7 +101,7 @@ public class NotificationActivity extends BaseActivity {
                         NotificationActivity.this.getResources().getString(R.string.reload), context.getResources().getDrawable(R.drawable.alert_icon), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppController.getInstance().addToRequestQueue(logTag);
+                                AppController.getInstance().cancelPendingRequests(logTag);
                                 // The retry goes through the same load path, so the loading
                                 // view shows again and a new request is posted.
                                 loadNotifications(true);

@@ -55,8 +55,8 @@ public class TransferBalanceActivity extends BaseActivity {
             phoneNumber = extras.getString("phoneNumber");
         }
 
-        // This is the same list object as GlobalData.cachedItems, not a copy.
-        permissions = GlobalData.cachedItems;
+        // This is the same list object as GlobalData.hiddenFeatures, not a copy.
+        permissions = GlobalData.hiddenFeatures;
 
         backLayout = findViewById(R.id.linearLayoutBack);
         titleView = findViewById(R.id.textViewTitle);

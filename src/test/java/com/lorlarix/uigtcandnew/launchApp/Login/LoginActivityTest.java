@@ -72,7 +72,7 @@ public class LoginActivityTest extends AppTest {
         Activity login = openLogin();
         logIn(login, "96550001234", "secret9");
         Activity main = next(login);
-        assertEquals(Arrays.asList(Endpoint.sendSMS, Endpoint.recharge), GlobalData.cachedItems);
+        assertEquals(Arrays.asList(Endpoint.sendSMS, Endpoint.recharge), GlobalData.hiddenFeatures);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -100,7 +100,7 @@ public class ManageGroupsActivity extends BaseActivity {
 
         // This is null when the caller sends no "forResultGroup" extra.
         resultGroupName=getIntent().getStringExtra("forResultGroup");
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
         // initView
         backButton = (LinearLayout) findViewById(R.id.linearLayoutBack);
         titleView = findViewById(R.id.textViewTitle);
@@ -109,10 +109,10 @@ public class ManageGroupsActivity extends BaseActivity {
         LinearLayout linearLayoutGroupName = findViewById(R.id.linearLayoutGroupName);
 
         addButton = findViewById(R.id.linearLayoutAdd);
-        // Visible by default and hidden when cachedItems holds Endpoint.addGroup. INVISIBLE keeps
+        // Visible by default and hidden when hiddenFeatures holds Endpoint.addGroup. INVISIBLE keeps
         // the button's layout space.
         addButton.setVisibility(View.VISIBLE);
-        if (GlobalData.cachedItems.contains(Endpoint.addGroup)) {
+        if (GlobalData.hiddenFeatures.contains(Endpoint.addGroup)) {
             addButton.setVisibility(View.INVISIBLE);
         }
 
@@ -209,7 +209,7 @@ public class ManageGroupsActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     // Reload always starts again from page 1.
-                                    AppController.getInstance().addToRequestQueue(requestTag);
+                                    AppController.getInstance().cancelPendingRequests(requestTag);
                                     loadGroups(true);
                                 }
                             });

@@ -100,7 +100,7 @@ public class MoveGroupsActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     // Requests still pending under this screen's tag are cancelled
                                     // before a new load starts.
-                                    AppController.getInstance().addToRequestQueue(tag);
+                                    AppController.getInstance().cancelPendingRequests(tag);
                                     loadGroups();
                                 }
                             });

@@ -119,7 +119,7 @@ public class ValreTorActivity extends BaseActivity {
         // The flag is static and shared by every instance. Clearing it here stops the first resume
         // from repeating the load started below.
         reloadOnResume = false;
-        userPermissions = GlobalData.cachedItems;
+        userPermissions = GlobalData.hiddenFeatures;
 
         this.context = this;
         helper = new ToastHelper(this);
@@ -260,7 +260,7 @@ public class ValreTorActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
 
-                            AppController.getInstance().addToRequestQueue(logTag);
+                            AppController.getInstance().cancelPendingRequests(logTag);
                             loadNumbers(true);
                         }
                     });

@@ -172,7 +172,7 @@ public class SendSMSActivity extends BaseActivity {
             pendingReload = false;
             languageHelper = new SessionPrefs(this);
 
-            hiddenFeatures = GlobalData.cachedItems;
+            hiddenFeatures = GlobalData.hiddenFeatures;
 
             ScriptEngineManager mgr = new ScriptEngineManager();
             jsEngine = mgr.getEngineByName("rhino");
@@ -183,7 +183,7 @@ public class SendSMSActivity extends BaseActivity {
             }
 
             try {
-                numberRules = GlobalData.session;
+                numberRules = GlobalData.numberRules;
             } catch (Exception e) {
                 Log.d("", e.toString());
             }

@@ -66,7 +66,7 @@ public class ListStatusSMSActivity extends BaseActivity {
         setContentView(R.layout.activity_list_status_sms);
         context=this;
         // This is the shared GlobalData list itself, not a copy.
-        options= GlobalData.cachedItems;
+        options= GlobalData.hiddenFeatures;
         backLayout=(LinearLayout)findViewById(R.id.linearLayoutBack);
         titleView=(TextView)findViewById(R.id.textViewTitle);
         listView=(RecyclerView)findViewById(R.id.recyclerView);
@@ -172,7 +172,7 @@ public class ListStatusSMSActivity extends BaseActivity {
                 progressView.showError(emptyTitle, emptyDescription, getResources().getString(R.string.reload), emptyIcon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppController.getInstance().addToRequestQueue(tag);
+                        AppController.getInstance().cancelPendingRequests(tag);
                         loadList(true);
                     }
                 });

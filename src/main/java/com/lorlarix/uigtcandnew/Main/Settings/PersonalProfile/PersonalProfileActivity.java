@@ -104,7 +104,7 @@ public class PersonalProfileActivity extends BaseActivity {
         sessionPrefs = new SessionPrefs(this);
         imagePicker = new ImageCompressor(context);
         // Each Endpoint in this cached list hides its matching button further down.
-        restrictedActions = GlobalData.cachedItems ;
+        restrictedActions = GlobalData.hiddenFeatures ;
         profileImage = (CircleImageView) findViewById(R.id.profile_image);
         titleText = (TextView) findViewById(R.id.textViewTitle);
         titleText.setText(context.getResources().getString(R.string.settings_profile));

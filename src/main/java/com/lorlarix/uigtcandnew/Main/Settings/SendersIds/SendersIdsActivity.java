@@ -67,7 +67,7 @@ public class SendersIdsActivity extends BaseActivity {
         setContentView(R.layout.activity_senders_ids);
         context = this;
         helper = new ToastHelper(this);
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
         backLayout = (LinearLayout)findViewById(R.id.linearLayoutBack);
         addLayout = (LinearLayout)findViewById(R.id.linearLayoutAdd);
         addLayout.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class SendersIdsActivity extends BaseActivity {
                             public void onClick(View view) {
                                 // Reload always starts again from page 1 and shows the loading
                                 // view.
-                                AppController.getInstance().addToRequestQueue(tag);
+                                AppController.getInstance().cancelPendingRequests(tag);
                                 loadSenderIds(true);
                             }
                         });

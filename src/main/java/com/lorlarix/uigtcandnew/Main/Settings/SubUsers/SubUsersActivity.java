@@ -68,7 +68,7 @@ public class SubUsersActivity extends BaseActivity {
         setContentView(R.layout.activity_sub_users);
         // setting up the views
         context = this;
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
         helper = new ToastHelper(this);
         backLayout = (LinearLayout) findViewById(R.id.linearLayoutBack);
         addLayout = (LinearLayout) findViewById(R.id.linearLayoutAdd);
@@ -156,7 +156,7 @@ public class SubUsersActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // Reload always starts again from page 1 with the loading view.
-                            AppController.getInstance().addToRequestQueue(tag);
+                            AppController.getInstance().cancelPendingRequests(tag);
                             loadSubUsers(true);
                         }
                     });

@@ -106,7 +106,7 @@ public class SharedUsersActivity extends BaseActivity {
         // The flag is static and so shared by every instance. Clearing it here stops a stale value
         // from starting a second load on the first resume, right after the load below.
         reloadOnResume = false;
-        userPermissions = GlobalData.cachedItems;
+        userPermissions = GlobalData.hiddenFeatures;
 
         // The intent must carry this extra: the title and every request read manageGroup without a
         // null check.

@@ -45,7 +45,7 @@ public class SMSDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smsdetails);
         context=this;
-        options= GlobalData.cachedItems;
+        options= GlobalData.hiddenFeatures;
         // Precondition: the extra must hold an SmsSchedule. If it is null, the dereference at the
         // request build throws inside the try, is only logged, and the loading view stays up.
         smsItem = (SmsSchedule) getIntent().getSerializableExtra("resultConfirmObject");

@@ -93,8 +93,8 @@ public class UpdateProfileActivity extends BaseActivity {
         context = UpdateProfileActivity.this;
 
         // This assigns a reference, not a copy, so it shares one list object with
-        // GlobalData.cachedItems.
-        hiddenFeatures = GlobalData.cachedItems;
+        // GlobalData.hiddenFeatures.
+        hiddenFeatures = GlobalData.hiddenFeatures;
 
         userSession = new SessionPrefs(this);
 

@@ -79,9 +79,9 @@ public class SharedGroupsActivity extends BaseActivity {
 
         helper = new ToastHelper(SharedGroupsActivity.this);
 
-        // This is the same list object as GlobalData.cachedItems, not a copy, so changes through
+        // This is the same list object as GlobalData.hiddenFeatures, not a copy, so changes through
         // either name are seen by both.
-        permissions = GlobalData.cachedItems;
+        permissions = GlobalData.hiddenFeatures;
 
         subUser = (SubUser) getIntent().getSerializableExtra("subUsersObject");
         backLayout = findViewById(R.id.linearLayoutBack);
